@@ -112,6 +112,7 @@ public class MessageDetailActivity extends BaseActivity {
                     String myKey = it.next();
                     if ("url".equals(myKey)) {
                         String value = jsonObject.getString(myKey);
+                        linkTv.setVisibility(View.VISIBLE);
                         linkTv.setText(value + "");
                     }
                 }

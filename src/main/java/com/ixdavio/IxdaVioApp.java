@@ -1,0 +1,126 @@
+package com.ixdavio;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.yanzhenjie.nohttp.NoHttp;
+
+/**
+ * Application：保存首次启动、登录状态和会话（SharedPreferences），初始化NoHttp和微信API
+ */
+public class IxdaVioApp extends Application {
+    /**
+     * 微信开放平台的AppID（与WXEntryActivity里的占位一致）
+     */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String SP_NAME = "ixdavio_app";
+
+    private static IxdaVioApp app;
+    private SharedPreferences sp;
+    private IWXAPI wxapi;
+    private int isChange;//0:正常 1:微信换绑中 2:换绑成功 -1:换绑失败
+    private boolean imLogined;
+    private boolean aliasSucceed;
+    private String bindCode;
+
+    public static IxdaVioApp getApp() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        sp = getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        NoHttp.initialize(this);
+        // WXEntryActivity/WXPayEntryActivity可能冷启动进程，所以在这里注册
+        wxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wxapi.registerApp(WX_APP_ID);
+    }
+
+    public IWXAPI getWxapi() {
+        return wxapi;
+    }
+
+    /**
+     * 请求头token：登录时保存的sid，未登录为""
+     */
+    public String getToken() {
+        return sp.getString("sid", "");
+    }
+
+    public boolean isFirstLogin() {
+        return sp.getBoolean("firstLogin", true);
+    }
+
+    public void setFirstLogin(boolean firstLogin) {
+        sp.edit().putBoolean("firstLogin", firstLogin).apply();
+    }
+
+    public boolean isLogined() {
+        return sp.getBoolean("logined", false);
+    }
+
+    public void setLogined(boolean logined) {
+        sp.edit().putBoolean("logined", logined).apply();
+    }
+
+    public String getUid() {
+        return sp.getString("uid", "");
+    }
+
+    public void setUid(String uid) {
+        sp.edit().putString("uid", uid).apply();
+    }
+
+    public void setSid(String sid) {
+        sp.edit().putString("sid", sid).apply();
+    }
+
+    public String getPhone() {
+        return sp.getString("phone", "");
+    }
+
+    public void setPhone(String phone) {
+        sp.edit().putString("phone", phone).apply();
+    }
+
+    public String getUserIMID() {
+        return sp.getString("imUserId", "");
+    }
+
+    public void setUserIMID(String imUserId) {
+        sp.edit().putString("imUserId", imUserId).apply();
+    }
+
+    public String getUserIMPwd() {
+        return sp.getString("imPassword", "");
+    }
+
+    public void setUserIMPwd(String imPassword) {
+        sp.edit().putString("imPassword", imPassword).apply();
+    }
+
+    public void setIMLogined(boolean imLogined) {
+        this.imLogined = imLogined;
+    }
+
+    public int getIsChange() {
+        return isChange;
+    }
+
+    public void setIsChange(int isChange) {
+        this.isChange = isChange;
+    }
+
+    public void setBindCode(String bindCode) {
+        this.bindCode = bindCode;
+    }
+
+    public void setAliasSucceed(boolean aliasSucceed) {
+        this.aliasSucceed = aliasSucceed;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixdavio.eventBus;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 发送EventBus事件
+ */
+public class EventBusUtil {
+
+    public static void sendEvent(CustomEvent event) {
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixdavio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+/**
+ * Shared test helper: the shop server stand-in with fresh seed state, a logged-in seed user, and
+ * waiting on the paused main looper until the app's reply has arrived.
+ */
+public final class TestServer {
+    public static final String PHONE = "13800000001";
+
+    private TestServer() {
+    }
+
+    /** Starts (or reuses) the server stand-in with fresh seed state; the app is logged out. */
+    public static ShopServer fresh() {
+        IxdaVioApp.getApp().setSid("");
+        IxdaVioApp.getApp().setLogined(false);
+        return ShopServer.fresh();
+    }
+
+    /** Fresh state, and the seed user {@link #PHONE} logged in as the app stores a login. */
+    public static ShopServer loggedIn() {
+        ShopServer server = fresh();
+        IxdaVioApp.getApp().setSid(server.login(PHONE));
+        IxdaVioApp.getApp().setPhone(PHONE);
+        IxdaVioApp.getApp().setLogined(true);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for the app", condition.call());
+    }
+
+    /** The text of BaseActivity's title bar. */
+    public static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.titleBar_titleId)).getText().toString();
+    }
+
+    /** The texts a user sees under the view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
