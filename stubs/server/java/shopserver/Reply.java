@@ -29,7 +29,7 @@ public final class Reply {
         return envelope(0, code, desc);
     }
 
-    private static JSONObject envelope(int succeed, String code, String desc) {
+    static JSONObject envelope(int succeed, String code, String desc) {
         JSONObject status = new JSONObject(true);
         status.put("succeed", succeed);
         status.put("error_code", code);

@@ -53,6 +53,8 @@ public class ShopServer {
         // one line per area; each class registers its routes
         LoginRoutes.register(routes);
         MessageRoutes.register(routes);
+        WeChatRoutes.register(routes);
+        SafeRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */
@@ -74,6 +76,11 @@ public class ShopServer {
             https.createContext("/", shop.handler());
         }
         return shop;
+    }
+
+    /** A WeChat sign-in code for that WeChat account, as the WeChat app gets it. */
+    public String wechatCode(String openid) {
+        return WeChatRoutes.issueCode(state, openid);
     }
 
     /** The last code sent to that phone (any type), or null. */

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ixdavio.entity.WXAccessTokenInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -25,6 +26,7 @@ public class IxdaVioApp extends Application {
     private boolean imLogined;
     private boolean aliasSucceed;
     private String bindCode;
+    private WXAccessTokenInfo accessTokenInfo;//微信授权信息
 
     public static IxdaVioApp getApp() {
         return app;
@@ -118,6 +120,10 @@ public class IxdaVioApp extends Application {
 
     public void setBindCode(String bindCode) {
         this.bindCode = bindCode;
+    }
+
+    public void setAccessTokenInfo(WXAccessTokenInfo accessTokenInfo) {
+        this.accessTokenInfo = accessTokenInfo;
     }
 
     public void setAliasSucceed(boolean aliasSucceed) {

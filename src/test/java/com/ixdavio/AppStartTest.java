@@ -1,56 +1,79 @@
 package com.ixdavio;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
-import com.ixdavio.activity.message.ExerciseMessgaeActivity;
-import com.ixdavio.activity.message.MessageCenterActivity;
-import com.ixdavio.activity.message.MessageDetailActivity;
+import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.login.GuideActivity;
+import com.ixdavio.activity.login.LoginActivity;
+import com.ixdavio.activity.login.PhoneLoginActivity;
+import com.ixdavio.activity.login.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.time.Duration;
+
+import shopserver.ShopServer;
 
 /**
- * The README's start command: runs the app against the shop server stand-in and prints each screen
- * it reaches. Until the launcher's screens are in the build it starts at the message center of a
- * logged-in seed user and follows a row to its list and the first message.
+ * The README's start command: launches the app as the launcher does, against the shop server
+ * stand-in, and prints each screen it reaches: first run → guide → login → SMS login → main, and
+ * each tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private static List<String> print(Activity activity) {
-        List<String> texts = TestServer.visibleTexts(activity.getWindow().getDecorView());
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts);
-        return texts;
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + ": "
+                + TestServer.visibleTexts(activity.getWindow().getDecorView()));
+    }
+
+    /** Opens the screen the activity started, as Android would. */
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        print(activity);
+        return activity;
     }
 
     @Test
-    public void startsAndWalksTheMessageScreens() throws Exception {
-        TestServer.loggedIn();
-        final MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        TestServer.waitFor(() -> center.findViewById(R.id.messageCenter_announceNumTv).getVisibility() == View.VISIBLE);
-        assertTrue(print(center).contains("消息中心"));
+    public void firstRunGuideLoginAndTheMainScreen() throws Exception {
+        ShopServer server = TestServer.fresh();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixdavio");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        print(welcome);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 
-        center.findViewById(R.id.msgCenter_noticeId).performClick();
-        Intent toList = shadowOf(center).getNextStartedActivity();
-        final ExerciseMessgaeActivity list = Robolectric.buildActivity(ExerciseMessgaeActivity.class, toList).setup().get();
-        final RecyclerView rows = list.findViewById(R.id.exercise_recyclerviewId);
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 2000);
-        print(list);
+        GuideActivity guide = follow(welcome, GuideActivity.class);
+        ((ViewPager) guide.findViewById(R.id.glide_viewPagerId)).setCurrentItem(3, false);
+        TestServer.click(guide.findViewById(R.id.bt_next));
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent toDetail = shadowOf(list).getNextStartedActivity();
-        print(Robolectric.buildActivity(MessageDetailActivity.class, toDetail).setup().get());
+        LoginActivity login = follow(guide, LoginActivity.class);
+        TestServer.click(login.findViewById(R.id.login_phoneLinear));
+
+        final PhoneLoginActivity phoneLogin = follow(login, PhoneLoginActivity.class);
+        ((EditText) phoneLogin.findViewById(R.id.phoneLogin_phoneEt)).setText(TestServer.PHONE);
+        TestServer.click(phoneLogin.findViewById(R.id.phoneLogin_identifyBtn));
+        TestServer.waitFor(() -> server.smsCode(TestServer.PHONE) != null);
+        ((EditText) phoneLogin.findViewById(R.id.phoneLogin_identifyEt)).setText(server.smsCode(TestServer.PHONE));
+        TestServer.click(phoneLogin.findViewById(R.id.phoneLogin_loginBtn));
+        TestServer.waitFor(() -> shadowOf(phoneLogin).peekNextStartedActivity() != null);
+
+        MainActivity main = follow(phoneLogin, MainActivity.class);
+        for (int tab : new int[] {R.id.main_findTv, R.id.main_shopTv, R.id.main_mineTv, R.id.main_xuanpinTv}) {
+            TestServer.click(main.findViewById(tab));
+            print(main);
+        }
     }
 }

@@ -173,7 +173,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             saveAccessInfotoLocation(tokenInfo);
             getUserInfo(tokenInfo.getAccess_token(), tokenInfo.getOpenid());
         } else {
-            ToastCommonUtils.showCommonToast(this, tokenInfo.getErrmsg());
+            // called on OkHttp's thread: the toast needs the main thread
+            runOnUiThread(() -> ToastCommonUtils.showCommonToast(this, tokenInfo.getErrmsg()));
         }
 
     }
@@ -574,11 +575,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     private boolean validateSuccess(String response) {
         boolean isSuccess = true;
-        if ("errmsg".contains(response) && !"ok".equals(response)) {
+        if (response.contains("errmsg") && response.contains("\"ok\"")) {
             isSuccess = true;
-        } else if ("errcode".contains(response)) {
+        } else if (response.contains("errcode")) {
             isSuccess = false;
-        } else if ("errmsg".contains(response)) {
+        } else if (response.contains("errmsg")) {
             isSuccess = false;
         } else {
             isSuccess = true;

@@ -139,10 +139,10 @@ public class GuideActivity extends BaseActivity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLight_dots.getLayoutParams();
                 params.leftMargin = (int) mPositionOffset;
                 mLight_dots.setLayoutParams(params);
-                if (position==2){
+                if (position==mViewList.size()-1){
                     mBtn_next.setVisibility(View.VISIBLE);
                 }
-                if(position != 2  && mBtn_next.getVisibility()==View.VISIBLE){
+                if(position != mViewList.size()-1  && mBtn_next.getVisibility()==View.VISIBLE){
                     mBtn_next.setVisibility(View.GONE);
                 }
             }
@@ -162,13 +162,13 @@ public class GuideActivity extends BaseActivity {
         ImageView iv = (ImageView) view1.findViewById(R.id.iv_img);
         Glide.with(this).load(R.mipmap.guide011).into(iv);
         View view2 = lf.inflate(R.layout.guide01, null);
-        ImageView iv1 = (ImageView) view1.findViewById(R.id.iv_img);
+        ImageView iv1 = (ImageView) view2.findViewById(R.id.iv_img);
         Glide.with(this).load(R.mipmap.guide022).into(iv1);
         View view3 = lf.inflate(R.layout.guide03, null);
-        ImageView iv2 = (ImageView) view1.findViewById(R.id.iv_img);
+        ImageView iv2 = (ImageView) view3.findViewById(R.id.iv_img);
         Glide.with(this).load(R.mipmap.guide033).into(iv2);
         View view4 = lf.inflate(R.layout.guide01, null);
-        ImageView iv3 = (ImageView) view1.findViewById(R.id.iv_img);
+        ImageView iv3 = (ImageView) view4.findViewById(R.id.iv_img);
         Glide.with(this).load(R.mipmap.guide044).into(iv3);
         mViewList.add(view1);
         mViewList.add(view2);

@@ -77,7 +77,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        // 从微信回来（授权、取消或拒绝）时关掉微信登录的加载框
+        dismissProgressDia();
     }
 
     @Override

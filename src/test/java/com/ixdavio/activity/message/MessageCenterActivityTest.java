@@ -32,7 +32,7 @@ public class MessageCenterActivityTest {
         assertEquals("2", activity.helpNumTv.getText().toString());
         assertEquals("2", activity.orderNumTv.getText().toString());
 
-        activity.findViewById(R.id.msgCenter_exerciseMsgId).performClick();
+        TestServer.click(activity.findViewById(R.id.msgCenter_exerciseMsgId));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExerciseMessgaeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("flag", 0));

@@ -414,6 +414,8 @@ public class PasswordActivity extends BaseActivity {
                             IxdaVioApp.getApp().setUid(session.getUid());
                             IxdaVioApp.getApp().setSid(session.getSid());
                             IxdaVioApp.getApp().setPhone(session.getPhone());
+                            IxdaVioApp.getApp().setUserIMID(session.getImUserId());
+                            IxdaVioApp.getApp().setUserIMPwd(session.getImPassword());
                             IxdaVioApp.getApp().setLogined(true);
                             //跳转主页
                             TBBCompApi.instance().startV5MainActivity(PasswordActivity.this);
