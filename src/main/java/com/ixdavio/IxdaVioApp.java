@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.billy.cc.core.component.CC;
+import com.ixdavio.comp.TBBComp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -39,6 +41,8 @@ public class IxdaVioApp extends Application {
         // WXEntryActivity/WXPayEntryActivity可能冷启动进程，所以在这里注册
         wxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxapi.registerApp(WX_APP_ID);
+        // 组件"TbbApp"：getToken返回登录的token
+        CC.registerComponent(new TBBComp());
     }
 
     public IWXAPI getWxapi() {

@@ -301,6 +301,8 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
         if (mPresenter!=null){
             mPresenter.onViewStop();
         }
+        // checks on the main looper whether the app has gone to the background
+        mBaseHandler.sendEmptyMessage(Handle_Background);
     }
 
     @Override
@@ -394,12 +396,14 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     }
 
     /**
-     * The back key is routed to onBackPressed and still passed on to super.
+     * The back key is routed to onBackPressed and consumed, since super.onKeyUp would call
+     * onBackPressed a second time.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyUp(keyCode, event);
     }

@@ -6,7 +6,6 @@ import dalvik.system.DexClassLoader;
 import dalvik.system.PathClassLoader;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 
 /**
  * Every builder returns null instead of throwing; only Exception is caught, so Errors still
@@ -223,16 +222,11 @@ public class ClassloaderUtil {
 				// yields null.
 				paraclazzs[i] = paras[i].getClass();
 			}
-			// If this declared method does not exist on the running platform,
+			// A constructor declared with exactly these types; if there is none,
 			// NoSuchMethodException is caught and null is returned.
-			Method getconstructorm = Class.class.getDeclaredMethod("getConstructor", Class[].class, boolean.class);
-			if(getconstructorm!=null){
-				getconstructorm.setAccessible(true);
-				// The second argument passed to the looked-up method is false.
-				Constructor targetconstructor = (Constructor) getconstructorm.invoke(targetclass, paraclazzs, false);
-				if(targetconstructor!=null){
-					obj = targetconstructor.newInstance(paras);
-				}
+			Constructor targetconstructor = targetclass.getDeclaredConstructor(paraclazzs);
+			if(targetconstructor!=null){
+				obj = targetconstructor.newInstance(paras);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

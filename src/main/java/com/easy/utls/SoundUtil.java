@@ -126,6 +126,8 @@ public class SoundUtil {
          */
         public Semaphore sem = new Semaphore(1);
 		int soundId;
+		// the stream id of the last play, which SoundPool.stop takes
+		int streamId;
 	}
     /**
      * 注册播放的资源
@@ -255,12 +257,13 @@ public class SoundUtil {
             return false;
         }
 
-        stop_inner(playinfo1.soundId);
+        stop_inner(playinfo1.streamId);
 
         try {
             // Plays at volume 0.3 on both sides, priority 0, with no loop and at normal rate.
             // SoundPool returns 0 when playback fails.
-            return mPool.play(playinfo1.soundId, 0.3f, 0.3f, 0, 0, 1.0f) == 0 ? false : true;
+            playinfo1.streamId = mPool.play(playinfo1.soundId, 0.3f, 0.3f, 0, 0, 1.0f);
+            return playinfo1.streamId == 0 ? false : true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -290,7 +293,7 @@ public class SoundUtil {
             return result;
         }
 
-        result = stop_inner(playinfo1.soundId);
+        result = stop_inner(playinfo1.streamId);
 
 		return result;
     }

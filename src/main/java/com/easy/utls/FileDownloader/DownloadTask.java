@@ -132,7 +132,8 @@ public class DownloadTask  implements Runnable {
                 inStream = new BufferedInputStream(urlCon.getInputStream());
                 outStream = new BufferedOutputStream(new FileOutputStream(dstFile));
                 byte[] buf = new byte[10240];
-                while (!mCancel) {
+                while (true) {
+                    // a cancelled download leaves no partial file
                     if (mCancel) {
                         dstFile.delete();
                         break;
@@ -149,13 +150,23 @@ public class DownloadTask  implements Runnable {
                             lastCallbackPosTime = System.currentTimeMillis();
                             mListener.onDownloadPos(mUrl, pos);
                         }
-                        // Success fires only when the byte count equals Content-Length exactly.
-                        if (realSize == fileSize) {
-                            if (mListener != null) {
-                                mListener.onDownloadSuccess(mUrl, mDownloadPath + File.separator + mFilename);
-                            }
-                            break;
+                    } else if (readLeg < 0) {
+                        // End of stream: a body of unknown length (-1) is complete; one short of
+                        // Content-Length was cut off and ends as ERR_NetError.
+                        if (fileSize >= 0 && realSize != fileSize) {
+                            throw new IOException("body ended at " + realSize + " of " + fileSize + " bytes");
                         }
+                        fileSize = realSize;
+                    }
+                    // Success fires once the byte count reaches Content-Length, or at the end of a
+                    // body of unknown length, with the file written out.
+                    if (realSize == fileSize) {
+                        outStream.flush();
+                        mFinished = true;
+                        if (mListener != null) {
+                            mListener.onDownloadSuccess(mUrl, mDownloadPath + File.separator + mFilename);
+                        }
+                        break;
                     }
                 }
             }
