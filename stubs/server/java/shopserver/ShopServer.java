@@ -55,6 +55,8 @@ public class ShopServer {
         MessageRoutes.register(routes);
         WeChatRoutes.register(routes);
         SafeRoutes.register(routes);
+        MineRoutes.register(routes);
+        CouponRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

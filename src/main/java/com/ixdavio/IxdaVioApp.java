@@ -27,6 +27,7 @@ public class IxdaVioApp extends Application {
     private boolean aliasSucceed;
     private String bindCode;
     private WXAccessTokenInfo accessTokenInfo;//微信授权信息
+    private String addressJson;//地区数据
 
     public static IxdaVioApp getApp() {
         return app;
@@ -128,5 +129,12 @@ public class IxdaVioApp extends Application {
 
     public void setAliasSucceed(boolean aliasSucceed) {
         this.aliasSucceed = aliasSucceed;
+    }
+
+    /**
+     * 地区数据（region接口的JSON），没有时由页面自己请求
+     */
+    public String getAddressJson() {
+        return addressJson;
     }
 }

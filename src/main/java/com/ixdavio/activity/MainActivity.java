@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.R;
 import com.ixdavio.activity.login.LoginActivity;
+import com.ixdavio.fragment.mine.MineFragment;
 import com.ixdavio.utils.AppManager;
 import com.ixdavio.utils.DoubleClickExitAppUtil;
 import com.ixdavio.utils.ToastCommonUtils;
@@ -79,6 +80,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newFragment(int index) {
         switch (index) {
+            case 3:
+                return MineFragment.newInstance();
             default:
                 return null;
         }

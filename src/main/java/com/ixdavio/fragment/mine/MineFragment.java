@@ -24,15 +24,8 @@ import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
 import com.ixdavio.activity.mine.CouponActivity;
 import com.ixdavio.activity.mine.MineMessageActivity;
-import com.ixdavio.activity.mine.MyMaterialActivity;
-import com.ixdavio.activity.mine.TotalIncomeActivity;
-import com.ixdavio.activity.mine.WaitIncomeActivity;
-import com.ixdavio.activity.mine.WithdrawActivity;
 import com.ixdavio.activity.mine.setting.SettingsActivity;
-import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 import com.ixdavio.activity.tebi.TebiListActivity;
-import com.ixdavio.activity.vip.VipGoodsActivity;
-import com.ixdavio.activity.vip.VipShareActivity;
 import com.ixdavio.entity.mine.MineEntity;
 import com.ixdavio.fragment.BaseFragment;
 import com.ixdavio.utils.ScreenLengthUtils;
@@ -117,26 +110,26 @@ public class MineFragment
                 startActivity(new Intent(getContext(), CouponActivity.class));
                 break;
             case R.id.mine_lowId:
-                Intent intent_3 = new Intent(getContext(), VipGoodsActivity.class);
+                Intent intent_3 = new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipGoodsActivity");
                 intent_3.putExtra("id", forum.get(2).getCate_id());
                 intent_3.putExtra("name", forum.get(2).getCate_name());
                 startActivity(intent_3);
                 break;
             case R.id.mine_weekId:
-                Intent intent_2 = new Intent(getContext(), VipGoodsActivity.class);
+                Intent intent_2 = new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipGoodsActivity");
                 intent_2.putExtra("id", forum.get(1).getCate_id());
                 intent_2.putExtra("name", forum.get(1).getCate_name());
                 startActivity(intent_2);
                 break;
             case R.id.mine_zuanshiJingId:
-                Intent intent_1 = new Intent(getContext(), VipGoodsActivity.class);
+                Intent intent_1 = new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipGoodsActivity");
                 intent_1.putExtra("id", forum.get(0).getCate_id());
                 intent_1.putExtra("name", forum.get(0).getCate_name());
                 startActivity(intent_1);
                 break;
             case R.id.mine_zuanshiAllId:
                 //VIP列表
-                startActivity(new Intent(getContext(), VipShareActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipShareActivity"));
                 break;
             case R.id.mine_msgId:
                 //消息中心
@@ -144,7 +137,7 @@ public class MineFragment
                 break;
             case R.id.mine_shoppingcartId:
                 //购物车
-                startActivity(new Intent(getContext(), ShoppingCartActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shoppingcart.ShoppingCartActivity"));
                 break;
             case R.id.mine_settingId:
                 //设置
@@ -166,15 +159,15 @@ public class MineFragment
                 break;
             case R.id.mine_withdrawId:
                 //提现
-                startActivity(new Intent(getContext(), WithdrawActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.WithdrawActivity"));
                 break;
             case R.id.mine_waitShowId:
                 //待结算
-                startActivity(new Intent(getContext(), WaitIncomeActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.WaitIncomeActivity"));
                 break;
             case R.id.mine_leiShowId:
                 //累计结算
-                startActivity(new Intent(getContext(), TotalIncomeActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.TotalIncomeActivity"));
                 break;
             case R.id.mine_tebiId:
                 //特币列表
@@ -182,11 +175,11 @@ public class MineFragment
                 break;
             case R.id.mine_materialAllId:
                 //我的素材
-                startActivity(new Intent(getContext(), MyMaterialActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.MyMaterialActivity"));
                 break;
             case R.id.mine_materialLinear:
                 //我的素材
-                startActivity(new Intent(getContext(), MyMaterialActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.MyMaterialActivity"));
                 break;
         }
     }

@@ -213,6 +213,7 @@ public class TebiFragment extends BaseLazyFragment{
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(flag==1){
+                    showSharePopupwindow();
                 }
             }
         });

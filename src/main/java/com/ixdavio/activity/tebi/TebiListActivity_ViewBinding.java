@@ -1,0 +1,110 @@
+package com.ixdavio.activity.tebi;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixdavio.R;
+
+/**
+ * Binds TebiListActivity's views and click handlers; written by hand
+ * in the shape of ButterKnife 8.8.1's generated code.
+ */
+public class TebiListActivity_ViewBinding implements Unbinder {
+  private TebiListActivity target;
+
+  private View unUseRelativeView;
+  private View invalidRelativeView;
+  private View notUsefulRelativeView;
+  private View leftView;
+  private View rightBtnView;
+
+  @UiThread
+  public TebiListActivity_ViewBinding(TebiListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public TebiListActivity_ViewBinding(final TebiListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.unUseTv = Utils.findRequiredViewAsType(source, R.id.coupon_unUseTv, "field 'unUseTv'", TextView.class);
+    target.invalidTv = Utils.findRequiredViewAsType(source, R.id.coupon_invalidTv, "field 'invalidTv'", TextView.class);
+    target.notUsefulTv = Utils.findRequiredViewAsType(source, R.id.coupon_notUsefulTv, "field 'notUsefulTv'", TextView.class);
+    target.unUseDivide = Utils.findRequiredViewAsType(source, R.id.coupon_unUseDivide, "field 'unUseDivide'", TextView.class);
+    target.invalidDivide = Utils.findRequiredViewAsType(source, R.id.coupon_invalidDivide, "field 'invalidDivide'", TextView.class);
+    target.notUsefulDivide = Utils.findRequiredViewAsType(source, R.id.coupon_notUsefulDivide, "field 'notUsefulDivide'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.coupon_unUseRelative, "method 'onClick'");
+    unUseRelativeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.coupon_invalidRelative, "method 'onClick'");
+    invalidRelativeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.coupon_notUsefulRelative, "method 'onClick'");
+    notUsefulRelativeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.titleBar_leftId, "method 'onClick'");
+    leftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.titleBar_rightBtnId, "method 'onClick'");
+    rightBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TebiListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.unUseTv = null;
+    target.invalidTv = null;
+    target.notUsefulTv = null;
+    target.unUseDivide = null;
+    target.invalidDivide = null;
+    target.notUsefulDivide = null;
+
+    unUseRelativeView.setOnClickListener(null);
+    unUseRelativeView = null;
+    invalidRelativeView.setOnClickListener(null);
+    invalidRelativeView = null;
+    notUsefulRelativeView.setOnClickListener(null);
+    notUsefulRelativeView = null;
+    leftView.setOnClickListener(null);
+    leftView = null;
+    rightBtnView.setOnClickListener(null);
+    rightBtnView = null;
+  }
+}

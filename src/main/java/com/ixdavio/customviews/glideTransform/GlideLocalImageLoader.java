@@ -1,0 +1,25 @@
+package com.ixdavio.customviews.glideTransform;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.ixdavio.R;
+import com.lzy.imagepicker.loader.ImageLoader;
+
+import java.io.File;
+
+/**
+ * 图片选择器用Glide显示本地图片
+ */
+public class GlideLocalImageLoader implements ImageLoader {
+
+    @Override
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        Glide.with(activity)
+                .load(new File(path))
+                .apply(new RequestOptions().placeholder(R.mipmap.goods_null_img).centerCrop())
+                .into(imageView);
+    }
+}
