@@ -57,6 +57,7 @@ public class ShopServer {
         SafeRoutes.register(routes);
         MineRoutes.register(routes);
         CouponRoutes.register(routes);
+        IncomeRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

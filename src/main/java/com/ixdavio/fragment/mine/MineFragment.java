@@ -24,6 +24,9 @@ import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
 import com.ixdavio.activity.mine.CouponActivity;
 import com.ixdavio.activity.mine.MineMessageActivity;
+import com.ixdavio.activity.mine.TotalIncomeActivity;
+import com.ixdavio.activity.mine.WaitIncomeActivity;
+import com.ixdavio.activity.mine.WithdrawActivity;
 import com.ixdavio.activity.mine.setting.SettingsActivity;
 import com.ixdavio.activity.tebi.TebiListActivity;
 import com.ixdavio.entity.mine.MineEntity;
@@ -159,15 +162,15 @@ public class MineFragment
                 break;
             case R.id.mine_withdrawId:
                 //提现
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.WithdrawActivity"));
+                startActivity(new Intent(getContext(), WithdrawActivity.class));
                 break;
             case R.id.mine_waitShowId:
                 //待结算
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.WaitIncomeActivity"));
+                startActivity(new Intent(getContext(), WaitIncomeActivity.class));
                 break;
             case R.id.mine_leiShowId:
                 //累计结算
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.TotalIncomeActivity"));
+                startActivity(new Intent(getContext(), TotalIncomeActivity.class));
                 break;
             case R.id.mine_tebiId:
                 //特币列表
