@@ -55,6 +55,11 @@ public class ShopServer {
         MessageRoutes.register(routes);
         WeChatRoutes.register(routes);
         SafeRoutes.register(routes);
+        // [4/14] 选品
+        HomeRoutes.register(routes);
+        ShelfRoutes.register(routes);
+        ShareRoutes.register(routes);
+        VipRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -81,6 +82,20 @@ public final class TestServer {
     /** The text of BaseActivity's title bar. */
     public static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.titleBar_titleId)).getText().toString();
+    }
+
+    /** The shown view with this id in any window of the app (activities, dialogs, popups), newest window first; or null. */
+    public static View shownView(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = windows.getRootView(names[i]);
+            View view = root == null ? null : root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees under the view, in layout order. */

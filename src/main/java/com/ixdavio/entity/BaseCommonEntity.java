@@ -40,6 +40,7 @@ public class BaseCommonEntity {
          * failure.
          */
         private int succeed;
+        private String error_code;//100：登录过期 1984：店铺已关闭
 
         public String getError_desc() {
             return error_desc;
@@ -55,6 +56,14 @@ public class BaseCommonEntity {
 
         public void setSucceed(int succeed) {
             this.succeed = succeed;
+        }
+
+        public String getError_code() {
+            return error_code;
+        }
+
+        public void setError_code(String error_code) {
+            this.error_code = error_code;
         }
     }
 

@@ -34,6 +34,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchAndAReturnGoesToTheTabAskedFor() throws Exception {
+        TestServer.loggedIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertTrue(selected(main, R.id.main_xuanpinTv));
@@ -50,7 +51,8 @@ public class MainActivityTest {
 
     @Test
     public void anExpiredTokenLogsOutToLoginAndAClosedShopOnlyTells() {
-        IxdaVioApp.getApp().setLogined(true);
+        // a live login: the tabs' own calls (选品, once joined) must not log out first
+        TestServer.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showExpried(false, true);
         assertEquals("您的店铺已关闭", TestServer.toast());
@@ -64,6 +66,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceLeaves() {
+        TestServer.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -31,7 +31,7 @@ import com.ixdavio.adapter.xuanpin.BabysAdapter;
 import com.ixdavio.customviews.popupwindow.BrandSharePopupwindow;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
 import com.ixdavio.entity.BabysListEntity;
-import com.ixdavio.entity.home.InviteVipEntity;
+import com.ixdavio.entity.BaseCommonEntity;
 import com.ixdavio.utils.ToastCommonUtils;
 import com.ixdavio.wxapi.WXEntryActivity;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -121,7 +121,7 @@ public class BabysActivity extends BaseActivity {
                                 showBlackView(true);
                             } else {      //后面没有了
                                 showBlackView(false);
-                                adapter.loadMoreComplete();
+                                adapter.loadMoreEnd(true);
                                 addFooter();
                             }
                         } else {
@@ -180,6 +180,7 @@ public class BabysActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        page = 1;//每次onStart都建新的列表，从第一页加载
         initRecyclerview();
         initHeader();
         // The footer is inflated up front so babyNumTv exists before the first addFooter call.
@@ -360,7 +361,7 @@ public class BabysActivity extends BaseActivity {
                 dismissProgressDia();
                 Log.i("===宝宝===", "=邀请=" + response.get());
                 if (response.isSucceed()) {
-                    InviteVipEntity entity = JSON.parseObject(response.get(), InviteVipEntity.class);
+                    BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                     // On success the share link, title and description are stored first, because
                     // the popup's click handlers read them later.
                     if (entity.getStatus().getSucceed() == 1) {

@@ -37,7 +37,6 @@ import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.BrandSharePopupwindow;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.brand.BrandEntity;
 import com.ixdavio.utils.NetWorkUsefulUtils;
 import com.ixdavio.utils.ScreenLengthUtils;
@@ -441,7 +440,7 @@ public class BrandActivity extends BaseActivity {
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===品牌分享链接===", response.get() + "");
                 dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 // On status 1 with data present, the popup opens even if no new URL came back,
                 // sharing the previous share_url.
                 if (entity.getStatus().getSucceed() == 1) {

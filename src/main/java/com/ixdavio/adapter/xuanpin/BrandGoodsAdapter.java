@@ -31,7 +31,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.brand.BrandEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -224,7 +223,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 ((BrandActivity) mContext).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 // A status other than 1 shows the server's error text, and no popup opens.
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {

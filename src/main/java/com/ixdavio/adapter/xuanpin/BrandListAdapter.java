@@ -21,7 +21,6 @@ import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.BrandSharePopupwindow;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.brand.BrandListEntity;
 import com.ixdavio.utils.NetWorkUsefulUtils;
 import com.ixdavio.utils.ScreenLengthUtils;
@@ -141,7 +140,7 @@ public class BrandListAdapter extends BaseQuickAdapter<BrandListEntity.DataBean,
                 Log.i("===品牌分享链接===", "" + response.get());
                 ((MainActivity) mContext).dismissProgressDia();
 
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
 
                 if (entity.getStatus().getSucceed() == 1) {
                     // With success but no data, the popup is not shown and no message is given.

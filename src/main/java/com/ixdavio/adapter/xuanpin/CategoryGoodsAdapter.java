@@ -31,7 +31,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.home.CategoryListEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -369,7 +368,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                 Log.i("===商品分享链接===", "" + response.get());
                 ((MainActivity) mContext).dismissProgressDia();
 
-                BaseMessageEntity baseMessageEntity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity baseMessageEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (baseMessageEntity.getStatus().getSucceed() == 1) {
 
                     // With no data the progress dialog is already gone and no popup appears,

@@ -32,7 +32,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.home.HomeTimeContentEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -252,7 +251,7 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===",""+response.get());
                 ((MainActivity)mContext).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 // A status of 1 with null data closes the progress dialog but shows neither popup
                 // nor toast. An empty redirect_url keeps the share_url from an earlier share.
                 if (entity.getStatus().getSucceed()==1){

@@ -56,8 +56,8 @@ public class XuanpinFragment extends BaseLazyFragment {
     @BindView(R.id.xuanpin_babyNumTv)
     TextView babyNumTv;
     private final String INFO = "===首页===";
-    private String[] titles;
-    private String[] cat_ids;
+    private String[] titles = {"首页", "品牌团"};//没有分类时只有这两个tab
+    private String[] cat_ids = {};
     private ViewPager viewPager;
     private LazyViewpagerAdapter viewpagerAdapter;
     private MagicIndicator tabLayout;
@@ -220,8 +220,8 @@ public class XuanpinFragment extends BaseLazyFragment {
     }
 
     /**
-     * Relies on titles and cat_ids from initData. They are assigned only when the server returns
-     * at least one category.
+     * Relies on titles and cat_ids from initData. Without categories from the server they keep the
+     * two fixed tabs and no category.
      */
     private void initTablayoutView(MagicIndicator tabLayout, ViewPager viewPager) {
         List<BaseLazyFragment> fragmentList = new ArrayList<BaseLazyFragment>();
