@@ -60,6 +60,8 @@ public class ShopServer {
         ShelfRoutes.register(routes);
         ShareRoutes.register(routes);
         VipRoutes.register(routes);
+        MineRoutes.register(routes);
+        CouponRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

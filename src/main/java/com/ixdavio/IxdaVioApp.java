@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.billy.cc.core.component.CC;
+import com.ixdavio.comp.TBBComp;
 import com.ixdavio.entity.WXAccessTokenInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -27,6 +29,7 @@ public class IxdaVioApp extends Application {
     private boolean aliasSucceed;
     private String bindCode;
     private WXAccessTokenInfo accessTokenInfo;//微信授权信息
+    private String addressJson;//地区数据
 
     public static IxdaVioApp getApp() {
         return app;
@@ -41,6 +44,8 @@ public class IxdaVioApp extends Application {
         // WXEntryActivity/WXPayEntryActivity可能冷启动进程，所以在这里注册
         wxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxapi.registerApp(WX_APP_ID);
+        // 组件"TbbApp"：getToken返回登录的token
+        CC.registerComponent(new TBBComp());
     }
 
     public IWXAPI getWxapi() {
@@ -128,5 +133,12 @@ public class IxdaVioApp extends Application {
 
     public void setAliasSucceed(boolean aliasSucceed) {
         this.aliasSucceed = aliasSucceed;
+    }
+
+    /**
+     * 地区数据（region接口的JSON），没有时由页面自己请求
+     */
+    public String getAddressJson() {
+        return addressJson;
     }
 }
