@@ -70,9 +70,15 @@ public class AppStartTest {
         TestServer.click(phoneLogin.findViewById(R.id.phoneLogin_loginBtn));
         TestServer.waitFor(() -> shadowOf(phoneLogin).peekNextStartedActivity() != null);
 
-        MainActivity main = follow(phoneLogin, MainActivity.class);
-        for (int tab : new int[] {R.id.main_findTv, R.id.main_shopTv, R.id.main_mineTv, R.id.main_xuanpinTv}) {
-            TestServer.click(main.findViewById(tab));
+        final MainActivity main = follow(phoneLogin, MainActivity.class);
+        // each tab once its page has come (选品: the baby count and the running slot's goods; 我的: the shop's name)
+        String[][] shows = {{"10", "花漾玫瑰保湿面霜50g"}, {}, {}, {"小王的小店"}};
+        int[] tabs = {R.id.main_xuanpinTv, R.id.main_findTv, R.id.main_shopTv, R.id.main_mineTv};
+        for (int i = 0; i < tabs.length; i++) {
+            TestServer.click(main.findViewById(tabs[i]));
+            for (final String text : shows[i]) {
+                TestServer.waitFor(() -> TestServer.visibleTexts(main.getWindow().getDecorView()).contains(text));
+            }
             print(main);
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixdavio.activity.BaseActivity;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,8 +38,13 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /** Screens opened by the tests, to end those an earlier test left open. */
+    private static final List<Activity> screens = new ArrayList<>();
+    private static Application watched;
+
     /** Starts (or reuses) the server stand-in with fresh seed state; the app is logged out. */
     public static ShopServer fresh() {
+        endEarlierScreens();
         IxdaVioApp.getApp().setSid("");
         IxdaVioApp.getApp().setLogined(false);
         return ShopServer.fresh();
@@ -47,6 +57,55 @@ public final class TestServer {
         IxdaVioApp.getApp().setPhone(PHONE);
         IxdaVioApp.getApp().setLogined(true);
         return server;
+    }
+
+    /**
+     * Stops the requests of the screens an earlier test left open (their app is gone, as at the end of
+     * a process), so that no late reply reaches this test; then keeps a list of this test's screens.
+     */
+    private static void endEarlierScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == watched) {
+            return;
+        }
+        for (Activity old : screens) {
+            if (old instanceof BaseActivity) {
+                ((BaseActivity) old).requestQueue.stop();
+            }
+        }
+        screens.clear();
+        watched = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                screens.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+        });
     }
 
     /** Runs the main looper, its clock going on with real time, until the condition holds (10 s at most). */

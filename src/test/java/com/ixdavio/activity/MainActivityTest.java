@@ -34,7 +34,6 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchAndAReturnGoesToTheTabAskedFor() throws Exception {
-        TestServer.loggedIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertTrue(selected(main, R.id.main_xuanpinTv));
@@ -51,7 +50,7 @@ public class MainActivityTest {
 
     @Test
     public void anExpiredTokenLogsOutToLoginAndAClosedShopOnlyTells() {
-        // a live login: the tabs' own calls (选品, once joined) must not log out first
+        // a live login: the 选品 tab's own calls must not log out first
         TestServer.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showExpried(false, true);
@@ -66,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceLeaves() {
-        TestServer.loggedIn();
+        TestServer.loggedIn(); // else the 选品 tab's calls log out (and finish) first
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -23,7 +23,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.xuanpin.HomeBottomAdapter;
 import com.ixdavio.adapter.xuanpin.HomeTMAdapter;
@@ -124,6 +123,10 @@ public class ShouyeRobFragment extends BaseLazyFragment {
             @Override
             public void onFailed(int what, Response<String> response) {
                 isFailed = true;
+                if (page > 1) {//下一页没取到：退回这一页，再滑到底时重新取
+                    page--;
+                    ShouyeFragment.isOnLoading = false;
+                }
             }
         });
     }
@@ -184,7 +187,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
                         if (info.getGoods().size() < 10) {
                             homeBottomAdapter.loadMoreEnd();
                         } else {
-                            // isOnLoading is reset only here, after a full page.
+                            // isOnLoading is reset here after a full page (and in onFailed).
                             ShouyeFragment.isOnLoading = false;
                             homeBottomAdapter.loadMoreComplete();
                         }
@@ -242,7 +245,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
         temaiAdapter = new HomeTMAdapter(new ArrayList<HomeTimeContentEntity.DataBean.InfoBean.BrandBean>(), getContext(), new HomeTMAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
                 intent.putExtra("flag", 1);
                 // position indexes the adapter's own data list.
                 intent.putExtra("goods_id", temaiAdapter.getDatas().get(position).getId());
@@ -267,7 +270,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
         homeBottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
                 intent.putExtra("flag", 1);
                 intent.putExtra("goods_id", homeBottomAdapter.getItem(position).getId());
                 intent.putExtra("start_time", homeBottomAdapter.getItem(position).getStart_time());
@@ -319,8 +322,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
                     boolean isLoadMore = resultMessage.isLoadMore();
                     if (isLoadMore) {
                         Log.i("===时间====","==加载加载加载加载加载加载===="+page);
-                        // page moves forward before the request is sent, and onFailed does not
-                        // move it back.
+                        // page moves forward before the request is sent; onFailed moves it back.
                         page++;
                         initData();
                     }

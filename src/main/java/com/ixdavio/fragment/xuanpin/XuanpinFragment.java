@@ -19,8 +19,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
-import com.ixdavio.activity.order.PayDepositActivity;
-import com.ixdavio.activity.search.CategorySearchActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.common.TBBSimpleListener;
@@ -83,7 +81,7 @@ public class XuanpinFragment extends BaseLazyFragment {
     }
 
     private void goToRecharge() {
-        startActivity(new Intent(getActivity(), PayDepositActivity.class));
+        startActivity(new Intent().setClassName(getActivity(), "com.ixdavio.activity.order.PayDepositActivity"));
 
     }
 
@@ -96,7 +94,7 @@ public class XuanpinFragment extends BaseLazyFragment {
                 break;
             case R.id.xuanpin_searchId:
                 //跳转到关键字搜索页面
-                Intent categorySearchIntent = new Intent(getContext(), CategorySearchActivity.class);
+                Intent categorySearchIntent = new Intent().setClassName(getContext(), "com.ixdavio.activity.search.CategorySearchActivity");
                 startActivity(categorySearchIntent);
                 break;
         }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
+import com.ixdavio.activity.MainActivity;
+import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -41,7 +44,11 @@ public class BabysActivityTest {
     @Test
     public void theBabiesArePagedToTheirCount() throws Exception {
         TestServer.loggedIn();
-        final BabysActivity babys = Robolectric.buildActivity(BabysActivity.class).setup().get();
+        // as the 选品 tab's 宝宝 button opens it
+        MainActivity main = XuanpinFragmentTest.openMain();
+        TestServer.click(main.findViewById(R.id.xuanpin_babysId));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final BabysActivity babys = Robolectric.buildActivity(BabysActivity.class, started).setup().get();
         TestServer.waitFor(() -> texts(babys).contains("小王的小店"));
         assertEquals("宝宝列表", TestServer.title(babys));
         assertTrue(texts(babys).contains("你也是自己的VIP"));

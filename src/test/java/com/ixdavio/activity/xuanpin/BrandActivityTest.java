@@ -12,8 +12,7 @@ import android.widget.ImageView;
 
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
-import com.ixdavio.activity.search.CategorySearchActivity;
+import com.ixdavio.activity.MainActivity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
 import com.ixdavio.wxapi.WeChatIntents;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -34,7 +32,12 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrandActivityTest {
 
-    /** The brand page as the brand list opens it ({brand_id}) or a time slot ({brand_id, cat_id, flag 1}). */
+    /** The screen the app asked for last. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The brand page started with that Intent, once it shows the text. */
     static BrandActivity open(Intent intent, final String shows) throws Exception {
         final BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
         TestServer.waitFor(() -> texts(brand).contains(shows));
@@ -62,28 +65,37 @@ public class BrandActivityTest {
     @Test
     public void aBrandShowsItsHeaderAndItsGoods() throws Exception {
         TestServer.loggedIn();
-        final BrandActivity brand = open(new Intent().putExtra("brand_id", "1"), "花漾玫瑰保湿面霜50g");
+        // as the 品牌团 tab's row opens it
+        final View brands = XuanpinFragmentTest.openPage("品牌团").getView();
+        TestServer.waitFor(() -> TestServer.visibleTexts(brands).contains("花漾"));
+        TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(brands, R.id.item_brand_nameTv, "花漾")));
+        final BrandActivity brand = open(started(), "花漾玫瑰保湿面霜50g");
         assertEquals("优选商城", TestServer.title(brand));
         assertTrue(texts(brand).contains("花漾"));
         assertTrue(texts(brand).contains("在售人数 128"));
 
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(brand.recyclerview, R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g")));
         Intent detail = shadowOf(brand).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("goods_id"));
 
         // six goods: one page, then the end
         TestServer.waitFor(() -> atTheEnd(brand).contains("花漾柔肤爽肤水200ml") && atTheEnd(brand).contains("没有更多了"));
 
         TestServer.click(brand.findViewById(R.id.titleBar_rightImgRelativeId));
-        assertEquals(CategorySearchActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.search.CategorySearchActivity", shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void fromATimeSlotItShowsTheBrandsGoodsOfThatSlot() throws Exception {
         TestServer.loggedIn();
-        Intent intent = new Intent().putExtra("brand_id", "2").putExtra("cat_id", "103").putExtra("flag", 1);
-        final BrandActivity brand = open(intent, "贝贝熊纸尿裤L码");
+        // the home tab's 预热中 slot, then its brand picture
+        final MainActivity main = XuanpinFragmentTest.openMain();
+        TestServer.waitFor(() -> ShouyeFragmentTest.home(main).contains("花漾水润精华露30ml"));
+        TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(main.findViewById(R.id.shouye_timeRecyclerviewId), R.id.itemHomeTime_descTv, "预热中")));
+        TestServer.waitFor(() -> ShouyeFragmentTest.home(main).contains("贝贝熊婴儿湿巾80抽"));
+        TestServer.click(main.findViewById(R.id.shouyeRob_adverBrandRelative));
+        final BrandActivity brand = open(started(), "贝贝熊纸尿裤L码");
         TestServer.waitFor(() -> atTheEnd(brand).contains("没有更多了"));
         List<String> shown = atTheEnd(brand);
         assertTrue(shown.contains("贝贝熊婴儿湿巾80抽"));
@@ -110,7 +122,7 @@ public class BrandActivityTest {
         assertTrue(shelf(server, "brands").contains("2"));
         assertEquals(R.mipmap.uploaded, icon(upload));
         TestServer.click(brand.findViewById(R.id.brand_uploadRelative));
-        TestServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positiveBtnId));
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
         TestServer.waitFor(() -> "下架成功".equals(TestServer.toast()));
         assertFalse(shelf(server, "brands").contains("2"));
 

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.fragment.BaseLazyFragment;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -84,7 +82,7 @@ public class CategoryGoodsAdapterTest {
         assertEquals(R.mipmap.uploaded, icon(list, "花漾玫瑰保湿面霜50g"));
         TestServer.click(inRow(list, "花漾玫瑰保湿面霜50g", R.id.item_shouye_category_uploadRelative));
         assertTrue(shelf(server).contains("1"));
-        TestServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positiveBtnId));
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
         TestServer.waitFor(() -> "下架成功".equals(TestServer.toast()));
         assertFalse(shelf(server).contains("1"));
         assertEquals(R.mipmap.upload, icon(list, "花漾玫瑰保湿面霜50g"));
@@ -163,7 +161,7 @@ public class CategoryGoodsAdapterTest {
         final View list = openList();
         TestServer.click(inRow(list, "花漾氨基酸洁面乳120ml", R.id.item_shouye_category_materialRelative));
         Intent detail = nextStarted();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("goods_id"));
         assertEquals(2, detail.getIntExtra("selectPosition", 0));
     }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -52,7 +50,7 @@ public class HomeBottomAdapterTest {
         assertEquals(R.mipmap.uploaded, icon(serum));
         View cream = row(main, "花漾玫瑰保湿面霜50g");
         TestServer.click(cream.findViewById(R.id.item_shouyeBottom_uploadRelative));
-        TestServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positiveBtnId));
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
         TestServer.waitFor(() -> "下架成功".equals(TestServer.toast()));
         assertFalse(shelf.contains("1"));
         assertEquals(R.mipmap.upload, icon(cream));
@@ -69,7 +67,7 @@ public class HomeBottomAdapterTest {
 
         TestServer.click(serum.findViewById(R.id.item_shouyeBottom_materialRelative));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("goods_id"));
         assertEquals(2, detail.getIntExtra("selectPosition", 0));
     }

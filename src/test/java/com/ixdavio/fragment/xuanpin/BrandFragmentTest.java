@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class BrandFragmentTest {
         final BrandFragment page = open();
         assertEquals(R.mipmap.uploaded, icon(page));
         TestServer.click(page.getView().findViewById(R.id.item_shouye_category_uploadRelative));
-        TestServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positiveBtnId));
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
         TestServer.waitFor(() -> "下架成功".equals(TestServer.toast()));
         assertFalse(shelf(server).contains("1"));
         assertEquals(R.mipmap.upload, icon(page));

@@ -11,7 +11,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.fragment.BaseLazyFragment;
 
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class CategoryFragmentTest {
 
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(page.recyclerview, R.id.item_shouye_category_titleId, "贝贝熊宝宝爽身粉")));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("goods_id"));
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.mine.setting.AboutUsActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 
@@ -27,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouyeFragmentTest {
@@ -84,13 +85,13 @@ public class ShouyeFragmentTest {
         assertEquals(1, brand.getIntExtra("flag", 0));
         TestServer.click(row(withText(main.findViewById(R.id.shouye_bottomRecyclerivewId), R.id.item_shouyeBottom_titleId, "花漾水润精华露30ml")));
         Intent goods = nextStarted();
-        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("3", goods.getStringExtra("goods_id"));
         assertEquals(1, goods.getIntExtra("flag", 0));
         assertTrue(Long.parseLong(goods.getStringExtra("end_time")) > Long.parseLong(goods.getStringExtra("start_time")));
         TestServer.click(row(withText(main.findViewById(R.id.shouye_recyclerview01Id), R.id.itemHomeTm_nameTv, "花漾玫瑰保湿面霜50g")));
         goods = nextStarted();
-        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("1", goods.getStringExtra("goods_id"));
         assertEquals(1, goods.getIntExtra("flag", 0));
     }
@@ -111,7 +112,7 @@ public class ShouyeFragmentTest {
         }
         for (Intent intent : opened) {
             String screen = intent.getComponent().getClassName();
-            if (screen.equals(GoodsDetailActivity.class.getName())) {
+            if (screen.equals("com.ixdavio.activity.goods.GoodsDetailActivity")) {
                 assertEquals("1", intent.getStringExtra("goods_id"));
             } else if (screen.equals(BrandActivity.class.getName())) {
                 assertEquals("2", intent.getStringExtra("brand_id"));
@@ -144,5 +145,22 @@ public class ShouyeFragmentTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         TestServer.waitFor(() -> home(main).contains("贝贝熊宝宝爽身粉"));
         TestServer.waitFor(() -> home(main).contains("没有更多了"));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final MainActivity main = XuanpinFragmentTest.openMain();
+        TestServer.waitFor(() -> home(main).contains("花漾水润精华露30ml"));
+        NestedScrollView scroll = main.findViewById(R.id.shouye_scrollView);
+        server.stop();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestServer.waitFor(() -> !ShouyeFragment.isOnLoading);
+        assertFalse(home(main).contains("贝贝熊宝宝爽身粉"));
+
+        TestServer.loggedIn();
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestServer.waitFor(() -> home(main).contains("贝贝熊宝宝爽身粉"));
     }
 }

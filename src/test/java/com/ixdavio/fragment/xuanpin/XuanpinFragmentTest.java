@@ -15,8 +15,6 @@ import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.login.LoginActivity;
-import com.ixdavio.activity.order.PayDepositActivity;
-import com.ixdavio.activity.search.CategorySearchActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.fragment.BaseLazyFragment;
@@ -97,7 +95,7 @@ public class XuanpinFragmentTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.xuanpin_viewpagerId)).getCurrentItem());
 
         TestServer.click(main.findViewById(R.id.xuanpin_searchId));
-        assertEquals(CategorySearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.search.CategorySearchActivity", nextStarted().getComponent().getClassName());
         TestServer.click(main.findViewById(R.id.xuanpin_babysId));
         assertEquals(BabysActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -118,7 +116,7 @@ public class XuanpinFragmentTest {
         openMain();
         TestServer.waitFor(() -> TestServer.shownView(R.id.iv_recharge_tip) != null);
         TestServer.click(TestServer.shownView(R.id.iv_recharge_tip));
-        assertEquals(PayDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("com.ixdavio.activity.order.PayDepositActivity", nextStarted().getComponent().getClassName());
         TestServer.waitFor(() -> TestServer.shownView(R.id.iv_recharge_tip) == null);
     }
 
