@@ -55,6 +55,11 @@ public class ShopServer {
         MessageRoutes.register(routes);
         WeChatRoutes.register(routes);
         SafeRoutes.register(routes);
+        // [4/14] 选品
+        HomeRoutes.register(routes);
+        ShelfRoutes.register(routes);
+        ShareRoutes.register(routes);
+        VipRoutes.register(routes);
         MineRoutes.register(routes);
         CouponRoutes.register(routes);
         IncomeRoutes.register(routes);

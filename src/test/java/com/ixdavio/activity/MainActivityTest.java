@@ -50,7 +50,8 @@ public class MainActivityTest {
 
     @Test
     public void anExpiredTokenLogsOutToLoginAndAClosedShopOnlyTells() {
-        IxdaVioApp.getApp().setLogined(true);
+        // a live login: the 选品 tab's own calls must not log out first
+        TestServer.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showExpried(false, true);
         assertEquals("您的店铺已关闭", TestServer.toast());
@@ -64,6 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceLeaves() {
+        TestServer.loggedIn(); // else the 选品 tab's calls log out (and finish) first
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -23,7 +23,6 @@ import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
@@ -31,7 +30,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.brand.BrandEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -203,7 +201,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
             holder.setOnClickListener(R.id.item_shouye_category_materialRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(mContext, GoodsDetailActivity.class);
+                    Intent intent = new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
                     intent.putExtra("goods_id", data.getId());
                     // Index 2 selects the material section of the goods detail screen.
                     intent.putExtra("selectPosition", 2);
@@ -224,7 +222,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 ((BrandActivity) mContext).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 // A status other than 1 shows the server's error text, and no popup opens.
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {

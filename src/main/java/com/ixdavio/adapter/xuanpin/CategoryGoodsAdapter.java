@@ -24,14 +24,12 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.common.WXShareUtil;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.home.CategoryListEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -340,7 +338,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
             @Override
             public void onClick(View v) {
                 //素材
-                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
                 intent.putExtra("goods_id", data.getId());
                 intent.putExtra("selectPosition", 2);
                 mContext.startActivity(intent);
@@ -369,7 +367,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                 Log.i("===商品分享链接===", "" + response.get());
                 ((MainActivity) mContext).dismissProgressDia();
 
-                BaseMessageEntity baseMessageEntity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity baseMessageEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (baseMessageEntity.getStatus().getSucceed() == 1) {
 
                     // With no data the progress dialog is already gone and no popup appears,

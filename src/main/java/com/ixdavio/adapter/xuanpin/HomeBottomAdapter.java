@@ -25,14 +25,12 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.common.WXShareUtil;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.home.HomeTimeContentEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -228,7 +226,7 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
             holder.setOnClickListener(R.id.item_shouyeBottom_materialRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(mContext, GoodsDetailActivity.class);
+                    Intent intent = new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
                     intent.putExtra("goods_id", data.getId());
                     intent.putExtra("selectPosition", 2);
                     mContext.startActivity(intent);
@@ -252,7 +250,7 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===",""+response.get());
                 ((MainActivity)mContext).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 // A status of 1 with null data closes the progress dialog but shows neither popup
                 // nor toast. An empty redirect_url keeps the share_url from an earlier share.
                 if (entity.getStatus().getSucceed()==1){

@@ -19,8 +19,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
-import com.ixdavio.activity.order.PayDepositActivity;
-import com.ixdavio.activity.search.CategorySearchActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.common.TBBSimpleListener;
@@ -56,8 +54,8 @@ public class XuanpinFragment extends BaseLazyFragment {
     @BindView(R.id.xuanpin_babyNumTv)
     TextView babyNumTv;
     private final String INFO = "===首页===";
-    private String[] titles;
-    private String[] cat_ids;
+    private String[] titles = {"首页", "品牌团"};//没有分类时只有这两个tab
+    private String[] cat_ids = {};
     private ViewPager viewPager;
     private LazyViewpagerAdapter viewpagerAdapter;
     private MagicIndicator tabLayout;
@@ -83,7 +81,7 @@ public class XuanpinFragment extends BaseLazyFragment {
     }
 
     private void goToRecharge() {
-        startActivity(new Intent(getActivity(), PayDepositActivity.class));
+        startActivity(new Intent().setClassName(getActivity(), "com.ixdavio.activity.order.PayDepositActivity"));
 
     }
 
@@ -96,7 +94,7 @@ public class XuanpinFragment extends BaseLazyFragment {
                 break;
             case R.id.xuanpin_searchId:
                 //跳转到关键字搜索页面
-                Intent categorySearchIntent = new Intent(getContext(), CategorySearchActivity.class);
+                Intent categorySearchIntent = new Intent().setClassName(getContext(), "com.ixdavio.activity.search.CategorySearchActivity");
                 startActivity(categorySearchIntent);
                 break;
         }
@@ -220,8 +218,8 @@ public class XuanpinFragment extends BaseLazyFragment {
     }
 
     /**
-     * Relies on titles and cat_ids from initData. They are assigned only when the server returns
-     * at least one category.
+     * Relies on titles and cat_ids from initData. Without categories from the server they keep the
+     * two fixed tabs and no category.
      */
     private void initTablayoutView(MagicIndicator tabLayout, ViewPager viewPager) {
         List<BaseLazyFragment> fragmentList = new ArrayList<BaseLazyFragment>();
