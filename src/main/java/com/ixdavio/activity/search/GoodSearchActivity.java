@@ -25,7 +25,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.search.GoodSearchHistoryAdapter;
 import com.ixdavio.adapter.search.SearchResultAdapter;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
@@ -193,10 +192,9 @@ public class GoodSearchActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Coming back after onPause, listeners and adapters are already set up, so only the result
-        // screen is forced.
+        // Coming back after onPause, listeners and adapters are already set up, so the screen left
+        // (search or results) is shown again.
         if (isOnPause){
-            isResult = true;
             showViewForResult();
         } else{
             initSwipeRefreshLayout();
@@ -207,6 +205,7 @@ public class GoodSearchActivity extends BaseActivity {
                     editTexto2.setText("" + labelText);
                     isResult = true;
                     showViewForResult();
+                    page = 1;//新的搜索从第一页开始
                     gotoSearch(labelText);
                 }
             });
@@ -347,7 +346,7 @@ public class GoodSearchActivity extends BaseActivity {
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(GoodSearchActivity.this, GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(GoodSearchActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
                 // GoodsDetailActivity reads the goods_id extra for the tapped row.
                 intent.putExtra("goods_id", resultAdapter.getItem(position).getGoods_id());
                 startActivity(intent);
@@ -397,6 +396,7 @@ public class GoodSearchActivity extends BaseActivity {
                 editTexto2.setText("" + text);
                 isResult = true;
                 showViewForResult();
+                page = 1;//新的搜索从第一页开始
                 gotoSearch(text);
             }
         });
@@ -426,6 +426,7 @@ public class GoodSearchActivity extends BaseActivity {
                     editTexto2.setText("" + searchText);
                     isResult = true;
                     showViewForResult();
+                    page = 1;//新的搜索从第一页开始
                     gotoSearch(searchText);
                 }
                 break;

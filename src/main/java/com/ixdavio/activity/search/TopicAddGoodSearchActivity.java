@@ -26,8 +26,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
-import com.ixdavio.activity.goods.MaterialAddActivity;
 import com.ixdavio.adapter.search.TopicAddGoodsSearchAdapter;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
@@ -293,7 +291,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(TopicAddGoodSearchActivity.this, GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(TopicAddGoodSearchActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
                 intent.putExtra("goods_id",resultAdapter.getItem(position).getGoods_id());
                 startActivity(intent);
             }
@@ -459,13 +457,13 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press while the panel is visible opens the save dialog. The key still goes to
-        // super afterwards.
-        if (resultLinear.getVisibility() == View.VISIBLE){
+        // BACK while the panel is visible opens the save dialog and is used up here, so the screen
+        // stays open behind the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK && resultLinear.getVisibility() == View.VISIBLE){
             if (resultLinear.getVisibility() == View.VISIBLE) {//询问是否保存
                 saveChooseGood();
             }
-            return super.onKeyDown(keyCode, event);
+            return true;
         }else{
             return super.onKeyDown(keyCode, event);
         }
@@ -483,7 +481,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
             public void setYesOnclick() {
                 // setResult uses only the extras here; the class named in the intent is not
                 // started.
-                Intent intent = new Intent(TopicAddGoodSearchActivity.this,MaterialAddActivity.class);
+                Intent intent = new Intent().setClassName(TopicAddGoodSearchActivity.this, "com.ixdavio.activity.goods.MaterialAddActivity");
                 intent.putExtra("goodData",resultData);
                 setResult(RESULT_OK,intent);
                 finish();

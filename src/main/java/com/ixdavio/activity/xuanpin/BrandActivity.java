@@ -30,6 +30,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.search.CategorySearchActivity;
 import com.ixdavio.adapter.xuanpin.BrandGoodsAdapter;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.BrandSharePopupwindow;
@@ -289,7 +290,7 @@ public class BrandActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.titleBar_rightImgRelativeId://进入分类搜索页面
-                startActivity(new Intent().setClassName(this, "com.ixdavio.activity.search.CategorySearchActivity"));
+                startActivity(new Intent(this, CategorySearchActivity.class));
                 break;
             default:
                 break;

@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.search.SecondCategorySearchActivity;
 import com.ixdavio.adapter.search.CategorySecondGoodsAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
@@ -80,10 +79,18 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
     }
 
     /**
-     * Public so the host can run the query again with its current sort. page is sent as it stands,
-     * so after paging this reloads the latest page rather than page 1.
+     * Called by the host when the sort changes: the list is loaded again from page 1 in the new
+     * order.
      */
     public void refreshData(){
+        page = 1;
+        requestGoods();
+    }
+
+    /**
+     * Asks for the current page with the host's current sort.
+     */
+    private void requestGoods(){
         StringRequest request  = new StringRequest("https://m.shop.example/apps/index.php?url=goods_list", RequestMethod.GET);
         request.addHeader("token", IxdaVioApp.getApp().getToken()) ;
         request.add("cat_id",cat_id) ;
@@ -174,7 +181,7 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
 
     @Override
     protected void initData() {
-        refreshData();
+        requestGoods();
     }
 
     @Override
@@ -214,7 +221,7 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
         categoryGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
                 intent.putExtra("goods_id",categoryGoodsAdapter.getItem(position).getId());
                 startActivity(intent);
             }

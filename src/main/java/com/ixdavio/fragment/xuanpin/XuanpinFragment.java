@@ -19,6 +19,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.search.CategorySearchActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.common.TBBSimpleListener;
@@ -94,7 +95,7 @@ public class XuanpinFragment extends BaseLazyFragment {
                 break;
             case R.id.xuanpin_searchId:
                 //跳转到关键字搜索页面
-                Intent categorySearchIntent = new Intent().setClassName(getContext(), "com.ixdavio.activity.search.CategorySearchActivity");
+                Intent categorySearchIntent = new Intent(getContext(), CategorySearchActivity.class);
                 startActivity(categorySearchIntent);
                 break;
         }
