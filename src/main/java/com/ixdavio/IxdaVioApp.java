@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.mobileim.YWIMCore;
+import com.alibaba.mobileim.YWIMKit;
 import com.billy.cc.core.component.CC;
 import com.ixdavio.comp.TBBComp;
 import com.ixdavio.entity.WXAccessTokenInfo;
@@ -30,6 +32,7 @@ public class IxdaVioApp extends Application {
     private String bindCode;
     private WXAccessTokenInfo accessTokenInfo;//微信授权信息
     private String addressJson;//地区数据
+    private YWIMKit mIMKit;//客服聊天（OpenIM）
 
     public static IxdaVioApp getApp() {
         return app;
@@ -140,5 +143,19 @@ public class IxdaVioApp extends Application {
      */
     public String getAddressJson() {
         return addressJson;
+    }
+
+    /**
+     * 客服聊天（OpenIM）：第一次用时创建
+     */
+    public YWIMKit getmIMKit() {
+        if (mIMKit == null) {
+            mIMKit = new YWIMKit(this);
+        }
+        return mIMKit;
+    }
+
+    public YWIMCore getImCore() {
+        return getmIMKit().getIMCore();
     }
 }

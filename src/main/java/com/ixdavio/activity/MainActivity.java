@@ -13,6 +13,7 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.R;
 import com.ixdavio.activity.login.LoginActivity;
 import com.ixdavio.fragment.mine.MineFragment;
+import com.ixdavio.fragment.shop.ShopFragment;
 import com.ixdavio.fragment.xuanpin.XuanpinFragment;
 import com.ixdavio.utils.AppManager;
 import com.ixdavio.utils.DoubleClickExitAppUtil;
@@ -83,6 +84,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return XuanpinFragment.newInstance();
+            case 2:
+                return ShopFragment.newInstance();
             case 3:
                 return MineFragment.newInstance();
             default:

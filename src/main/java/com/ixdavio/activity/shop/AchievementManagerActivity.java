@@ -60,6 +60,7 @@ public class AchievementManagerActivity extends BaseActivity {
             case R.id.achievement_shareLinear:
                 // 分享有礼
                 intent = new Intent(this, ShareGiftActivity.class);
+                intent.putExtra("shop_name", shopNameTv.getText().toString());
                 startActivity(intent);
                 break;
             case R.id.achievement_shareRecordLinear:
@@ -69,7 +70,7 @@ public class AchievementManagerActivity extends BaseActivity {
                 break;
             case R.id.achievement_incomeLinear:
                 // 收入统计
-                intent = new Intent(this, SaleCountActivity.class);
+                intent = new Intent().setClassName(this, "com.ixdavio.activity.shop.SaleCountActivity");
                 startActivity(intent);
                 break;
             case R.id.achievement_babyNumLinear:

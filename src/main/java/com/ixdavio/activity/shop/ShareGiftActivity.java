@@ -80,6 +80,7 @@ public class ShareGiftActivity extends BaseActivity {
             public void onSucceed(int what, Response<String> response) {
 
                 Log.i("===分享好礼===",  "==" + response.get());
+                dismissProgressDia();
 
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 // Only a succeeded status with data starts a share. Any other response leaves the

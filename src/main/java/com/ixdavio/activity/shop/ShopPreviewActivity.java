@@ -25,7 +25,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.mine.setting.AboutUsActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.shop.ShopPreviewBrandAdapter;
@@ -396,8 +395,8 @@ public class ShopPreviewActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(ShopPreviewActivity.this,
-                        GoodsDetailActivity.class);
+                Intent intent = new Intent().setClassName(ShopPreviewActivity.this,
+                        "com.ixdavio.activity.goods.GoodsDetailActivity");
                 intent.putExtra("goods_id", ((ShopPreviewEntity.DataBean.SingleGoodsBean) adapter.getItem(position)).getGoods_id());
                 startActivity(intent);
             }
@@ -428,7 +427,7 @@ public class ShopPreviewActivity extends BaseActivity {
                         // 4, the link and the name. Any other value opens nothing.
                         switch (bannerBean.getIs_belong()) {
                             case "1":
-                                intent = new Intent(ShopPreviewActivity.this, GoodsDetailActivity.class);
+                                intent = new Intent().setClassName(ShopPreviewActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
                                 intent.putExtra("goods_id", ad_link);
                                 break;
                             case "2":
@@ -480,7 +479,7 @@ public class ShopPreviewActivity extends BaseActivity {
     * */
     private void showBlackView(boolean isShow) {
         if (isShow) {
-            blackView.setVisibility(View.GONE);
+            blackView.setVisibility(View.VISIBLE);
         } else {
             blackView.setVisibility(View.GONE);
         }

@@ -19,7 +19,6 @@ import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.BrandSharePopupwindow;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.shop.ShopManagerBrandEntity;
 import com.ixdavio.utils.NetWorkUsefulUtils;
 import com.ixdavio.utils.StringUtils;
@@ -138,7 +137,7 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
                 ((ShopManagerActivity) context).dismissProgressDia();
                 // Progress is dismissed before parsing, so it closes even when the status reports
                 // failure.
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (entity.getStatus().getSucceed() == 1) {
                     // If the request succeeds but carries no data, no popup opens and no message
                     // is shown.

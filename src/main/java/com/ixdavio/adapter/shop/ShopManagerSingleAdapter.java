@@ -23,7 +23,6 @@ import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.shop.ShopManagerActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
@@ -31,7 +30,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.shop.ShopManagerSingleEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -209,7 +207,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
             viewHolder.setOnClickListener(R.id.item_shouye_category_materialRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent=new Intent(mContext, GoodsDetailActivity.class);
+                    Intent intent=new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
                     intent.putExtra("goods_id", data.getGoods_id());
                     intent.putExtra("selectPosition",2);
                     mContext.startActivity(intent);
@@ -236,7 +234,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===",""+response.get());
                 ((ShopManagerActivity) mContext).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (entity.getStatus().getSucceed()==1){
                     if (entity.getData()!=null){
                         // An empty redirect_url keeps whatever share_url a previous share left in

@@ -53,9 +53,9 @@ public class ShopPreviewGoodsAdapter extends BaseQuickAdapter<ShopPreviewEntity.
             holder.getView(R.id.item_preview_addCartRelative).setVisibility(View.GONE);
 
             int position=holder.getAdapterPosition();
-            // Only adapter position 0 hides the divider. The else branch restores it because
-            // holders are recycled.
-            if(position==0){
+            // Only the first goods row (right after the header) hides the divider. The else branch
+            // restores it because holders are recycled.
+            if(position==getHeaderLayoutCount()){
                 holder.getView(R.id.item_preview_divideTv).setVisibility(View.GONE);
             }else{
                 holder.getView(R.id.item_preview_divideTv).setVisibility(View.VISIBLE);

@@ -32,18 +32,13 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
-import com.ixdavio.activity.address.AddressManagerActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
-import com.ixdavio.activity.order.MyOrdersActivity;
 import com.ixdavio.activity.shop.AchievementManagerActivity;
 import com.ixdavio.activity.shop.ClientManagerActivity;
-import com.ixdavio.activity.shop.CustomerServiceActivity;
-import com.ixdavio.activity.shop.SaleCountActivity;
 import com.ixdavio.activity.shop.ShareGiftActivity;
 import com.ixdavio.activity.shop.ShopManagerActivity;
 import com.ixdavio.activity.shop.ShopMessageActivity;
 import com.ixdavio.activity.shop.TeacherActivity;
-import com.ixdavio.activity.shop.VisitActivity;
 import com.ixdavio.activity.tebi.TebiListActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.customviews.CustomPopupwindow;
@@ -322,47 +317,47 @@ public class ShopFragment extends BaseFragment {
                 break;
             //订单中心
             case R.id.shop_orderId:
-                Intent orderIntnet = new Intent(getContext(), MyOrdersActivity.class);
+                Intent orderIntnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
                 orderIntnet.putExtra("flag", 1);
                 startActivity(orderIntnet);
                 break;
             //销售统计
             case R.id.shop_saleId:
-                startActivity(new Intent(getContext(), SaleCountActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.SaleCountActivity"));
                 break;
             case R.id.shop_askId:
-                startActivity(new Intent(getContext(), VisitActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.VisitActivity"));
                 break;
             case R.id.shop_fansId:
                 startActivity(new Intent(getContext(), BabysActivity.class));
                 break;
             //我的订单
             case R.id.shop_myOrderId:
-                Intent order2Intnet = new Intent(getContext(), MyOrdersActivity.class);
+                Intent order2Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
                 order2Intnet.putExtra("flag", 1);
                 startActivity(order2Intnet);
                 break;
             //待付款
             case R.id.shop_waitPayId:
-                Intent order3Intnet = new Intent(getContext(), MyOrdersActivity.class);
+                Intent order3Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
                 order3Intnet.putExtra("flag", 2);
                 startActivity(order3Intnet);
                 break;
             //待发货
             case R.id.shop_waitFaId:
-                Intent order4Intnet = new Intent(getContext(), MyOrdersActivity.class);
+                Intent order4Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
                 order4Intnet.putExtra("flag", 3);
                 startActivity(order4Intnet);
                 break;
             //待收货
             case R.id.shop_waitShouId:
-                Intent order5Intnet = new Intent(getContext(), MyOrdersActivity.class);
+                Intent order5Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
                 order5Intnet.putExtra("flag", 4);
                 startActivity(order5Intnet);
                 break;
             //已完成
             case R.id.shop_orderDoneId:
-                Intent order6Intnet = new Intent(getContext(), MyOrdersActivity.class);
+                Intent order6Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
                 order6Intnet.putExtra("flag", 5);
                 startActivity(order6Intnet);
                 break;
@@ -385,14 +380,14 @@ public class ShopFragment extends BaseFragment {
                 break;
             //销售情况
             case R.id.shop_saleManagerId:
-                startActivity(new Intent(getContext(), SaleCountActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.SaleCountActivity"));
                 break;
             case R.id.shop_customerServiceId:
-                startActivity(new Intent(getContext(), CustomerServiceActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.CustomerServiceActivity"));
                 break;
             //收货地址
             case R.id.shop_addressId:
-                Intent addIntent = new Intent(getContext(), AddressManagerActivity.class);
+                Intent addIntent = new Intent().setClassName(getContext(), "com.ixdavio.activity.address.AddressManagerActivity");
                 addIntent.putExtra("flag", 1);
                 startActivity(addIntent);
                 break;

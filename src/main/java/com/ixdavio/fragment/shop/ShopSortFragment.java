@@ -197,6 +197,7 @@ public class ShopSortFragment extends BaseFragment {
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View mRootView = inflater.inflate(R.layout.fragment_shop_sort, container, false);
         ButterKnife.bind(this, mRootView);
+        flag = getArguments().getInt("flag");
         initRecyclerview();
         initSwipeRefreshLayout();
         // The empty-view text follows the flag at the time the view is built. Any flag other than
