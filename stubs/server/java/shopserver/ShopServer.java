@@ -65,6 +65,8 @@ public class ShopServer {
         IncomeRoutes.register(routes);
         // [5/14] categories and search
         SearchRoutes.register(routes);
+        // [12/14] 店铺
+        ShopRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */
