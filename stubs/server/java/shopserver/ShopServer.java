@@ -63,6 +63,8 @@ public class ShopServer {
         MineRoutes.register(routes);
         CouponRoutes.register(routes);
         IncomeRoutes.register(routes);
+        // [6/14] 发现
+        FindRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

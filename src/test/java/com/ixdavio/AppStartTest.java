@@ -71,8 +71,8 @@ public class AppStartTest {
         TestServer.waitFor(() -> shadowOf(phoneLogin).peekNextStartedActivity() != null);
 
         final MainActivity main = follow(phoneLogin, MainActivity.class);
-        // each tab once its page has come (选品: the baby count and the running slot's goods; 我的: the shop's name)
-        String[][] shows = {{"10", "花漾玫瑰保湿面霜50g"}, {}, {}, {"小王的小店"}};
+        // each tab once its page has come (选品: the baby count and the running slot's goods; 发现: the newest post; 我的: the shop's name)
+        String[][] shows = {{"10", "花漾玫瑰保湿面霜50g"}, {"春季补水指南"}, {}, {"小王的小店"}};
         int[] tabs = {R.id.main_xuanpinTv, R.id.main_findTv, R.id.main_shopTv, R.id.main_mineTv};
         for (int i = 0; i < tabs.length; i++) {
             TestServer.click(main.findViewById(tabs[i]));

@@ -13,6 +13,9 @@ public class ImagePicker {
     public static final int RESULT_CODE_BACK = 1005;
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     public static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
+    // the preview's extras: the position to open at, and that the images come with the Intent
+    public static final String EXTRA_SELECTED_IMAGE_POSITION = "selected_image_position";
+    public static final String EXTRA_FROM_ITEMS = "extra_from_items";
 
     private static ImagePicker instance;
 

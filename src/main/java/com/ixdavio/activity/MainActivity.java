@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.R;
 import com.ixdavio.activity.login.LoginActivity;
+import com.ixdavio.fragment.find.FindFragment;
 import com.ixdavio.fragment.mine.MineFragment;
 import com.ixdavio.fragment.xuanpin.XuanpinFragment;
 import com.ixdavio.utils.AppManager;
@@ -83,6 +84,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return XuanpinFragment.newInstance();
+            case 1:
+                return FindFragment.newInstance();
             case 3:
                 return MineFragment.newInstance();
             default:

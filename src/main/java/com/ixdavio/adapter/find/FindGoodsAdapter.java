@@ -40,7 +40,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.find.FindEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -315,7 +314,7 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                         String number = ((TextView)holder.getView(R.id.item_findTuijian_saveCountTv)).getText().toString();
                         if(!StringUtils.isEmpty(number)) {
                             int n = Integer.valueOf(number);
-                            dataBean.setShare_num("" + (n + 1));
+                            dataBean.setDown_num("" + (n + 1));
                             ((TextView) holder.getView(R.id.item_findTuijian_saveCountTv)).setText("" + (n + 1));
                         }
                             List<String> imgs = dataBean.getImg();
@@ -335,6 +334,9 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                                 callback(listener).
                                 start();
                     }
+                }else if(flag!=2){
+                    ((MainActivity)mContext).dismissProgressDia();
+                    ToastCommonUtils.showCommonToast(mContext,entity.getStatus().getError_desc());
                 }
                 if(flag==2) {
                     float d = 0;
@@ -363,7 +365,7 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 ((MainActivity)context).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(),BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(),BaseCommonEntity.class);
                 if(entity.getStatus().getSucceed()==1){
                     if(entity.getData()!=null){
                        // share_url is only replaced when the server returns a non-empty link.
@@ -827,6 +829,7 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
 
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
+            ((MainActivity)mContext).dismissProgressDia();
             // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
             if (requestCode == 300||requestCode == 400||requestCode == 500) {
                 if (!AndPermission.hasPermission(mContext, deniedPermissions)) {

@@ -22,7 +22,7 @@ public class GroupsMoreAdapter extends BaseQuickAdapter<GroupAllEntity.DataBean.
 
             holder.getAdapterPosition();
 
-            holder.setImage(R.id.itemGroups_img, data.getHead_img(), mContext, 0);
+            holder.setImage(R.id.itemGroups_headImg, data.getHead_img(), mContext, 0);
             holder.setText(R.id.itemGroups_title01Tv, data.getGroup_name());
             holder.setText(R.id.itemGroups_title02Tv, data.getGroup_name());
             // There is no emptiness check here, so a null count is concatenated as the text null.

@@ -38,7 +38,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.find.GroupArticleEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -330,6 +329,7 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
         }
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
+            ((GroupDetailSingleActivity) mContext).dismissProgressDia();
             // The settings dialog is offered only when the user can no longer be asked directly.
             if(requestCode == 300 || requestCode==400){
                 // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
@@ -422,6 +422,9 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
                                 .start();
                     }
 
+                } else if (flag != 2) {
+                    ((GroupDetailSingleActivity) mContext).dismissProgressDia();
+                    ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
                 // Sharing goes on to fetch the share link whatever status the counter update
                 // returned. split_money stays 0 when the article has no goods.
@@ -454,7 +457,7 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 ((GroupDetailSingleActivity) context).dismissProgressDia();
-                BaseMessageEntity messageEntity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity messageEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (messageEntity.getStatus().getSucceed() == 1) {
                     if (messageEntity.getData() != null) {
                         if (!StringUtils.isEmpty(messageEntity.getData().getRedirect_url())) {

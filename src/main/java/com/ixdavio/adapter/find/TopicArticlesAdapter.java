@@ -38,7 +38,6 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.find.GroupArticleEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.utils.BitmapGenerateUtil;
@@ -328,6 +327,9 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
                                 .start();
                     }
 
+                }else if(flag!=2){
+                    ((GroupDetailActivity)mContext).dismissProgressDia();
+                    ToastCommonUtils.showCommonToast(mContext,entity.getStatus().getError_desc());
                 }
 
                 // The share link is requested whenever the count call returns, even if its status
@@ -359,7 +361,7 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
 
                 // The progress is dismissed before parsing, so it closes even when the status is
                 // not 1.
-                BaseMessageEntity entity= JSON.parseObject(response.get(),BaseMessageEntity.class);
+                BaseCommonEntity entity= JSON.parseObject(response.get(),BaseCommonEntity.class);
                 if(entity.getStatus().getSucceed()==1){
                     if(entity.getData()!=null){
                         if(!StringUtils.isEmpty(entity.getData().getRedirect_url())){
@@ -524,6 +526,7 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
 
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
+            ((GroupDetailActivity)mContext).dismissProgressDia();
             if(requestCode==300){
                 // For the QR poster save, a denial opens the system settings dialog when the
                 // permissions are still missing.

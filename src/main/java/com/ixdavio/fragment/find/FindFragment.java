@@ -24,9 +24,7 @@ import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.find.GroupDetailActivity;
 import com.ixdavio.activity.find.GroupDetailSingleActivity;
 import com.ixdavio.activity.find.GroupsActivity;
-import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
-import com.ixdavio.activity.vip.VipShareActivity;
 import com.ixdavio.adapter.find.FindGoodsAdapter;
 import com.ixdavio.adapter.find.FindGroupAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreDivideView;
@@ -76,7 +74,7 @@ public class FindFragment extends BaseFragment {
                 break;
             case R.id.find_vipId:
                 //邀请码
-                startActivity(new Intent(getContext(), VipShareActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipShareActivity"));
                 break;
             case R.id.find_lookBtn:
                 //去首页
@@ -316,7 +314,7 @@ public class FindFragment extends BaseFragment {
                 if (findGoodsAdapter.getItem(position).getGoods() != null&&!StringUtils.isEmpty(findGoodsAdapter.getItem(position).getGoods().getGoods_id())) {
                     String goods_id = findGoodsAdapter.getItem(position).getGoods().getGoods_id();
                     Log.i("===askjdflkds===", "goods_id==" + goods_id);
-                    Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
+                    Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
                     intent.putExtra("goods_id", goods_id);
                     startActivity(intent);
                 }
