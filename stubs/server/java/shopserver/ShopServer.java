@@ -67,6 +67,8 @@ public class ShopServer {
         SearchRoutes.register(routes);
         // [12/14] 店铺
         ShopRoutes.register(routes);
+        // [6/14] 发现
+        FindRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */
