@@ -63,6 +63,10 @@ public class ShopServer {
         MineRoutes.register(routes);
         CouponRoutes.register(routes);
         IncomeRoutes.register(routes);
+        // [7/14] goods detail, materials, add to cart and buy now
+        GoodsRoutes.register(routes);
+        MaterialRoutes.register(routes);
+        CartRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

@@ -1,5 +1,6 @@
 // Stand-in for lzy ImagePicker (com.lzy.imagepicker.ImagePicker): the picker's settings (one
-// instance for the app) and the result codes and extras ImageGridActivity answers with. Here a pick
+// instance for the app) and the result codes and extras ImageGridActivity and
+// ImagePreviewDelActivity take and answer with. Here a pick
 // is one image, and the crop step hands the picked image back as it is, so the crop, multi-select
 // and output settings are taken and not used.
 package com.lzy.imagepicker;
@@ -13,6 +14,8 @@ public class ImagePicker {
     public static final int RESULT_CODE_BACK = 1005;
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     public static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
+    public static final String EXTRA_SELECTED_IMAGE_POSITION = "selected_image_position";
+    public static final String EXTRA_FROM_ITEMS = "extra_from_items";
 
     private static ImagePicker instance;
 

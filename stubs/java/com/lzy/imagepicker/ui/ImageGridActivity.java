@@ -121,8 +121,13 @@ public class ImageGridActivity extends Activity {
 
     // the picked image goes back to the caller (the crop step hands it back as it is)
     private void answer(String path) {
+        File file = new File(path);
         ImageItem item = new ImageItem();
         item.path = path;
+        item.name = file.getName();
+        item.size = file.length();
+        item.mimeType = path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        item.addTime = file.lastModified();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         Intent data = new Intent();

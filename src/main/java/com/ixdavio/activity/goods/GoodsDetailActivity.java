@@ -32,7 +32,7 @@ import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
 import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.customviews.views.NoScrollViewPager;
-import com.ixdavio.entity.BaseMessageEntity;
+import com.ixdavio.entity.BaseCommonEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.fragment.BaseFragment;
 import com.ixdavio.fragment.good.GoodDetailFragment;
@@ -216,7 +216,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(),BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(),BaseCommonEntity.class);
                 // Any status other than 1 shows the server's error text instead of the popup.
                 if (entity.getStatus().getSucceed() == 1) {
                     // With succeed == 1 but no data, the progress is dismissed and nothing else

@@ -34,7 +34,6 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
-import com.ixdavio.activity.search.TopicAddGoodSearchActivity;
 import com.ixdavio.adapter.good.ImagePickerAdapter;
 import com.ixdavio.common.TBBSimpleListener;
 import com.ixdavio.customviews.dialog.PictureChooseDialog;
@@ -97,7 +96,7 @@ public class MaterialAddActivity extends BaseActivity implements ImagePickerAdap
                 finish();
                 break;
             case R.id.materialAdd_goodsView:
-                Intent intent = new Intent(this, TopicAddGoodSearchActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.search.TopicAddGoodSearchActivity");
                 // The current choice, possibly null, is passed to the search screen under
                 // "goodData".
                 intent.putExtra("goodData", resultData);

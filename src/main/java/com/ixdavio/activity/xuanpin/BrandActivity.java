@@ -30,6 +30,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.xuanpin.BrandGoodsAdapter;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.BrandSharePopupwindow;
@@ -393,7 +394,7 @@ public class BrandActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(BrandActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(BrandActivity.this, GoodsDetailActivity.class);
                 // The adapter's getItem is used here, so the header is not counted when mapping
                 // position to a goods item.
                 intent.putExtra("goods_id", ((BrandEntity.DataBean.GoodsBean) adapter.getItem(position)).getId());

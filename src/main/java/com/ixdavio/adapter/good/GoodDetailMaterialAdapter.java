@@ -31,7 +31,6 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
-import com.ixdavio.activity.goods.MyImagePreviewActivity;
 import com.ixdavio.activity.mine.MyMaterialActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.adapter.find.FindGoodImgsAdapter;
@@ -43,7 +42,6 @@ import com.ixdavio.customviews.popupwindow.GoodErweimaPopupwindow;
 import com.ixdavio.customviews.popupwindow.MyMaterialMorePopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.mine.MyMaterialEntity;
 import com.ixdavio.fragment.good.GoodDetailFragment;
@@ -247,8 +245,8 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                         ImageItem imageItem = new ImageItem();
                         imageItem.path = dataBean.getMaterial_img().get(0);
                         selImageList2.add(imageItem);
-                        Intent intentPreview = new Intent(mContext,
-                                MyImagePreviewActivity.class);
+                        Intent intentPreview = new Intent().setClassName(mContext,
+                                "com.ixdavio.activity.goods.MyImagePreviewActivity");
                         intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS,
                                 (ArrayList<ImageItem>) selImageList2);
                         intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION,
@@ -276,8 +274,8 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
         FindGoodImgsAdapter imgsAdapter = new FindGoodImgsAdapter(new ArrayList<String>(), mContext, new FindGoodImgsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                Intent intentPreview = new Intent(mContext,
-                        MyImagePreviewActivity.class);
+                Intent intentPreview = new Intent().setClassName(mContext,
+                        "com.ixdavio.activity.goods.MyImagePreviewActivity");
                 intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS,
                         (ArrayList<ImageItem>) selImageList);
                 intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION,
@@ -427,7 +425,7 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                         String number = ((TextView) holder.getView(R.id.item_findTuijian_saveCountTv)).getText().toString();
                         if (!StringUtils.isEmpty(number)) {
                             int n = Integer.valueOf(number);
-                            dataBean.setShare_count(n + 1 + "");
+                            dataBean.setSave_count(n + 1 + "");
                             ((TextView) holder.getView(R.id.item_findTuijian_saveCountTv)).setText((n + 1) + "");
                         }
                         imgs = dataBean.getMaterial_img();
@@ -815,7 +813,7 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
         // The popup keeps the row and position so the delete confirmation can read them after the
         // adapter fields change.
         mymaterialMorePopupwindow = new MyMaterialMorePopupwindow(mContext, dataBean, position, onClickListener);
-        mymaterialMorePopupwindow.showAtLocation((holder.getView(R.id.item_findTuijian_shareLinearId)), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
+        mymaterialMorePopupwindow.showAtLocation(((View) holder.getView(R.id.item_findTuijian_shareLinearId)), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
                 , 0, 0);
         // 0.3 dims the host window while the popup is open, and the dismiss listener restores 1.0.
         darkenBackgroud(0.3f);
@@ -834,7 +832,7 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
     private void showSavePopwindow(MyBaseViewHolder holder) {
         savePopupwindow = new GoodDetailSavePopupwindow(mContext, onClickListener);
         View contentView = savePopupwindow.getContentView();
-        savePopupwindow.showAtLocation((holder.getView(R.id.item_findTuijian_shareLinearId)), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
+        savePopupwindow.showAtLocation(((View) holder.getView(R.id.item_findTuijian_shareLinearId)), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM
                 , 0, 0);
         darkenBackgroud(0.3f);
 
@@ -882,7 +880,7 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 ((GoodsDetailActivity) mContext).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {

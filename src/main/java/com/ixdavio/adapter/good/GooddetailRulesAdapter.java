@@ -269,7 +269,7 @@ public class GooddetailRulesAdapter extends RecyclerView.Adapter<GooddetailRules
                     priceTv.setText(price);
                     chooseTv.setText("已选择：" + sbChoose.toString());
                     stockTv.setText("库存 " + stock);
-                    if (!StringUtils.isEmpty(imgUrl)) {
+                    if (!StringUtils.isEmpty(imgss)) {
                         Glide.with(context).load(imgss).apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                                 .apply(RequestOptions.errorOf(R.mipmap.goods_null_img)).into(img);
                     }

@@ -25,6 +25,7 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.common.WXShareUtil;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.popupwindow.GoodDetailSharePopupwindow;
@@ -226,7 +227,7 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
             holder.setOnClickListener(R.id.item_shouyeBottom_materialRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                    Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                     intent.putExtra("goods_id", data.getId());
                     intent.putExtra("selectPosition", 2);
                     mContext.startActivity(intent);

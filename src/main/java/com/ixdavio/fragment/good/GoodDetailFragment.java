@@ -41,9 +41,6 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
-import com.ixdavio.activity.goods.MyImagePreviewActivity;
-import com.ixdavio.activity.order.CommitOrderActivity;
-import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 import com.ixdavio.adapter.good.GooddetailActivityAdapter;
 import com.ixdavio.adapter.good.GooddetailRulesAdapter;
 import com.ixdavio.customviews.MyImageLoader;
@@ -56,7 +53,6 @@ import com.ixdavio.customviews.popupwindow.GoodSizePopupwindow;
 import com.ixdavio.customviews.views.EllipsizingTextView;
 import com.ixdavio.customviews.views.SlideDetailsLayout;
 import com.ixdavio.entity.BaseCommonEntity;
-import com.ixdavio.entity.BaseMessageEntity;
 import com.ixdavio.entity.good.GoodDetailEntity;
 import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.fragment.BaseFragment;
@@ -216,7 +212,7 @@ public class GoodDetailFragment extends BaseFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.goodDetail_shopcartId:
-                startActivity(new Intent(getContext(), ShoppingCartActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shoppingcart.ShoppingCartActivity"));
                 break;
             case R.id.goodDetail_buyTv://立即购买
                 // The rules adapter holds the stock of the last chosen spec. Copying it back
@@ -282,7 +278,7 @@ public class GoodDetailFragment extends BaseFragment {
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", response.get() + "");
                 ((GoodsDetailActivity) getActivity()).dismissProgressDia();
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
@@ -350,7 +346,7 @@ public class GoodDetailFragment extends BaseFragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", response.get() + "");
-                BaseMessageEntity entity = JSON.parseObject(response.get(), BaseMessageEntity.class);
+                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
@@ -728,7 +724,7 @@ public class GoodDetailFragment extends BaseFragment {
      * @param number
      */
     private void buyGoodsNow(String number) {
-        Intent intent = new Intent(getContext(), CommitOrderActivity.class);
+        Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.CommitOrderActivity");
         intent.putExtra("flag", 2);//2,为立即购买
         intent.putExtra("goodId", goods_id);
         intent.putExtra("number", number);
@@ -853,9 +849,9 @@ public class GoodDetailFragment extends BaseFragment {
                     imageItem.path = listBannerImages.get(i);
                     selImageList.add(imageItem);
                 }
-                Intent intentPreview = new Intent(getContext(), MyImagePreviewActivity.class);
+                Intent intentPreview = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.MyImagePreviewActivity");
                 intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, selImageList);
-                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 startActivity(intentPreview);
             }

@@ -24,6 +24,7 @@ import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
 import com.ixdavio.activity.mine.CouponActivity;
 import com.ixdavio.activity.mine.MineMessageActivity;
+import com.ixdavio.activity.mine.MyMaterialActivity;
 import com.ixdavio.activity.mine.TotalIncomeActivity;
 import com.ixdavio.activity.mine.WaitIncomeActivity;
 import com.ixdavio.activity.mine.WithdrawActivity;
@@ -178,11 +179,11 @@ public class MineFragment
                 break;
             case R.id.mine_materialAllId:
                 //我的素材
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.MyMaterialActivity"));
+                startActivity(new Intent(getContext(), MyMaterialActivity.class));
                 break;
             case R.id.mine_materialLinear:
                 //我的素材
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.mine.MyMaterialActivity"));
+                startActivity(new Intent(getContext(), MyMaterialActivity.class));
                 break;
         }
     }

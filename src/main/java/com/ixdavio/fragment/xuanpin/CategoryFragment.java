@@ -22,6 +22,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.xuanpin.CategoryGoodsAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
 import com.ixdavio.entity.home.CategoryListEntity;
@@ -177,7 +178,7 @@ public class CategoryFragment extends BaseLazyFragment  {
         categoryGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                 intent.putExtra("goods_id",categoryGoodsAdapter.getItem(position).getId());
                 startActivity(intent);
             }

@@ -20,6 +20,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.mine.setting.AboutUsActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.xuanpin.HomeTimeAdapter;
@@ -355,7 +356,7 @@ public class ShouyeFragment extends BaseLazyFragment {
                 // AboutUsActivity with flag 4 and the link and name. Any other value does nothing.
                 switch (bannerBean.getIs_belong()) {
                     case "1":
-                        intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                        intent = new Intent(getContext(), GoodsDetailActivity.class);
                         intent.putExtra("goods_id", ad_link);
                         break;
                     case "2":

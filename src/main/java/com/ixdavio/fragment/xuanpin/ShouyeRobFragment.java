@@ -23,6 +23,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.xuanpin.HomeBottomAdapter;
 import com.ixdavio.adapter.xuanpin.HomeTMAdapter;
@@ -245,7 +246,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
         temaiAdapter = new HomeTMAdapter(new ArrayList<HomeTimeContentEntity.DataBean.InfoBean.BrandBean>(), getContext(), new HomeTMAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                 intent.putExtra("flag", 1);
                 // position indexes the adapter's own data list.
                 intent.putExtra("goods_id", temaiAdapter.getDatas().get(position).getId());
@@ -270,7 +271,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
         homeBottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                 intent.putExtra("flag", 1);
                 intent.putExtra("goods_id", homeBottomAdapter.getItem(position).getId());
                 intent.putExtra("start_time", homeBottomAdapter.getItem(position).getStart_time());
