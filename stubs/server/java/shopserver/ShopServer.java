@@ -69,6 +69,10 @@ public class ShopServer {
         ShopRoutes.register(routes);
         // [6/14] 发现
         FindRoutes.register(routes);
+        // [7/14] goods detail, materials, add to cart and buy now
+        GoodsRoutes.register(routes);
+        MaterialRoutes.register(routes);
+        CartRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

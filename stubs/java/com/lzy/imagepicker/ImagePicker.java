@@ -1,5 +1,6 @@
 // Stand-in for lzy ImagePicker (com.lzy.imagepicker.ImagePicker): the picker's settings (one
-// instance for the app) and the result codes and extras ImageGridActivity answers with. Here a pick
+// instance for the app) and the result codes and extras ImageGridActivity and
+// ImagePreviewDelActivity take and answer with. Here a pick
 // is one image, and the crop step hands the picked image back as it is, so the crop, multi-select
 // and output settings are taken and not used.
 package com.lzy.imagepicker;

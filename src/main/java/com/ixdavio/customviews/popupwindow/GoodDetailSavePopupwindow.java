@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.ixdavio.R;
 
 /**
- * 保存图文的底部弹框，关闭按钮的点击交给调用者
+ * 图文已保存的提示，关闭按钮的点击交给调用者
  */
 public class GoodDetailSavePopupwindow extends PopupWindow {
 

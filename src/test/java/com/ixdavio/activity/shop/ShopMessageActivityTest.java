@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +46,14 @@ public class ShopMessageActivityTest {
     /** Picks the album's only photo for a row through the picture dialog. */
     private static void pick(ShopMessageActivity activity, int row) throws Exception {
         TestServer.click(activity.findViewById(row));
-        Dialog choose = ShadowDialog.getLatestDialog();
-        ListView sources = TestPictures.views(choose.getWindow().getDecorView(), ListView.class).get(0);
+        // the picture dialog (a loading dialog of the screen may have come after it)
+        ListView sources = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<ListView> lists = TestPictures.views(dialog.getWindow().getDecorView(), ListView.class);
+            if (dialog.isShowing() && !lists.isEmpty()) {
+                sources = lists.get(0);
+            }
+        }
         sources.performItemClick(null, 1, 1);
         TestPictures.pickTheOnlyPhoto(activity);
     }
