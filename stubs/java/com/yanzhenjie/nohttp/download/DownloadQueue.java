@@ -4,10 +4,12 @@
 // downloads and reports onCancel; stop() drops everything and takes no more downloads.
 package com.yanzhenjie.nohttp.download;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,9 @@ public class DownloadQueue {
 
     private final ExecutorService executor;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    // the application the queue works for: a reply that comes after another one was initialised
+    // (the old process is gone) is dropped
+    private final Context context = NoHttp.getContext();
     private final List<Task> tasks = new ArrayList<>();
     private volatile boolean stopped;
 
@@ -177,7 +182,7 @@ public class DownloadQueue {
     // the queue stopped before it runs.
     private void deliver(final Task task, final Runnable call) {
         handler.post(() -> {
-            if (!task.canceled && !stopped) {
+            if (context == NoHttp.getContext() && !task.canceled && !stopped) {
                 call.run();
             }
         });

@@ -4,9 +4,11 @@
 // Requests can be cancelled by sign; stop() drops everything and takes no more requests.
 package com.yanzhenjie.nohttp.rest;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +41,9 @@ public class RequestQueue {
 
     private final ExecutorService executor;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    // the application the queue works for: a reply that comes after another one was initialised
+    // (the old process is gone) is dropped
+    private final Context context = NoHttp.getContext();
     private final List<Task> tasks = new ArrayList<>();
     private volatile boolean stopped;
 
@@ -145,7 +150,7 @@ public class RequestQueue {
     // queue stopped before it runs.
     private void deliver(final Task task, final Runnable call) {
         handler.post(() -> {
-            if (!task.canceled && !stopped) {
+            if (context == NoHttp.getContext() && !task.canceled && !stopped) {
                 call.run();
             }
         });

@@ -21,6 +21,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.goods.MaterialAddActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.entity.find.GroupDetailEntity;
 import com.ixdavio.fragment.BaseLazyFragment;
@@ -99,7 +100,7 @@ public class GroupDetailActivity extends BaseActivity {
                 break;
             //发布
             case R.id.groupDetail_publishLinear:
-                Intent intent = new Intent().setClassName(getMyContext(), "com.ixdavio.activity.goods.MaterialAddActivity");
+                Intent intent = new Intent(getMyContext(), MaterialAddActivity.class);
                 intent.putExtra("isTopic", true);
                 intent.putExtra("group_id", group_id);
                 intent.putExtra("group_name", group_name);

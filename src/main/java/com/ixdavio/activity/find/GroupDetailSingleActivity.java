@@ -23,6 +23,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.find.TopicArticleSingleAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreDivideView;
 import com.ixdavio.entity.find.GroupArticleEntity;
@@ -306,7 +307,7 @@ public class GroupDetailSingleActivity extends BaseActivity {
                     return;
                 }
                 String id=dataBean.getGoods().getGoods_id();
-                Intent intent=new Intent().setClassName(NoHttp.getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent=new Intent(NoHttp.getContext(), GoodsDetailActivity.class);
                 intent.putExtra("goods_id",id);
                 startActivity(intent);
             }

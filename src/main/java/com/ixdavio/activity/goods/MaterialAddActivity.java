@@ -34,6 +34,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.search.TopicAddGoodSearchActivity;
 import com.ixdavio.adapter.good.ImagePickerAdapter;
 import com.ixdavio.common.TBBSimpleListener;
 import com.ixdavio.customviews.dialog.PictureChooseDialog;
@@ -96,7 +97,7 @@ public class MaterialAddActivity extends BaseActivity implements ImagePickerAdap
                 finish();
                 break;
             case R.id.materialAdd_goodsView:
-                Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.search.TopicAddGoodSearchActivity");
+                Intent intent = new Intent(this, TopicAddGoodSearchActivity.class);
                 // The current choice, possibly null, is passed to the search screen under
                 // "goodData".
                 intent.putExtra("goodData", resultData);

@@ -25,6 +25,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.search.GoodSearchHistoryAdapter;
 import com.ixdavio.adapter.search.SearchResultAdapter;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
@@ -346,7 +347,7 @@ public class GoodSearchActivity extends BaseActivity {
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(GoodSearchActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(GoodSearchActivity.this, GoodsDetailActivity.class);
                 // GoodsDetailActivity reads the goods_id extra for the tapped row.
                 intent.putExtra("goods_id", resultAdapter.getItem(position).getGoods_id());
                 startActivity(intent);

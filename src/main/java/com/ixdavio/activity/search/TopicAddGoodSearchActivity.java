@@ -26,6 +26,8 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
+import com.ixdavio.activity.goods.MaterialAddActivity;
 import com.ixdavio.adapter.search.TopicAddGoodsSearchAdapter;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
@@ -291,7 +293,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(TopicAddGoodSearchActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(TopicAddGoodSearchActivity.this, GoodsDetailActivity.class);
                 intent.putExtra("goods_id",resultAdapter.getItem(position).getGoods_id());
                 startActivity(intent);
             }
@@ -481,7 +483,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
             public void setYesOnclick() {
                 // setResult uses only the extras here; the class named in the intent is not
                 // started.
-                Intent intent = new Intent().setClassName(TopicAddGoodSearchActivity.this, "com.ixdavio.activity.goods.MaterialAddActivity");
+                Intent intent = new Intent(TopicAddGoodSearchActivity.this,MaterialAddActivity.class);
                 intent.putExtra("goodData",resultData);
                 setResult(RESULT_OK,intent);
                 finish();

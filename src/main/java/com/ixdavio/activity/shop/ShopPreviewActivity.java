@@ -25,6 +25,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.mine.setting.AboutUsActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.shop.ShopPreviewBrandAdapter;
@@ -395,8 +396,8 @@ public class ShopPreviewActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(ShopPreviewActivity.this,
-                        "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(ShopPreviewActivity.this,
+                        GoodsDetailActivity.class);
                 intent.putExtra("goods_id", ((ShopPreviewEntity.DataBean.SingleGoodsBean) adapter.getItem(position)).getGoods_id());
                 startActivity(intent);
             }
@@ -427,7 +428,7 @@ public class ShopPreviewActivity extends BaseActivity {
                         // 4, the link and the name. Any other value opens nothing.
                         switch (bannerBean.getIs_belong()) {
                             case "1":
-                                intent = new Intent().setClassName(ShopPreviewActivity.this, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                                intent = new Intent(ShopPreviewActivity.this, GoodsDetailActivity.class);
                                 intent.putExtra("goods_id", ad_link);
                                 break;
                             case "2":

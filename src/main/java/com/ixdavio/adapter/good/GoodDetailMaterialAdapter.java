@@ -31,6 +31,7 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
+import com.ixdavio.activity.goods.MyImagePreviewActivity;
 import com.ixdavio.activity.mine.MyMaterialActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.adapter.find.FindGoodImgsAdapter;
@@ -245,8 +246,8 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                         ImageItem imageItem = new ImageItem();
                         imageItem.path = dataBean.getMaterial_img().get(0);
                         selImageList2.add(imageItem);
-                        Intent intentPreview = new Intent().setClassName(mContext,
-                                "com.ixdavio.activity.goods.MyImagePreviewActivity");
+                        Intent intentPreview = new Intent(mContext,
+                                MyImagePreviewActivity.class);
                         intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS,
                                 (ArrayList<ImageItem>) selImageList2);
                         intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION,
@@ -274,8 +275,8 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
         FindGoodImgsAdapter imgsAdapter = new FindGoodImgsAdapter(new ArrayList<String>(), mContext, new FindGoodImgsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                Intent intentPreview = new Intent().setClassName(mContext,
-                        "com.ixdavio.activity.goods.MyImagePreviewActivity");
+                Intent intentPreview = new Intent(mContext,
+                        MyImagePreviewActivity.class);
                 intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS,
                         (ArrayList<ImageItem>) selImageList);
                 intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION,

@@ -23,6 +23,7 @@ import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.search.SecondCategorySearchActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
@@ -219,7 +220,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
             holder.setOnClickListener(R.id.item_shouye_category_materialRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                    Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                     intent.putExtra("goods_id", data.getId());
                     // Opens the goods detail screen with selectPosition 2.
                     intent.putExtra("selectPosition", 2);

@@ -23,6 +23,7 @@ import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.search.GoodSearchActivity;
 import com.ixdavio.adapter.MyBaseViewHolder;
 import com.ixdavio.customviews.dialog.CustomBaseDialog;
@@ -201,7 +202,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
             holder.setOnClickListener(R.id.item_shouye_category_materialRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent().setClassName(mContext, "com.ixdavio.activity.goods.GoodsDetailActivity");
+                    Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                     intent.putExtra("goods_id", data.getGoods_id());
                     // Position 2 opens the goods detail screen on its material tab.
                     intent.putExtra("selectPosition", 2);

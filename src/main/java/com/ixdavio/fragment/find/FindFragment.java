@@ -24,6 +24,7 @@ import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.find.GroupDetailActivity;
 import com.ixdavio.activity.find.GroupDetailSingleActivity;
 import com.ixdavio.activity.find.GroupsActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
 import com.ixdavio.adapter.find.FindGoodsAdapter;
 import com.ixdavio.adapter.find.FindGroupAdapter;
@@ -314,7 +315,7 @@ public class FindFragment extends BaseFragment {
                 if (findGoodsAdapter.getItem(position).getGoods() != null&&!StringUtils.isEmpty(findGoodsAdapter.getItem(position).getGoods().getGoods_id())) {
                     String goods_id = findGoodsAdapter.getItem(position).getGoods().getGoods_id();
                     Log.i("===askjdflkds===", "goods_id==" + goods_id);
-                    Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                    Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                     intent.putExtra("goods_id", goods_id);
                     startActivity(intent);
                 }

@@ -20,6 +20,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.find.GroupDetailActivity;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.adapter.find.TopicArticlesAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreDivideView;
 import com.ixdavio.entity.find.GroupArticleEntity;
@@ -185,7 +186,7 @@ public class GroupDetailFragment extends BaseLazyFragment {
                 // Other clicks do nothing.
                 if (bean.getGoods() != null && !StringUtils.isEmpty(bean.getGoods().getGoods_id())) {
                     String goods_id = bean.getGoods().getGoods_id();
-                    Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                    Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                     intent.putExtra("goods_id", goods_id);
                     startActivity(intent);
                 }

@@ -41,6 +41,7 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
+import com.ixdavio.activity.goods.MyImagePreviewActivity;
 import com.ixdavio.adapter.good.GooddetailActivityAdapter;
 import com.ixdavio.adapter.good.GooddetailRulesAdapter;
 import com.ixdavio.customviews.MyImageLoader;
@@ -849,7 +850,7 @@ public class GoodDetailFragment extends BaseFragment {
                     imageItem.path = listBannerImages.get(i);
                     selImageList.add(imageItem);
                 }
-                Intent intentPreview = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.MyImagePreviewActivity");
+                Intent intentPreview = new Intent(getContext(), MyImagePreviewActivity.class);
                 intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, selImageList);
                 intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);

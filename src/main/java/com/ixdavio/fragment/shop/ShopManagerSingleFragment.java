@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.shop.ShopManagerActivity;
 import com.ixdavio.adapter.shop.ShopManagerSingleAdapter;
 import com.ixdavio.entity.shop.ShopManagerSingleEntity;
@@ -190,7 +191,7 @@ public class ShopManagerSingleFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                 // Opens goods detail for the tapped row's goods_id.
                 intent.putExtra("goods_id", ((ShopManagerSingleEntity.DataBean.SingleGoodsBean) adapter.getItem(position)).getGoods_id());
                 startActivity(intent);

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
+import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.search.SecondCategorySearchActivity;
 import com.ixdavio.adapter.search.CategorySecondGoodsAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreView;
@@ -221,7 +222,7 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
         categoryGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.goods.GoodsDetailActivity");
+                Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                 intent.putExtra("goods_id",categoryGoodsAdapter.getItem(position).getId());
                 startActivity(intent);
             }

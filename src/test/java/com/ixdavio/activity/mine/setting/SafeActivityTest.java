@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.ixdavio.IxdaVioApp;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -66,8 +64,7 @@ public class SafeActivityTest {
         final SafeActivity activity = open();
 
         TestServer.click(activity.findViewById(R.id.safe_quitTvId));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_positiveBtnId).performClick();
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
         TestServer.waitFor(activity::isFinishing);
         assertTrue(main.isFinishing());
         assertFalse(IxdaVioApp.getApp().isLogined());
