@@ -200,12 +200,14 @@ public final class MineRoutes {
         return Reply.ok(null, "昵称修改成功");
     }
 
-    /** data{is_pay, return_apply}: the WE-Love deposit ("1" paid / applied for refund). */
+    /** data{is_pay, return_apply, mobile}: the WE-Love deposit ("1" paid / applied for refund) and the user's phone (the deposit's order_id). */
     static JSONObject getWelove(Request req) {
-        JSONObject p = profile(req.state, req.user());
+        JSONObject user = req.user();
+        JSONObject p = profile(req.state, user);
         JSONObject data = new JSONObject(true);
         data.put("is_pay", p.getString("is_pay"));
         data.put("return_apply", p.getString("return_apply"));
+        data.put("mobile", user.getString("phone"));
         return Reply.ok(data);
     }
 

@@ -73,6 +73,9 @@ public class ShopServer {
         GoodsRoutes.register(routes);
         MaterialRoutes.register(routes);
         CartRoutes.register(routes);
+        // [8/14] checkout, payment, deposit
+        OrderRoutes.register(routes);
+        PayRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

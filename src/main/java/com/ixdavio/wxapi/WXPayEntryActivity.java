@@ -94,7 +94,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         switch(resp.errCode){
             case 0:
                 payResponse();
-                break;
+                return; // finishes once the server has answered
             case -1:
                 entity = new EventMessageEntity("支付失败");
                 entity.setSucceed(0);
@@ -109,7 +109,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                ToastCommonUtils.showCommonToast(this, "取消授权");
                 break;
         }
-        // Runs for every code, including 0, where the server check is still in flight.
+        // Runs for every code but 0.
         finish();
     }
 

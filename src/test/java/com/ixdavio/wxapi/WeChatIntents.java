@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the WeChat app as a stand-in package (with WeChat's certificate, so the SDK sees it
- * installed), and WeChat's answers delivered to the entry activities the way the SDK expects them.
+ * installed, and its pay entry), and WeChat's answers delivered to the entry activities the way the
+ * SDK expects them.
  */
 public final class WeChatIntents {
     private WeChatIntents() {
@@ -36,6 +37,9 @@ public final class WeChatIntents {
         pi.applicationInfo.packageName = "com.tencent.mm";
         pi.applicationInfo.metaData = new Bundle();
         pi.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        // where WeChat takes payments (the SDK reads it from WeChat's package before a PayReq)
+        pi.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
         pi.signatures = new Signature[] {new Signature((String) f.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
     }

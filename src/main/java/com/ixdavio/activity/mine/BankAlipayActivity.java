@@ -22,6 +22,7 @@ import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.mine.setting.PasswordActivity;
+import com.ixdavio.activity.order.PaySuccessActivity;
 import com.ixdavio.customviews.views.BankCardEditText;
 import com.ixdavio.entity.BaseCommonEntity;
 import com.ixdavio.entity.mine.MineEntity;
@@ -243,7 +244,7 @@ public class BankAlipayActivity extends BaseActivity {
                                 // status succeed of 1 means the server accepted the application.
                                 BaseCommonEntity bce = JSON.parseObject(response.get(), BaseCommonEntity.class);
                                 if (bce.getStatus().getSucceed() == 1) {
-                                    Intent intent = new Intent().setClassName(BankAlipayActivity.this, "com.ixdavio.activity.order.PaySuccessActivity");
+                                    Intent intent = new Intent(BankAlipayActivity.this, PaySuccessActivity.class);
                                     // flag 2 tells PaySuccessActivity this is a withdrawal result.
                                     // This screen then finishes, so Back does not return to the
                                     // filled-in form.

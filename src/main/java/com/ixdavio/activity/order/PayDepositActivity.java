@@ -287,9 +287,9 @@ public class PayDepositActivity extends BaseActivity {
         final BaseCommonEntity entity = JSON.parseObject(jsonData, BaseCommonEntity.class);
         if (entity.getStatus().getSucceed() == 1) {
             if (entity.getData() != null && !StringUtils.isEmpty(entity.getData().getPrepay())) {
-                // Passes code 3 here, where PayOrderActivity passes 1. The order id and sn come
+                // Passes code 3 here, where PayOrderActivity passes 1. The order sn and id come
                 // from the prepay response.
-                ZFBPayUtil payUtil = new ZFBPayUtil(3, entity.getData().getOrder_id(), entity.getData().getOrder_sn(), this);
+                ZFBPayUtil payUtil = new ZFBPayUtil(3, entity.getData().getOrder_sn(), entity.getData().getOrder_id(), this);
                 payUtil.pay(entity.getData().getPrepay());
             }
         } else {

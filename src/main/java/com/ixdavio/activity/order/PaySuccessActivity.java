@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.ixdavio.R;
 import com.ixdavio.activity.BaseActivity;
-import com.ixdavio.activity.shop.CustomerServiceDetailActivity;
 import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 
 /**
@@ -40,7 +39,7 @@ public class PaySuccessActivity extends BaseActivity {
                 break;
             case R.id.success_checkOrderRelative:// 查看订单
                 // 我的订单
-                Intent intent = new Intent(this, MyOrdersActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.order.MyOrdersActivity");
                 // Passes 3 as the "flag" extra. MyOrdersActivity decides what that value selects.
                 intent.putExtra("flag", 3);
                 startActivity(intent);
@@ -53,7 +52,7 @@ public class PaySuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.success_checkAfterDetailBtn:// 查看申请详情
-                Intent intentAfter = new Intent(this, CustomerServiceDetailActivity.class);
+                Intent intentAfter = new Intent().setClassName(this, "com.ixdavio.activity.shop.CustomerServiceDetailActivity");
                 intentAfter.putExtra("flag", 2);
                 intentAfter.putExtra("back_id", back_id);
                 intentAfter.putExtra("goods_id", goods_id);

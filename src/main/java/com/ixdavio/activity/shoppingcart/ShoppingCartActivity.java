@@ -687,6 +687,9 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
                                         groups.remove(groupPosition);
                                     }
                                 }
+                                if (child.isEmpty()) {
+                                    dropGroupKey(groupPosition);
+                                }
                                 adapterNotify(groups, childs);
                                 // When no groups remain after the delete, the empty-cart view
                                 // replaces the list.
@@ -705,6 +708,19 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
         }
     }
 
+
+    /**
+     * Keeps choosedMap keyed by the positions of the groups left after one was removed.
+     */
+    private void dropGroupKey(int removed) {
+        Map<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+        for (Map.Entry<Integer, Boolean> next : choosedMap.entrySet()) {
+            if (next.getKey() != removed) {
+                shifted.put(next.getKey() > removed ? next.getKey() - 1 : next.getKey(), next.getValue());
+            }
+        }
+        choosedMap = shifted;
+    }
 
     /**
      * Re-sets the adapter data and expands every group again, because the list does not keep

@@ -42,6 +42,8 @@ import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.common.WXShareUtil;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.goods.MyImagePreviewActivity;
+import com.ixdavio.activity.order.CommitOrderActivity;
+import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 import com.ixdavio.adapter.good.GooddetailActivityAdapter;
 import com.ixdavio.adapter.good.GooddetailRulesAdapter;
 import com.ixdavio.customviews.MyImageLoader;
@@ -213,7 +215,7 @@ public class GoodDetailFragment extends BaseFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.goodDetail_shopcartId:
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shoppingcart.ShoppingCartActivity"));
+                startActivity(new Intent(getContext(), ShoppingCartActivity.class));
                 break;
             case R.id.goodDetail_buyTv://立即购买
                 // The rules adapter holds the stock of the last chosen spec. Copying it back
@@ -725,7 +727,7 @@ public class GoodDetailFragment extends BaseFragment {
      * @param number
      */
     private void buyGoodsNow(String number) {
-        Intent intent = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.CommitOrderActivity");
+        Intent intent = new Intent(getContext(), CommitOrderActivity.class);
         intent.putExtra("flag", 2);//2,为立即购买
         intent.putExtra("goodId", goods_id);
         intent.putExtra("number", number);

@@ -29,6 +29,7 @@ import com.ixdavio.activity.mine.TotalIncomeActivity;
 import com.ixdavio.activity.mine.WaitIncomeActivity;
 import com.ixdavio.activity.mine.WithdrawActivity;
 import com.ixdavio.activity.mine.setting.SettingsActivity;
+import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 import com.ixdavio.activity.tebi.TebiListActivity;
 import com.ixdavio.entity.mine.MineEntity;
 import com.ixdavio.fragment.BaseFragment;
@@ -141,7 +142,7 @@ public class MineFragment
                 break;
             case R.id.mine_shoppingcartId:
                 //购物车
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shoppingcart.ShoppingCartActivity"));
+                startActivity(new Intent(getContext(), ShoppingCartActivity.class));
                 break;
             case R.id.mine_settingId:
                 //设置

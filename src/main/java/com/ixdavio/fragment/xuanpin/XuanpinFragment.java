@@ -19,6 +19,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.order.PayDepositActivity;
 import com.ixdavio.activity.search.CategorySearchActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
@@ -82,7 +83,7 @@ public class XuanpinFragment extends BaseLazyFragment {
     }
 
     private void goToRecharge() {
-        startActivity(new Intent().setClassName(getActivity(), "com.ixdavio.activity.order.PayDepositActivity"));
+        startActivity(new Intent(getActivity(), PayDepositActivity.class));
 
     }
 

@@ -76,11 +76,11 @@ public class ZFBPayUtil {
                                 Log.i(INFO, "resultStatus55555:" + jsonObject.toString());
 
                                 payResponse(jsonObject.toString(), flag);
+                                return; // the screen finishes on the reply's WXPAY event
                             } else if (flag == SDK_CHECK_FLAG) {
                                 ToastCommonUtils.showCommonToast(mContext, "充值成功");
                             }
-                            // Reached on every "9000" branch right after the server request is
-                            // started, without waiting for its reply.
+                            // Reached on the "9000" branches that report nothing to the server.
                             mContext.finish();
                         } else {
                             // 判断resultStatus 为非"9000"则代表可能支付失败

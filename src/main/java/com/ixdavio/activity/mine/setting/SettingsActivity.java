@@ -15,6 +15,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.mine.DepositManagerActivity;
 import com.ixdavio.activity.mine.MineMessageActivity;
 import com.ixdavio.common.TBBListener;
 import com.ixdavio.entity.mine.MineEntity;
@@ -89,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
      * Each server string becomes an int flag: "1" gives 1, any other value gives 0.
      */
     private void gotoDeposit(String is_pay, String return_apply) {
-        Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.mine.DepositManagerActivity");
+        Intent intent = new Intent(this, DepositManagerActivity.class);
         intent.putExtra("is_pay", is_pay.equals("1") ? 1 : 0);
         intent.putExtra("return_apply", return_apply.equals("1") ? 1 : 0);
         startActivity(intent);
