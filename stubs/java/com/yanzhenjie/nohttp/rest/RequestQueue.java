@@ -4,6 +4,7 @@
 // Requests can be cancelled by sign; stop() drops everything and takes no more requests.
 package com.yanzhenjie.nohttp.rest;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,8 +42,8 @@ public class RequestQueue {
 
     private final ExecutorService executor;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    // the application the queue works for: a reply that comes after another one was initialised
-    // (the old process is gone) is dropped
+    // the application the queue works for: a reply that comes when it is no longer the running
+    // application (its process is gone) is dropped
     private final Context context = NoHttp.getContext();
     private final List<Task> tasks = new ArrayList<>();
     private volatile boolean stopped;
@@ -150,7 +151,7 @@ public class RequestQueue {
     // queue stopped before it runs.
     private void deliver(final Task task, final Runnable call) {
         handler.post(() -> {
-            if (context == NoHttp.getContext() && !task.canceled && !stopped) {
+            if (context == ActivityThread.currentApplication() && !task.canceled && !stopped) {
                 call.run();
             }
         });
