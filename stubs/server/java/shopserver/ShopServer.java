@@ -73,6 +73,10 @@ public class ShopServer {
         GoodsRoutes.register(routes);
         MaterialRoutes.register(routes);
         CartRoutes.register(routes);
+        // [13/14] shop statistics, after-sale, diamond VIP
+        StatRoutes.register(routes);
+        AfterSaleRoutes.register(routes);
+        DiamondRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

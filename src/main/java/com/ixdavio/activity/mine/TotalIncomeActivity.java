@@ -15,6 +15,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.shop.SaleCountActivity;
 import com.ixdavio.customviews.views.CustomSevenIncomeView;
 import com.ixdavio.entity.mine.TotalIncomeEntity;
 import com.ixdavio.utils.StringUtils;
@@ -81,7 +82,7 @@ public class TotalIncomeActivity extends BaseActivity {
                 break;
             case R.id.totalIncome_totalIncomeLinear:
                 //累计
-                Intent intentCount = new Intent().setClassName(TotalIncomeActivity.this, "com.ixdavio.activity.shop.SaleCountActivity");
+                Intent intentCount = new Intent(TotalIncomeActivity.this, SaleCountActivity.class);
                 startActivity(intentCount);
                 break;
 

@@ -70,7 +70,7 @@ public class AchievementManagerActivity extends BaseActivity {
                 break;
             case R.id.achievement_incomeLinear:
                 // 收入统计
-                intent = new Intent().setClassName(this, "com.ixdavio.activity.shop.SaleCountActivity");
+                intent = new Intent(this, SaleCountActivity.class);
                 startActivity(intent);
                 break;
             case R.id.achievement_babyNumLinear:

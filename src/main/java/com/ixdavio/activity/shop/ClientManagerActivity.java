@@ -42,7 +42,7 @@ public class ClientManagerActivity extends BaseActivity {
                 ToastCommonUtils.showCommonToast(ClientManagerActivity.this, "邀请码复制成功");
                 break;
             case R.id.clientManager_managerLinear:
-                intent = new Intent().setClassName(this, "com.ixdavio.activity.shop.VisitActivity");
+                intent = new Intent(this, VisitActivity.class);
                 startActivity(intent);
                 break;
             case R.id.clientManager_vipListLinear:

@@ -223,7 +223,11 @@ public class SaleCountActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-
+        // initView runs on every onStart: the new list starts again from page 1, under one decoration
+        page = 1;
+        if (sectionDecoration != null) {
+            recyclerView.removeItemDecoration(sectionDecoration);
+        }
         initRecyclerview();
         initPtrFrame();
 

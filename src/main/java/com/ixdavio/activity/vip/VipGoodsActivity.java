@@ -28,8 +28,6 @@ import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
-import com.ixdavio.activity.order.CommitOrderActivity;
-import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 import com.ixdavio.adapter.good.GoodZuanshiRulesAdapter;
 import com.ixdavio.adapter.vip.VipGoodsAdapter;
 import com.ixdavio.customviews.glideTransform.GlideRoundTransform;
@@ -96,7 +94,7 @@ public class VipGoodsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.vipShare_bottomId:
                 // The cart is opened with isVip set to true.
-                Intent intent = new Intent(this, ShoppingCartActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.shoppingcart.ShoppingCartActivity");
                 intent.putExtra("isVip", true);
                 startActivity(intent);
                 break;
@@ -380,7 +378,7 @@ public class VipGoodsActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(NoHttp.getContext()));
 
-        goodRuleAdapter = new GoodZuanshiRulesAdapter(new ArrayList<>(), this, 1, img, priceTv, stockTv, chooseTv, new GoodZuanshiRulesAdapter.OnItemClickListener() {
+        goodRuleAdapter = new GoodZuanshiRulesAdapter(new ArrayList<>(), this, 2, img, priceTv, stockTv, chooseTv, new GoodZuanshiRulesAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
 
@@ -416,6 +414,7 @@ public class VipGoodsActivity extends BaseActivity {
         // The click handlers read a null specification as a goods item without specifications. The
         // list is created or refilled only when attrs arrive. names[i] is the name of
         // specification.get(i), in the same order.
+        specification = null;//上一件商品的规格不能留给没有规格的商品
         if (data.getAttr() != null && !data.getAttr().isEmpty()) {
             if (specification == null)
                 specification = new ArrayList<>();
@@ -621,7 +620,7 @@ public class VipGoodsActivity extends BaseActivity {
      * the order screen with flag 2. The popup is closed after the screen is started.
      */
     private void buyGoodsNow(String number) {
-        Intent intent = new Intent(NoHttp.getContext(), CommitOrderActivity.class);
+        Intent intent = new Intent().setClassName(NoHttp.getContext(), "com.ixdavio.activity.order.CommitOrderActivity");
         intent.putExtra("flag", 2);
         intent.putExtra("goodId", goods_id);
         intent.putExtra("number", number);

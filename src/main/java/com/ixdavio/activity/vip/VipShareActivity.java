@@ -27,8 +27,6 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.mine.setting.AboutUsActivity;
-import com.ixdavio.activity.order.CommitOrderActivity;
-import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.good.GoodZuanshiRulesAdapter;
 import com.ixdavio.adapter.vip.VipShareAdapter;
@@ -127,7 +125,7 @@ public class VipShareActivity extends BaseActivity {
                 }
                 break;
             case R.id.vipShare_bottomId://购物车
-                Intent intent = new Intent(VipShareActivity.this, ShoppingCartActivity.class);
+                Intent intent = new Intent().setClassName(VipShareActivity.this, "com.ixdavio.activity.shoppingcart.ShoppingCartActivity");
                 intent.putExtra("isVip", true);
                 startActivity(intent);
                 break;
@@ -515,6 +513,7 @@ public class VipShareActivity extends BaseActivity {
         });
         // specification is filled only when the goods item has attributes. While it is null,
         // add-to-cart and buy skip the "all attributes chosen" check.
+        specification = null;//上一件商品的规格不能留给没有规格的商品
         if (data.getAttr() != null && !data.getAttr().isEmpty()) {
             if (specification == null) {
                 specification = new ArrayList<>();
@@ -717,7 +716,7 @@ public class VipShareActivity extends BaseActivity {
     }
 
     private void buyGoodsNow(String number) {
-        Intent intent = new Intent(NoHttp.getContext(), CommitOrderActivity.class);
+        Intent intent = new Intent().setClassName(NoHttp.getContext(), "com.ixdavio.activity.order.CommitOrderActivity");
         // 2 tells CommitOrderActivity that this is a direct purchase and not an order from the
         // cart.
         intent.putExtra("flag", 2);//判断传参方式是否为直接购买

@@ -26,6 +26,7 @@ import com.ixdavio.activity.find.GroupDetailSingleActivity;
 import com.ixdavio.activity.find.GroupsActivity;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
+import com.ixdavio.activity.vip.VipShareActivity;
 import com.ixdavio.adapter.find.FindGoodsAdapter;
 import com.ixdavio.adapter.find.FindGroupAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreDivideView;
@@ -75,7 +76,7 @@ public class FindFragment extends BaseFragment {
                 break;
             case R.id.find_vipId:
                 //邀请码
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipShareActivity"));
+                startActivity(new Intent(getContext(), VipShareActivity.class));
                 break;
             case R.id.find_lookBtn:
                 //去首页

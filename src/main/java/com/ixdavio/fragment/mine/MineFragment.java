@@ -30,6 +30,8 @@ import com.ixdavio.activity.mine.WaitIncomeActivity;
 import com.ixdavio.activity.mine.WithdrawActivity;
 import com.ixdavio.activity.mine.setting.SettingsActivity;
 import com.ixdavio.activity.tebi.TebiListActivity;
+import com.ixdavio.activity.vip.VipGoodsActivity;
+import com.ixdavio.activity.vip.VipShareActivity;
 import com.ixdavio.entity.mine.MineEntity;
 import com.ixdavio.fragment.BaseFragment;
 import com.ixdavio.utils.ScreenLengthUtils;
@@ -114,26 +116,26 @@ public class MineFragment
                 startActivity(new Intent(getContext(), CouponActivity.class));
                 break;
             case R.id.mine_lowId:
-                Intent intent_3 = new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipGoodsActivity");
+                Intent intent_3 = new Intent(getContext(), VipGoodsActivity.class);
                 intent_3.putExtra("id", forum.get(2).getCate_id());
                 intent_3.putExtra("name", forum.get(2).getCate_name());
                 startActivity(intent_3);
                 break;
             case R.id.mine_weekId:
-                Intent intent_2 = new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipGoodsActivity");
+                Intent intent_2 = new Intent(getContext(), VipGoodsActivity.class);
                 intent_2.putExtra("id", forum.get(1).getCate_id());
                 intent_2.putExtra("name", forum.get(1).getCate_name());
                 startActivity(intent_2);
                 break;
             case R.id.mine_zuanshiJingId:
-                Intent intent_1 = new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipGoodsActivity");
+                Intent intent_1 = new Intent(getContext(), VipGoodsActivity.class);
                 intent_1.putExtra("id", forum.get(0).getCate_id());
                 intent_1.putExtra("name", forum.get(0).getCate_name());
                 startActivity(intent_1);
                 break;
             case R.id.mine_zuanshiAllId:
                 //VIP列表
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.vip.VipShareActivity"));
+                startActivity(new Intent(getContext(), VipShareActivity.class));
                 break;
             case R.id.mine_msgId:
                 //消息中心

@@ -35,10 +35,13 @@ import com.ixdavio.activity.MainActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
 import com.ixdavio.activity.shop.AchievementManagerActivity;
 import com.ixdavio.activity.shop.ClientManagerActivity;
+import com.ixdavio.activity.shop.CustomerServiceActivity;
+import com.ixdavio.activity.shop.SaleCountActivity;
 import com.ixdavio.activity.shop.ShareGiftActivity;
 import com.ixdavio.activity.shop.ShopManagerActivity;
 import com.ixdavio.activity.shop.ShopMessageActivity;
 import com.ixdavio.activity.shop.TeacherActivity;
+import com.ixdavio.activity.shop.VisitActivity;
 import com.ixdavio.activity.tebi.TebiListActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.customviews.CustomPopupwindow;
@@ -323,10 +326,10 @@ public class ShopFragment extends BaseFragment {
                 break;
             //销售统计
             case R.id.shop_saleId:
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.SaleCountActivity"));
+                startActivity(new Intent(getContext(), SaleCountActivity.class));
                 break;
             case R.id.shop_askId:
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.VisitActivity"));
+                startActivity(new Intent(getContext(), VisitActivity.class));
                 break;
             case R.id.shop_fansId:
                 startActivity(new Intent(getContext(), BabysActivity.class));
@@ -380,10 +383,10 @@ public class ShopFragment extends BaseFragment {
                 break;
             //销售情况
             case R.id.shop_saleManagerId:
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.SaleCountActivity"));
+                startActivity(new Intent(getContext(), SaleCountActivity.class));
                 break;
             case R.id.shop_customerServiceId:
-                startActivity(new Intent().setClassName(getContext(), "com.ixdavio.activity.shop.CustomerServiceActivity"));
+                startActivity(new Intent(getContext(), CustomerServiceActivity.class));
                 break;
             //收货地址
             case R.id.shop_addressId:
