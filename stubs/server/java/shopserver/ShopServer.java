@@ -76,6 +76,10 @@ public class ShopServer {
         // [8/14] checkout, payment, deposit
         OrderRoutes.register(routes);
         PayRoutes.register(routes);
+        // [13/14] shop statistics, after-sale, diamond VIP
+        StatRoutes.register(routes);
+        AfterSaleRoutes.register(routes);
+        DiamondRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.ixdavio.R;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.shop.CustomerServiceDetailActivity;
 import com.ixdavio.activity.shoppingcart.ShoppingCartActivity;
 
 /**
@@ -52,7 +53,7 @@ public class PaySuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.success_checkAfterDetailBtn:// 查看申请详情
-                Intent intentAfter = new Intent().setClassName(this, "com.ixdavio.activity.shop.CustomerServiceDetailActivity");
+                Intent intentAfter = new Intent(this, CustomerServiceDetailActivity.class);
                 intentAfter.putExtra("flag", 2);
                 intentAfter.putExtra("back_id", back_id);
                 intentAfter.putExtra("goods_id", goods_id);

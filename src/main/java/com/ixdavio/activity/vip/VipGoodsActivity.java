@@ -380,7 +380,7 @@ public class VipGoodsActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(NoHttp.getContext()));
 
-        goodRuleAdapter = new GoodZuanshiRulesAdapter(new ArrayList<>(), this, 1, img, priceTv, stockTv, chooseTv, new GoodZuanshiRulesAdapter.OnItemClickListener() {
+        goodRuleAdapter = new GoodZuanshiRulesAdapter(new ArrayList<>(), this, 2, img, priceTv, stockTv, chooseTv, new GoodZuanshiRulesAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
 
@@ -416,6 +416,7 @@ public class VipGoodsActivity extends BaseActivity {
         // The click handlers read a null specification as a goods item without specifications. The
         // list is created or refilled only when attrs arrive. names[i] is the name of
         // specification.get(i), in the same order.
+        specification = null;//上一件商品的规格不能留给没有规格的商品
         if (data.getAttr() != null && !data.getAttr().isEmpty()) {
             if (specification == null)
                 specification = new ArrayList<>();

@@ -515,6 +515,7 @@ public class VipShareActivity extends BaseActivity {
         });
         // specification is filled only when the goods item has attributes. While it is null,
         // add-to-cart and buy skip the "all attributes chosen" check.
+        specification = null;//上一件商品的规格不能留给没有规格的商品
         if (data.getAttr() != null && !data.getAttr().isEmpty()) {
             if (specification == null) {
                 specification = new ArrayList<>();

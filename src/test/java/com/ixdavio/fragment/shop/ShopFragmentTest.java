@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -175,12 +176,13 @@ public class ShopFragmentTest {
         IxdaVioApp.getApp().setUserIMPwd("a1b2c3d4");
         ShopFragment shop = openShop();
         TestServer.click(shop.getView().findViewById(R.id.shop_serviceId));
+        final Dialog spinner = ShadowDialog.getLatestDialog();
         TestServer.waitFor(() -> shadowOf(shop.getActivity()).peekNextStartedActivity() != null);
         Intent chat = shadowOf(shop.getActivity()).getNextStartedActivity();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("抱抱微店", chat.getStringExtra(ChattingActivity.EXTRA_CONTACT));
         assertEquals("im10001", chat.getStringExtra(ChattingActivity.EXTRA_USER));
-        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> !spinner.isShowing());
 
         ChattingActivity screen = Robolectric.buildActivity(ChattingActivity.class, chat).setup().get();
         assertTrue(TestServer.visibleTexts(screen.getWindow().getDecorView()).contains("抱抱微店"));
@@ -193,8 +195,9 @@ public class ShopFragmentTest {
         IxdaVioApp.getApp().setUserIMPwd("");
         ShopFragment shop = openShop();
         TestServer.click(shop.getView().findViewById(R.id.shop_serviceId));
+        final Dialog spinner = ShadowDialog.getLatestDialog();
         TestServer.waitFor(() -> "客服登录失败==1".equals(TestServer.toast()));
-        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> !spinner.isShowing());
         assertEquals(null, shadowOf(shop.getActivity()).getNextStartedActivity());
     }
 
