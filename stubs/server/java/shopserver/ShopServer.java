@@ -76,6 +76,10 @@ public class ShopServer {
         // [8/14] checkout, payment, deposit
         OrderRoutes.register(routes);
         PayRoutes.register(routes);
+        // [9/14] orders, logistics, after-sale, addresses
+        OrderListRoutes.register(routes);
+        AfterSaleRoutes.register(routes);
+        AddressRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */

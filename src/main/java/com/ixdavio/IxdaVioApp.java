@@ -6,9 +6,13 @@ import android.content.SharedPreferences;
 
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.aop.AdviceBinder;
+import com.alibaba.mobileim.aop.PointCutEnum;
 import com.billy.cc.core.component.CC;
 import com.ixdavio.comp.TBBComp;
 import com.ixdavio.entity.WXAccessTokenInfo;
+import com.ixdavio.im.ChattingOperationCustomSample;
+import com.ixdavio.im.ChattingUICustomSample;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -49,6 +53,9 @@ public class IxdaVioApp extends Application {
         wxapi.registerApp(WX_APP_ID);
         // 组件"TbbApp"：getToken返回登录的token
         CC.registerComponent(new TBBComp());
+        // 客服聊天页面的定制：标题栏、气泡和输入栏（OpenIM）
+        AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT, ChattingUICustomSample.class);
+        AdviceBinder.bindAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT, ChattingOperationCustomSample.class);
     }
 
     public IWXAPI getWxapi() {
@@ -143,6 +150,10 @@ public class IxdaVioApp extends Application {
      */
     public String getAddressJson() {
         return addressJson;
+    }
+
+    public void setAddressJson(String addressJson) {
+        this.addressJson = addressJson;
     }
 
     /**

@@ -148,10 +148,11 @@ public class RequestQueue {
     }
 
     // Posts a listener call to the main looper; it is skipped if the request was cancelled or the
-    // queue stopped before it runs.
+    // queue stopped before it runs, or its application is no longer the running one (or none runs).
     private void deliver(final Task task, final Runnable call) {
         handler.post(() -> {
-            if (context == ActivityThread.currentApplication() && !task.canceled && !stopped) {
+            ActivityThread running = ActivityThread.currentActivityThread();
+            if (running != null && context == running.getApplication() && !task.canceled && !stopped) {
                 call.run();
             }
         });

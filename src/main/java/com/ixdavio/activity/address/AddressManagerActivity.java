@@ -50,6 +50,7 @@ public class AddressManagerActivity extends BaseActivity {
      * Flag 3 is the order address-change mode. Its click handling is in initView.
      */
     private int flag;//1:管理 2、选择地址
+    private String order_id;//flag 3：要修改地址的订单
 
 
     /**
@@ -78,6 +79,7 @@ public class AddressManagerActivity extends BaseActivity {
 
         // A missing extra defaults to 1. Case 3 sets no title.
         flag = getIntent().getIntExtra("flag", 1);
+        order_id = getIntent().getStringExtra("order_id");
         switch (flag) {
             case 1:
                 setTitle("地址管理");
@@ -198,6 +200,7 @@ public class AddressManagerActivity extends BaseActivity {
         StringRequest request = new StringRequest(url, RequestMethod.GET);
         request.addHeader("token", IxdaVioApp.getApp().getToken());
         request.add("address_id", address_id);
+        request.add("order_id", order_id);
 
         requestData(request, new SimpleHttpListener<String>() {
 

@@ -436,6 +436,7 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                         if (!StringUtils.isEmpty(jsonDate)){
 
                             jsonData = jsonDate;
+                            IxdaVioApp.getApp().setAddressJson(jsonDate);
                             initAreaView();
 
                         }
@@ -709,6 +710,8 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
         // Order matters here: the picker views must exist and mProDatas must be filled before the
         // province adapter is set. updateCities already calls updateAreas, so the district wheel
         // is built twice.
+        // 重建选择器会把省市区id设回第一项：已选（或编辑时载入）的id要保留，和显示的地区一致
+        String[] chosenIds = {proviceId, cityId, districId};
         initAreaPicker();
         initProvinceDatas();
         mViewProvince.setVisibleItems(6);
@@ -718,7 +721,11 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
 
         updateCities();
         updateAreas();
-
+        if (chosenIds[0] != null) {
+            proviceId = chosenIds[0];
+            cityId = chosenIds[1];
+            districId = chosenIds[2];
+        }
 
     }
 

@@ -38,6 +38,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.address.AddressManagerActivity;
 import com.ixdavio.activity.mine.setting.NicknameActivity;
 import com.ixdavio.activity.shop.BussinessCardActivity;
 import com.ixdavio.customviews.dialog.PictureChooseDialog;
@@ -177,7 +178,7 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
 
             case R.id.mineMsg_addressLinear:
                 isAskData = false;
-                startActivity(new Intent().setClassName(MineMessageActivity.this, "com.ixdavio.activity.address.AddressManagerActivity"));
+                startActivity(new Intent(MineMessageActivity.this, AddressManagerActivity.class));
                 break;
 
             case R.id.titleBar_leftId:

@@ -150,6 +150,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
                     float totleMoney = Float.valueOf(moneyStr);
                     goodNumTv.setText("" + nowCount);
                     moneyTv.setText("¥" + (totleMoney - thisPrice));
+                    max_back_amount = "" + (totleMoney - thisPrice);
                 }
                 break;
             case R.id.applyAfterSale_add://数量增加
@@ -166,6 +167,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
                     float totleMoney2 = Float.valueOf(moneyStr2);
                     goodNumTv.setText("" + nowCount2);
                     moneyTv.setText("¥" + (thisPrice2 + totleMoney2));
+                    max_back_amount = "" + (thisPrice2 + totleMoney2);
                 }
                 break;
             case R.id.applyAfterSale_moneyLinear://金额提示
@@ -207,7 +209,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
 
         Log.i(INFO, "tui_goods_price:" + max_back_amount);
         // flag 1 sends shipping_status "0" with back_type 4 and no goods. flags 2 and 3 send
-        // shipping_status "1" or "2" with back_type 1, goods_id, and maxCount as tui_goods_number.
+        // shipping_status "1" or "2" with back_type 1, goods_id, and the shown count as tui_goods_number.
         switch (flag) {
             case 1:
                 request.add("shipping_status", "0");
@@ -217,13 +219,13 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
                 request.add("shipping_status", "1");
                 request.add("back_type", 1);
                 request.add("goods_id", goods_id);
-                request.add("tui_goods_number", maxCount);
+                request.add("tui_goods_number", goodNumTv.getText().toString());
                 break;
             case 3:
                 request.add("shipping_status", "2");
                 request.add("back_type", 1);
                 request.add("goods_id", goods_id);
-                request.add("tui_goods_number", maxCount);
+                request.add("tui_goods_number", goodNumTv.getText().toString());
                 break;
         }
         // Images are attached only when the adapter reports more than one item. Each one is
@@ -274,6 +276,8 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
         // flag falls back to 1 when the extra is absent.
         flag = getIntent().getIntExtra("flag", 1);
         order_id = getIntent().getStringExtra("order_id");
+        order_sn = getIntent().getStringExtra("order_sn");
+        whosBuyer = getIntent().getStringExtra("whosBuyer");
         goods_id = getIntent().getStringExtra("goods_id");
 
     }

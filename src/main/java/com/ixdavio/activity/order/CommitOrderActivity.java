@@ -21,6 +21,7 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.activity.address.AddressManagerActivity;
 import com.ixdavio.adapter.order.OrderCommitAdapter;
 import com.ixdavio.entity.BaseCommonEntity;
 import com.ixdavio.entity.order.OrderCommitEntity;
@@ -157,7 +158,7 @@ public class CommitOrderActivity extends BaseActivity {
                 confirmOrder(); //提交确认
                 break;
             case R.id.commitOrder_addressChooseLinear:
-                Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.address.AddressManagerActivity");
+                Intent intent = new Intent(this, AddressManagerActivity.class);
                 intent.putExtra("flag", 2);
                 startActivityForResult(intent, ADDRESS_ACTIVITY);
                 break;

@@ -150,6 +150,7 @@ public class OrderDetailActivity extends BaseActivity {
             case R.id.orderDetail_updateAddressBtn:
                 Intent updateAddIntent = new Intent(this, AddressManagerActivity.class);
                 updateAddIntent.putExtra("flag", 3);
+                updateAddIntent.putExtra("order_id", order_id);
                 startActivityForResult(updateAddIntent, ADDRESS_ACTIVITY);
                 break;
             case R.id.orderDetail_logisticeLinear:
@@ -382,6 +383,8 @@ public class OrderDetailActivity extends BaseActivity {
                 setViewData(data, true, true);
                 break;
             case 104:
+                // 交易成功的订单（也从全部或搜索进来时）退货前要先确认还在退货期内
+                adapter.setFlag(5);
                 adapter.setShowBackview(true);
                 setViewData(data, true, true);
                 break;

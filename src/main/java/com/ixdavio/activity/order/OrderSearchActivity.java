@@ -26,7 +26,6 @@ import com.ixdavio.activity.BaseActivity;
 import com.ixdavio.adapter.order.OrderSearchAdapter;
 import com.ixdavio.customviews.views.loadMore.CustomLoadMoreDivideView;
 import com.ixdavio.entity.order.OrderSearchEntity;
-import com.ixdavio.entity.order.OrdersEntity;
 import com.ixdavio.utils.EditTextConfig;
 import com.ixdavio.utils.StringUtils;
 import com.ixdavio.utils.ToastCommonUtils;
@@ -292,7 +291,7 @@ public class OrderSearchActivity extends BaseActivity {
                 Intent intent = new Intent(OrderSearchActivity.this, OrderDetailActivity.class);
                 intent.putExtra("flag", "1");
                 // Opens the detail screen for the tapped item by its order_id.
-                intent.putExtra("order_id", ((OrdersEntity.DataBean.OrderListBean) adapter.getItem(i)).getOrder_id());
+                intent.putExtra("order_id", ((OrderSearchEntity.DataBean) adapter.getItem(i)).getOrder_id());
                 startActivity(intent);
             }
         });

@@ -39,7 +39,7 @@ public class PaySuccessActivity extends BaseActivity {
                 break;
             case R.id.success_checkOrderRelative:// 查看订单
                 // 我的订单
-                Intent intent = new Intent().setClassName(this, "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent intent = new Intent(this, MyOrdersActivity.class);
                 // Passes 3 as the "flag" extra. MyOrdersActivity decides what that value selects.
                 intent.putExtra("flag", 3);
                 startActivity(intent);

@@ -80,6 +80,10 @@ public class OrderDetailGoodsAdapter extends RecyclerView.Adapter<OrderDetailGoo
         this.order_id = order_id;
     }
 
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
     public boolean isShowBackview() {
         return isShowBackview;
     }

@@ -32,7 +32,9 @@ import com.ixdavio.NoHttp.SimpleHttpListener;
 import com.ixdavio.R;
 import com.ixdavio.IxdaVioApp;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.activity.address.AddressManagerActivity;
 import com.ixdavio.activity.message.MessageCenterActivity;
+import com.ixdavio.activity.order.MyOrdersActivity;
 import com.ixdavio.activity.shop.AchievementManagerActivity;
 import com.ixdavio.activity.shop.ClientManagerActivity;
 import com.ixdavio.activity.shop.ShareGiftActivity;
@@ -317,7 +319,7 @@ public class ShopFragment extends BaseFragment {
                 break;
             //订单中心
             case R.id.shop_orderId:
-                Intent orderIntnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent orderIntnet = new Intent(getContext(), MyOrdersActivity.class);
                 orderIntnet.putExtra("flag", 1);
                 startActivity(orderIntnet);
                 break;
@@ -333,31 +335,31 @@ public class ShopFragment extends BaseFragment {
                 break;
             //我的订单
             case R.id.shop_myOrderId:
-                Intent order2Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent order2Intnet = new Intent(getContext(), MyOrdersActivity.class);
                 order2Intnet.putExtra("flag", 1);
                 startActivity(order2Intnet);
                 break;
             //待付款
             case R.id.shop_waitPayId:
-                Intent order3Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent order3Intnet = new Intent(getContext(), MyOrdersActivity.class);
                 order3Intnet.putExtra("flag", 2);
                 startActivity(order3Intnet);
                 break;
             //待发货
             case R.id.shop_waitFaId:
-                Intent order4Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent order4Intnet = new Intent(getContext(), MyOrdersActivity.class);
                 order4Intnet.putExtra("flag", 3);
                 startActivity(order4Intnet);
                 break;
             //待收货
             case R.id.shop_waitShouId:
-                Intent order5Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent order5Intnet = new Intent(getContext(), MyOrdersActivity.class);
                 order5Intnet.putExtra("flag", 4);
                 startActivity(order5Intnet);
                 break;
             //已完成
             case R.id.shop_orderDoneId:
-                Intent order6Intnet = new Intent().setClassName(getContext(), "com.ixdavio.activity.order.MyOrdersActivity");
+                Intent order6Intnet = new Intent(getContext(), MyOrdersActivity.class);
                 order6Intnet.putExtra("flag", 5);
                 startActivity(order6Intnet);
                 break;
@@ -387,7 +389,7 @@ public class ShopFragment extends BaseFragment {
                 break;
             //收货地址
             case R.id.shop_addressId:
-                Intent addIntent = new Intent().setClassName(getContext(), "com.ixdavio.activity.address.AddressManagerActivity");
+                Intent addIntent = new Intent(getContext(), AddressManagerActivity.class);
                 addIntent.putExtra("flag", 1);
                 startActivity(addIntent);
                 break;

@@ -50,13 +50,13 @@ public class BalanceUseActivityTest {
         commit.pwdEt.setText("654321");
         TestServer.click(commit.commitBtn);
         TestServer.waitFor(() -> "支付密码错误".equals(TestServer.toast()));
-        assertEquals(null, server.state().getJSONArray("orders"));
+        assertEquals(0, Checkout.placed(server).size());
 
         commit.pwdEt.setText("123456");
         TestServer.click(commit.commitBtn);
         Intent success = Checkout.next(PaySuccessActivity.class);
         assertEquals(1, success.getIntExtra("flag", 0));
-        JSONObject order = server.state().getJSONArray("orders").getJSONObject(0);
+        JSONObject order = Checkout.placed(server).getJSONObject(0);
         assertEquals("2", order.getString("pay_status"));
         assertEquals("98.00", order.getString("surplus"));
         assertEquals("1182.50", Checkout.profile(server).getString("user_money"));

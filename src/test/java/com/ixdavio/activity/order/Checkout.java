@@ -66,6 +66,17 @@ public final class Checkout {
         return find(server.state().getJSONArray("profiles"), "uid", "10001");
     }
 
+    /** The orders placed during the test (beside the seeded ones), oldest first. */
+    public static JSONArray placed(ShopServer server) {
+        JSONArray placed = new JSONArray();
+        for (Object o : server.state().getJSONArray("orders")) {
+            if (((JSONObject) o).getLongValue("order_id") >= 1001) {
+                placed.add(o);
+            }
+        }
+        return placed;
+    }
+
     /** The seed user's order of that id in the server state. */
     public static JSONObject order(ShopServer server, String orderId) {
         return find(server.state().getJSONArray("orders"), "order_id", orderId);

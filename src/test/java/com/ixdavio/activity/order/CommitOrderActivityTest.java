@@ -129,7 +129,7 @@ public class CommitOrderActivityTest {
         assertFalse(commit.findViewById(R.id.commitOrder_addressHaveLinear).isShown());
         TestServer.click(commit.commitBtn);
         assertEquals("请选择收货地址", TestServer.toast());
-        assertEquals(null, server.state().getJSONArray("orders"));
+        assertEquals(0, Checkout.placed(server).size());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class PayOrderActivityTest {
     }
 
     static JSONObject theOrder(ShopServer server) {
-        return server.state().getJSONArray("orders").getJSONObject(0);
+        return Checkout.placed(server).getJSONObject(0);
     }
 
     /** Waits, the system ending the screens that finish, until the app has opened a screen. */

@@ -1,0 +1,77 @@
+package com.ixdavio.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixdavio.R;
+import com.ixdavio.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderSearchActivityTest {
+
+    /** The search screen as the order list's search button opens it. */
+    static OrderSearchActivity open() throws Exception {
+        MyOrdersActivity orders = OrderLists.open(R.id.shop_orderId);
+        TestServer.click(orders.findViewById(R.id.titleBar_rightImgRelativeId));
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderSearchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderSearchActivity.class, intent).setup().get();
+    }
+
+    static int rows(OrderSearchActivity search) {
+        return ((BaseQuickAdapter<?, ?>) search.recyclerview.getAdapter()).getData().size();
+    }
+
+    static void find(OrderSearchActivity search, String words) throws Exception {
+        search.editText.setText(words);
+        TestServer.click(search.findViewById(R.id.goodSearch_rightTvRelativeId));
+    }
+
+    @Test
+    public void ordersAreFoundByGoodsNameAndARowOpensItsDetail() throws Exception {
+        TestServer.loggedIn();
+        OrderSearchActivity search = open();
+        find(search, "面霜");
+        TestServer.waitFor(() -> rows(search) == 1);
+        View card = OrderLists.card(search.recyclerview, "2024060100904");
+        assertTrue(TestServer.visibleTexts(card).contains("交易成功"));
+        TestServer.click(card);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("904", detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void aShippedOrderFoundIsReceivedThere() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        OrderSearchActivity search = open();
+        find(search, "2024060100903");
+        TestServer.waitFor(() -> rows(search) == 1);
+        OrderLists.confirm(OrderLists.card(search.recyclerview, "2024060100903").findViewById(R.id.itemOrder_centerBtnId), "确定收到货吗?");
+        TestServer.waitFor(() -> "收货成功".equals(TestServer.toast()));
+        assertEquals("2", Checkout.order(server, "903").getString("shipping_status"));
+    }
+
+    @Test
+    public void nothingFoundShowsTheEmptyViewAndNoWordsAsksForThem() throws Exception {
+        TestServer.loggedIn();
+        OrderSearchActivity search = open();
+        find(search, "   ");
+        assertEquals("请输入订单信息", TestServer.toast());
+        find(search, "电视机");
+        TestServer.waitFor(() -> search.blackView.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(search));
+    }
+}
