@@ -80,6 +80,10 @@ public class ShopServer {
         StatRoutes.register(routes);
         AfterSaleRoutes.register(routes);
         DiamondRoutes.register(routes);
+        // [9/14] orders, logistics, after-sale, addresses
+        OrderListRoutes.register(routes);
+        ApplyAfterSaleRoutes.register(routes);
+        AddressRoutes.register(routes);
     }
 
     /** Starts the server on 443 if needed and gives it fresh seed state. */
