@@ -26,12 +26,11 @@ public class AreaDataEntity {
     }
 
     /**
-     * 国家
+     * 一个地区：id和名字
      */
-    public static class DataBean {
+    public static class RegionBean {
         private int region_id;
         private String region_name;
-        private List<ChildBeanXX> child;
 
         public int getRegion_id() {
             return region_id;
@@ -48,101 +47,39 @@ public class AreaDataEntity {
         public void setRegion_name(String region_name) {
             this.region_name = region_name;
         }
+    }
 
-        public List<ChildBeanXX> getChild() {
+    /**
+     * 有下一级的地区，child是下一级的列表
+     */
+    public static class ParentRegionBean<C> extends RegionBean {
+        private List<C> child;
+
+        public List<C> getChild() {
             return child;
         }
 
-        public void setChild(List<ChildBeanXX> child) {
+        public void setChild(List<C> child) {
             this.child = child;
         }
+    }
 
+    /**
+     * 国家
+     */
+    public static class DataBean extends ParentRegionBean<DataBean.ChildBeanXX> {
         /**
          * 省
          */
-        public static class ChildBeanXX {
-            private int region_id;
-            private String region_name;
-            private List<ChildBeanX> child;
-
-            public int getRegion_id() {
-                return region_id;
-            }
-
-            public void setRegion_id(int region_id) {
-                this.region_id = region_id;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public void setRegion_name(String region_name) {
-                this.region_name = region_name;
-            }
-
-            public List<ChildBeanX> getChild() {
-                return child;
-            }
-
-            public void setChild(List<ChildBeanX> child) {
-                this.child = child;
-            }
-
+        public static class ChildBeanXX extends ParentRegionBean<ChildBeanXX.ChildBeanX> {
             /**
              * 市
              */
-            public static class ChildBeanX {
-                private int region_id;
-                private String region_name;
-                private List<ChildBean> child;
-
-                public int getRegion_id() {
-                    return region_id;
-                }
-
-                public void setRegion_id(int region_id) {
-                    this.region_id = region_id;
-                }
-
-                public String getRegion_name() {
-                    return region_name;
-                }
-
-                public void setRegion_name(String region_name) {
-                    this.region_name = region_name;
-                }
-
-                public List<ChildBean> getChild() {
-                    return child;
-                }
-
-                public void setChild(List<ChildBean> child) {
-                    this.child = child;
-                }
-
+            public static class ChildBeanX extends ParentRegionBean<ChildBeanX.ChildBean> {
                 /**
                  * 区
                  */
-                public static class ChildBean {
-                    private int region_id;
-                    private String region_name;
-
-                    public int getRegion_id() {
-                        return region_id;
-                    }
-
-                    public void setRegion_id(int region_id) {
-                        this.region_id = region_id;
-                    }
-
-                    public String getRegion_name() {
-                        return region_name;
-                    }
-
-                    public void setRegion_name(String region_name) {
-                        this.region_name = region_name;
-                    }
+                public static class ChildBean extends RegionBean {
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.ixdavio.entity;
 
+import com.ixdavio.entity.home.HomeEntity;
+
 import java.util.List;
 
 /**
@@ -66,8 +68,8 @@ public class ShopPreviewEntity {
         public static class StoreInfoBean {
             private String shop_name;
             private String shop_desc;
-            private String shop_img;
-            private String shop_headimg;
+            private String shop_img;//头像
+            private String shop_headimg;//店招（背景图）
 
             public String getShop_name() {
                 return shop_name;
@@ -102,11 +104,11 @@ public class ShopPreviewEntity {
             }
         }
 
-        public static class SlideshowBean {
+        /**
+         * 轮播图：链接、名字和类型同首页的banner，图片在ad_img
+         */
+        public static class SlideshowBean extends HomeEntity.DataBean.BannerBean {
             private String ad_img;
-            private String ad_link;
-            private String ad_name;
-            private String is_belong;//1商品 2品牌 3网页
 
             public String getAd_img() {
                 return ad_img;
@@ -114,30 +116,6 @@ public class ShopPreviewEntity {
 
             public void setAd_img(String ad_img) {
                 this.ad_img = ad_img;
-            }
-
-            public String getAd_link() {
-                return ad_link;
-            }
-
-            public void setAd_link(String ad_link) {
-                this.ad_link = ad_link;
-            }
-
-            public String getAd_name() {
-                return ad_name;
-            }
-
-            public void setAd_name(String ad_name) {
-                this.ad_name = ad_name;
-            }
-
-            public String getIs_belong() {
-                return is_belong;
-            }
-
-            public void setIs_belong(String is_belong) {
-                this.is_belong = is_belong;
             }
         }
 

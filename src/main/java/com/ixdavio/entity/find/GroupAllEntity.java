@@ -47,36 +47,12 @@ public class GroupAllEntity {
             this.other = other;
         }
 
-        public static class RecommendBean {
-            private String id;
-            private String is_join;//是否加入小组(1:是;0:否)
-            private String head_img;
+        /**
+         * 推荐小组：发现首页的推荐小组再加名字和内容条数
+         */
+        public static class RecommendBean extends FindEntity.DataBean.GroupBean.RecommendBean {
             private String group_name;
             private String count;//内容条数
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getIs_join() {
-                return is_join;
-            }
-
-            public void setIs_join(String is_join) {
-                this.is_join = is_join;
-            }
-
-            public String getHead_img() {
-                return head_img;
-            }
-
-            public void setHead_img(String head_img) {
-                this.head_img = head_img;
-            }
 
             public String getGroup_name() {
                 return group_name;
@@ -95,52 +71,10 @@ public class GroupAllEntity {
             }
         }
 
-        public static class OtherBean {
-            private String id;
-            private String is_join;//是否加入小组(1:是;0:否)
-            private String head_img;
-            private String group_name;
-            private String count;//内容条数
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getIs_join() {
-                return is_join;
-            }
-
-            public void setIs_join(String is_join) {
-                this.is_join = is_join;
-            }
-
-            public String getHead_img() {
-                return head_img;
-            }
-
-            public void setHead_img(String head_img) {
-                this.head_img = head_img;
-            }
-
-            public String getGroup_name() {
-                return group_name;
-            }
-
-            public void setGroup_name(String group_name) {
-                this.group_name = group_name;
-            }
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
-            }
+        /**
+         * 其他小组：字段同推荐小组
+         */
+        public static class OtherBean extends RecommendBean {
         }
     }
 }

@@ -96,25 +96,10 @@ public class GoodRuleEntity {
                 this.values = values;
             }
 
-            public static class ValuesBean {
-                private String id;
-                private String label;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getLabel() {
-                    return label;
-                }
-
-                public void setLabel(String label) {
-                    this.label = label;
-                }
+            /**
+             * 一个规格值：字段同商品详情的规格值
+             */
+            public static class ValuesBean extends GoodDetailEntity.DataBean.SpecificationBean.ValueBean {
             }
         }
     }

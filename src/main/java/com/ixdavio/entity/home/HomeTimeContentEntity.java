@@ -153,42 +153,15 @@ public class HomeTimeContentEntity {
                 }
             }
 
-            public static class GoodsBean {
-                private String id;
-                private String start_time;
-                private String end_time;
+            /**
+             * 限时抢的商品：品牌特卖那几项再加标签、促销价、赚、库存和上架状态
+             */
+            public static class GoodsBean extends BrandBean {
                 private List<String> tag;//标签
-                private String goods_name;
-                private String goods_thumb;
                 private String promote_price;//促销价
-                private String shop_price;
                 private String split_money;//赚
                 private String goods_number;//库存
                 private String is_onshelf;//0未上架 1上架
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getStart_time() {
-                    return start_time;
-                }
-
-                public void setStart_time(String start_time) {
-                    this.start_time = start_time;
-                }
-
-                public String getEnd_time() {
-                    return end_time;
-                }
-
-                public void setEnd_time(String end_time) {
-                    this.end_time = end_time;
-                }
 
                 public List<String> getTag() {
                     return tag;
@@ -198,36 +171,12 @@ public class HomeTimeContentEntity {
                     this.tag = tag;
                 }
 
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public void setGoods_name(String goods_name) {
-                    this.goods_name = goods_name;
-                }
-
-                public String getGoods_thumb() {
-                    return goods_thumb;
-                }
-
-                public void setGoods_thumb(String goods_thumb) {
-                    this.goods_thumb = goods_thumb;
-                }
-
                 public String getPromote_price() {
                     return promote_price;
                 }
 
                 public void setPromote_price(String promote_price) {
                     this.promote_price = promote_price;
-                }
-
-                public String getShop_price() {
-                    return shop_price;
-                }
-
-                public void setShop_price(String shop_price) {
-                    this.shop_price = shop_price;
                 }
 
                 public String getSplit_money() {

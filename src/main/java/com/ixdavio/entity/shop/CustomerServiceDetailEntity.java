@@ -55,52 +55,10 @@ public class CustomerServiceDetailEntity {
             this.back_info = back_info;
         }
 
-        public static class GoodsBean {
-            private String thumb;
-            private String goods_name;
-            private String goods_attr;
-            private String back_goods_price;
-            private String back_goods_number;
-
-            public String getThumb() {
-                return thumb;
-            }
-
-            public void setThumb(String thumb) {
-                this.thumb = thumb;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getGoods_attr() {
-                return goods_attr;
-            }
-
-            public void setGoods_attr(String goods_attr) {
-                this.goods_attr = goods_attr;
-            }
-
-            public String getBack_goods_price() {
-                return back_goods_price;
-            }
-
-            public void setBack_goods_price(String back_goods_price) {
-                this.back_goods_price = back_goods_price;
-            }
-
-            public String getBack_goods_number() {
-                return back_goods_number;
-            }
-
-            public void setBack_goods_number(String back_goods_number) {
-                this.back_goods_number = back_goods_number;
-            }
+        /**
+         * 售后的商品：字段同售后列表里的商品
+         */
+        public static class GoodsBean extends CustomerServiceEntity.DataBean.OrderListBean.GoodsListBean {
         }
 
         public static class BackRateBean {

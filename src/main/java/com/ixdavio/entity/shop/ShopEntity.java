@@ -1,6 +1,7 @@
 package com.ixdavio.entity.shop;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.ShopPreviewEntity;
 
 /**
  * 店铺信息 vuser/v_shop/detail
@@ -45,12 +46,11 @@ public class ShopEntity {
             this.storeInfo = storeInfo;
         }
 
-        public static class StoreInfoBean {
+        /**
+         * 店铺信息：店名、介绍、头像、店招同店铺预览的，另有id、序列号、名片等
+         */
+        public static class StoreInfoBean extends ShopPreviewEntity.DataBean.StoreInfoBean {
             private String shop_id;
-            private String shop_name;
-            private String shop_img;//头像
-            private String shop_headimg;//店招（背景图）
-            private String shop_desc;
             private String shop_code;//店铺序列号（邀请码）
             private String vip_nums;
             private String my_trainee_teacher;//培训老师二维码
@@ -62,38 +62,6 @@ public class ShopEntity {
 
             public void setShop_id(String shop_id) {
                 this.shop_id = shop_id;
-            }
-
-            public String getShop_name() {
-                return shop_name;
-            }
-
-            public void setShop_name(String shop_name) {
-                this.shop_name = shop_name;
-            }
-
-            public String getShop_img() {
-                return shop_img;
-            }
-
-            public void setShop_img(String shop_img) {
-                this.shop_img = shop_img;
-            }
-
-            public String getShop_headimg() {
-                return shop_headimg;
-            }
-
-            public void setShop_headimg(String shop_headimg) {
-                this.shop_headimg = shop_headimg;
-            }
-
-            public String getShop_desc() {
-                return shop_desc;
-            }
-
-            public void setShop_desc(String shop_desc) {
-                this.shop_desc = shop_desc;
             }
 
             public String getShop_code() {

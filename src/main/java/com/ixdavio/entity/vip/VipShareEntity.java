@@ -1,6 +1,7 @@
 package com.ixdavio.entity.vip;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.home.HomeEntity;
 import java.util.List;
 
 /**
@@ -64,64 +65,16 @@ public class VipShareEntity {
             this.goods = goods;
         }
 
-        public static class BottomBean {
-            private String min_order_money;
-            private String cart_money;
-
-            public String getMin_order_money() {
-                return min_order_money;
-            }
-
-            public void setMin_order_money(String min_order_money) {
-                this.min_order_money = min_order_money;
-            }
-
-            public String getCart_money() {
-                return cart_money;
-            }
-
-            public void setCart_money(String cart_money) {
-                this.cart_money = cart_money;
-            }
+        /**
+         * 底部金额：字段同钻石专区分类商品页的
+         */
+        public static class BottomBean extends VipGoodsEntity.DataBean.BottomBean {
         }
 
-        public static class AdBean {
-            private String ad_code;//图片地址
-            private String ad_link;
-            private String ad_name;
-            private String is_belong;//1 商品，2 品牌，3 文章
-
-            public String getAd_code() {
-                return ad_code;
-            }
-
-            public void setAd_code(String ad_code) {
-                this.ad_code = ad_code;
-            }
-
-            public String getAd_link() {
-                return ad_link;
-            }
-
-            public void setAd_link(String ad_link) {
-                this.ad_link = ad_link;
-            }
-
-            public String getAd_name() {
-                return ad_name;
-            }
-
-            public void setAd_name(String ad_name) {
-                this.ad_name = ad_name;
-            }
-
-            public String getIs_belong() {
-                return is_belong;
-            }
-
-            public void setIs_belong(String is_belong) {
-                this.is_belong = is_belong;
-            }
+        /**
+         * 广告：字段同首页的banner
+         */
+        public static class AdBean extends HomeEntity.DataBean.BannerBean {
         }
 
         public static class ForumBean {
@@ -183,61 +136,10 @@ public class VipShareEntity {
                 this.goods_info = goods_info;
             }
 
-            public static class GoodsInfoBean {
-                private String goods_id;
-                private String goods_name;
-                private String goods_thumb;
-                private String shop_price;
-                private String buymax;
-                private String is_one_step;
-
-                public String getGoods_id() {
-                    return goods_id;
-                }
-
-                public void setGoods_id(String goods_id) {
-                    this.goods_id = goods_id;
-                }
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public void setGoods_name(String goods_name) {
-                    this.goods_name = goods_name;
-                }
-
-                public String getGoods_thumb() {
-                    return goods_thumb;
-                }
-
-                public void setGoods_thumb(String goods_thumb) {
-                    this.goods_thumb = goods_thumb;
-                }
-
-                public String getShop_price() {
-                    return shop_price;
-                }
-
-                public void setShop_price(String shop_price) {
-                    this.shop_price = shop_price;
-                }
-
-                public String getBuymax() {
-                    return buymax;
-                }
-
-                public void setBuymax(String buymax) {
-                    this.buymax = buymax;
-                }
-
-                public String getIs_one_step() {
-                    return is_one_step;
-                }
-
-                public void setIs_one_step(String is_one_step) {
-                    this.is_one_step = is_one_step;
-                }
+            /**
+             * 专区里的商品：字段同钻石专区分类商品页的
+             */
+            public static class GoodsInfoBean extends VipGoodsEntity.DataBean.GoodsInfoBean {
             }
         }
     }
