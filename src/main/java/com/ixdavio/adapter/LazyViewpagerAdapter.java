@@ -1,7 +1,6 @@
 package com.ixdavio.adapter;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixdavio.fragment.BaseLazyFragment;
 
@@ -10,28 +9,9 @@ import java.util.List;
 /**
  * 懒加载Fragment的ViewPager：每页一个Fragment，标题对应titles
  */
-public class LazyViewpagerAdapter extends FragmentPagerAdapter {
-    private List<BaseLazyFragment> fragments;
-    private String[] titles;
+public class LazyViewpagerAdapter extends XuanpinViewpagerAdapter {
 
     public LazyViewpagerAdapter(FragmentManager fm, List<BaseLazyFragment> fragments, String[] titles) {
-        super(fm);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public BaseLazyFragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+        super(fm, fragments, titles);
     }
 }

@@ -29,17 +29,7 @@ public class BitmapUtils {
         return Observable.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
-                Bitmap bitmap = null;
-                try {
-                    InputStream in = new URL(url).openStream();
-                    try {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
-                    }
-                } catch (Exception e) {
-                    UtilsLog.e("download " + url + ": " + e);
-                }
+                Bitmap bitmap = download(url);
                 return bitmap != null ? bitmap : BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
             }
         });
@@ -52,17 +42,7 @@ public class BitmapUtils {
         Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = null;
-                try {
-                    InputStream in = new URL(url).openStream();
-                    try {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
-                    }
-                } catch (Exception e) {
-                    UtilsLog.e("download " + url + ": " + e);
-                }
+                Bitmap bitmap = download(url);
                 if (bitmap != null) {
                     lis.onSuccess(bitmap);
                 } else {
@@ -70,6 +50,24 @@ public class BitmapUtils {
                 }
             }
         });
+    }
+
+    /**
+     * 下载并解码图片；下载或解码失败时为null
+     */
+    private static Bitmap download(String url) {
+        Bitmap bitmap = null;
+        try {
+            InputStream in = new URL(url).openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            UtilsLog.e("download " + url + ": " + e);
+        }
+        return bitmap;
     }
 
     /**

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
-import com.ixdavio.activity.mine.setting.AboutUsActivity;
 import com.ixdavio.activity.xuanpin.BrandActivity;
 import com.ixdavio.adapter.shop.ShopPreviewGoodsAdapter;
 import com.ixdavio.entity.ShopPreviewEntity;
@@ -102,29 +100,7 @@ public class ShopPreviewActivityTest {
     public void theBannerOpensAGoodsABrandOrAPage() throws Exception {
         TestServer.loggedIn();
         ShopPreviewActivity preview = open("花漾玫瑰保湿面霜50g");
-        final ViewPager pager = (ViewPager) ((ViewGroup) preview.findViewById(R.id.shopPreview_bannerLayoutId)).getChildAt(0);
-        TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        pager.setCurrentItem(1, false);
-        TestServer.waitFor(() -> pager.getChildCount() == 3);
-        List<Intent> opened = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TestServer.click(pager.getChildAt(i));
-            opened.add(shadowOf(preview).getNextStartedActivity());
-        }
-        for (Intent intent : opened) {
-            String screen = intent.getComponent().getClassName();
-            if (screen.equals("com.ixdavio.activity.goods.GoodsDetailActivity")) {
-                assertEquals("1", intent.getStringExtra("goods_id"));
-            } else if (screen.equals(BrandActivity.class.getName())) {
-                assertEquals("2", intent.getStringExtra("brand_id"));
-            } else {
-                assertEquals(AboutUsActivity.class.getName(), screen);
-                assertEquals(4, intent.getIntExtra("flag", 0));
-                assertEquals("https://m.shop.example/help/7", intent.getStringExtra("bannerLink"));
-                assertEquals("新手开店指南", intent.getStringExtra("name"));
-            }
-        }
-        assertEquals(3, opened.size());
+        ShouyeFragmentTest.bannerOpensAGoodsABrandOrAPage((ViewGroup) preview.findViewById(R.id.shopPreview_bannerLayoutId));
     }
 
     @Test

@@ -63,6 +63,33 @@ public class ShouyeFragmentTest {
         return view;
     }
 
+    /** Clicks each of the three pages of the banner in this layout: a goods, a brand and a page open. */
+    public static void bannerOpensAGoodsABrandOrAPage(ViewGroup bannerLayout) throws Exception {
+        final ViewPager pager = (ViewPager) bannerLayout.getChildAt(0);
+        TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1, false);
+        TestServer.waitFor(() -> pager.getChildCount() == 3);
+        List<Intent> opened = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TestServer.click(pager.getChildAt(i));
+            opened.add(nextStarted());
+        }
+        for (Intent intent : opened) {
+            String screen = intent.getComponent().getClassName();
+            if (screen.equals("com.ixdavio.activity.goods.GoodsDetailActivity")) {
+                assertEquals("1", intent.getStringExtra("goods_id"));
+            } else if (screen.equals(BrandActivity.class.getName())) {
+                assertEquals("2", intent.getStringExtra("brand_id"));
+            } else {
+                assertEquals(AboutUsActivity.class.getName(), screen);
+                assertEquals(4, intent.getIntExtra("flag", 0));
+                assertEquals("https://m.shop.example/help/7", intent.getStringExtra("bannerLink"));
+                assertEquals("新手开店指南", intent.getStringExtra("name"));
+            }
+        }
+        assertEquals(3, opened.size());
+    }
+
     @Test
     public void homeShowsTheSlotsAndTheRunningSlotsBrandAndGoods() throws Exception {
         TestServer.loggedIn();
@@ -101,29 +128,7 @@ public class ShouyeFragmentTest {
         TestServer.loggedIn();
         final MainActivity main = XuanpinFragmentTest.openMain();
         TestServer.waitFor(() -> main.findViewById(R.id.shouye_bannerLayoutId) != null);
-        final ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.shouye_bannerLayoutId)).getChildAt(0);
-        TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        pager.setCurrentItem(1, false);
-        TestServer.waitFor(() -> pager.getChildCount() == 3);
-        List<Intent> opened = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TestServer.click(pager.getChildAt(i));
-            opened.add(nextStarted());
-        }
-        for (Intent intent : opened) {
-            String screen = intent.getComponent().getClassName();
-            if (screen.equals("com.ixdavio.activity.goods.GoodsDetailActivity")) {
-                assertEquals("1", intent.getStringExtra("goods_id"));
-            } else if (screen.equals(BrandActivity.class.getName())) {
-                assertEquals("2", intent.getStringExtra("brand_id"));
-            } else {
-                assertEquals(AboutUsActivity.class.getName(), screen);
-                assertEquals(4, intent.getIntExtra("flag", 0));
-                assertEquals("https://m.shop.example/help/7", intent.getStringExtra("bannerLink"));
-                assertEquals("新手开店指南", intent.getStringExtra("name"));
-            }
-        }
-        assertEquals(3, opened.size());
+        bannerOpensAGoodsABrandOrAPage((ViewGroup) main.findViewById(R.id.shouye_bannerLayoutId));
     }
 
     @Test
