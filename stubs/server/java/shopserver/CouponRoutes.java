@@ -22,7 +22,6 @@ public final class CouponRoutes {
     static final int TB_UNUSED = 1;
     static final int TB_INACTIVE = 2;
     static final int TB_EXPIRED = 3;
-    static final int PAGE_SIZE = 10;
 
     private CouponRoutes() {
     }
@@ -83,19 +82,14 @@ public final class CouponRoutes {
         return list;
     }
 
-    /** Page page (from 1) of a list, PAGE_SIZE rows, only the given fields. */
+    /** The request's page (from 1) of a list, only the given fields. */
     static JSONArray page(Request req, List<JSONObject> list, String... fields) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(req.param("page", "1").trim()));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
+        for (Object o : HomeRoutes.page(new JSONArray(new ArrayList<Object>(list)), req)) {
             JSONObject row = new JSONObject(true);
             for (String f : fields) {
-                row.put(f, list.get(i).getString(f) == null ? "" : list.get(i).getString(f));
+                String value = ((JSONObject) o).getString(f);
+                row.put(f, value == null ? "" : value);
             }
             rows.add(row);
         }

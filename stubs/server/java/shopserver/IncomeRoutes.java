@@ -130,9 +130,8 @@ public final class IncomeRoutes {
         }
         orders.sort((a, b) -> b.getString("add_time").compareTo(a.getString("add_time")));
         JSONArray rows = new JSONArray();
-        int page = Math.max(1, number(req.param("page"), 1));
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(orders.size(), page * PAGE_SIZE); i++) {
-            JSONObject order = orders.get(i);
+        for (Object o : HomeRoutes.page(new JSONArray(new ArrayList<Object>(orders)), req)) {
+            JSONObject order = (JSONObject) o;
             JSONObject row = new JSONObject(true);
             for (String f : new String[]{"add_time", "money_paid", "shipping_fee"}) {
                 row.put(f, order.getString(f));

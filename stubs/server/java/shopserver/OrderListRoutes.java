@@ -26,7 +26,6 @@ import java.util.List;
 
 public final class OrderListRoutes {
 
-    static final int PAGE_SIZE = 10;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private OrderListRoutes() {
@@ -120,15 +119,9 @@ public final class OrderListRoutes {
 
     /** The rows of page page (from 1), in the shape of the order list. */
     static JSONArray page(Request req, List<JSONObject> orders) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(req.param("page", "1").trim()));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(orders.size(), page * PAGE_SIZE); i++) {
-            rows.add(row(orders.get(i)));
+        for (Object o : HomeRoutes.page(new JSONArray(new ArrayList<Object>(orders)), req)) {
+            rows.add(row((JSONObject) o));
         }
         return rows;
     }
