@@ -1,5 +1,6 @@
 package com.ixdavio.entity;
 
+import com.ixdavio.entity.good.GoodsShareEntity;
 import com.ixdavio.entity.home.HomeEntity;
 
 import java.util.List;
@@ -140,14 +141,13 @@ public class ShopPreviewEntity {
             }
         }
 
-        public static class SingleGoodsBean {
+        /**
+         * 单品：名、大图、售价、原价同商品分享的，另有id、缩略图、促销价和标签
+         */
+        public static class SingleGoodsBean extends GoodsShareEntity.DataBean.GoodsViewBean {
             private String goods_id;
-            private String goods_name;
-            private String goods_img;
             private String goods_thumb;
             private String promote_price;
-            private String shop_price;
-            private String market_price;
             private List<String> tag;
 
             public String getGoods_id() {
@@ -156,22 +156,6 @@ public class ShopPreviewEntity {
 
             public void setGoods_id(String goods_id) {
                 this.goods_id = goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getGoods_img() {
-                return goods_img;
-            }
-
-            public void setGoods_img(String goods_img) {
-                this.goods_img = goods_img;
             }
 
             public String getGoods_thumb() {
@@ -188,22 +172,6 @@ public class ShopPreviewEntity {
 
             public void setPromote_price(String promote_price) {
                 this.promote_price = promote_price;
-            }
-
-            public String getShop_price() {
-                return shop_price;
-            }
-
-            public void setShop_price(String shop_price) {
-                this.shop_price = shop_price;
-            }
-
-            public String getMarket_price() {
-                return market_price;
-            }
-
-            public void setMarket_price(String market_price) {
-                this.market_price = market_price;
             }
 
             public List<String> getTag() {

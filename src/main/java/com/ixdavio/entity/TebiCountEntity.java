@@ -64,18 +64,11 @@ public class TebiCountEntity {
             }
         }
 
-        public static class TbBean {
-            private int unused;
+        /**
+         * 特币数量：未使用、已过期同优惠券，另有未生效
+         */
+        public static class TbBean extends BonusBean {
             private int inactive;//未生效
-            private int expired;
-
-            public int getUnused() {
-                return unused;
-            }
-
-            public void setUnused(int unused) {
-                this.unused = unused;
-            }
 
             public int getInactive() {
                 return inactive;
@@ -83,14 +76,6 @@ public class TebiCountEntity {
 
             public void setInactive(int inactive) {
                 this.inactive = inactive;
-            }
-
-            public int getExpired() {
-                return expired;
-            }
-
-            public void setExpired(int expired) {
-                this.expired = expired;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ixdavio.entity.address;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.mine.MineEntity;
 
 /**
  * 编辑地址时的原地址 url=user/info act=alter_address
@@ -25,16 +26,16 @@ public class EditAddressEntity {
         this.status = status;
     }
 
-    public static class DataBean {
+    /**
+     * 原地址：省市区名字同我的资料里的地区，另有收货人、电话、省市区id、详细地址、身份证等
+     */
+    public static class DataBean extends MineEntity.DataBean.DistrictBean {
         private String consignee;
         private String mobile;
         private String idcode;//身份证号
         private String province;//省id
         private String city;
         private String district;
-        private String province_name;
-        private String city_name;
-        private String district_name;
         private String address;//详细地址
         private String default_address_id;
         private String id_front_img;//身份证正面
@@ -86,30 +87,6 @@ public class EditAddressEntity {
 
         public void setDistrict(String district) {
             this.district = district;
-        }
-
-        public String getProvince_name() {
-            return province_name;
-        }
-
-        public void setProvince_name(String province_name) {
-            this.province_name = province_name;
-        }
-
-        public String getCity_name() {
-            return city_name;
-        }
-
-        public void setCity_name(String city_name) {
-            this.city_name = city_name;
-        }
-
-        public String getDistrict_name() {
-            return district_name;
-        }
-
-        public void setDistrict_name(String district_name) {
-            this.district_name = district_name;
         }
 
         public String getAddress() {

@@ -1,6 +1,7 @@
 package com.ixdavio.entity.brand;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.ShopPreviewEntity;
 import com.ixdavio.entity.home.CategoryListEntity;
 import java.util.List;
 
@@ -27,30 +28,15 @@ public class BrandEntity {
         this.status = status;
     }
 
-    public static class DataBean {
-        private String brand_id;
-        private String brand_img;//banner
+    /**
+     * 品牌：id、图片（banner）同店铺预览的品牌，另有logo、在售人数、名字、上架状态和商品
+     */
+    public static class DataBean extends ShopPreviewEntity.DataBean.BrandGroupBean {
         private String brand_log;//logo
         private String sell_number;//在售人数
         private String brand_name;
         private String is_onshelf;//0未上架 1上架
         private List<GoodsBean> goods;
-
-        public String getBrand_id() {
-            return brand_id;
-        }
-
-        public void setBrand_id(String brand_id) {
-            this.brand_id = brand_id;
-        }
-
-        public String getBrand_img() {
-            return brand_img;
-        }
-
-        public void setBrand_img(String brand_img) {
-            this.brand_img = brand_img;
-        }
 
         public String getBrand_log() {
             return brand_log;

@@ -29,31 +29,13 @@ public class CategoryEntity {
     }
 
     /**
-     * 一级分类，整个放进ContentFragment的参数里，所以要Serializable
+     * 一级分类，整个放进ContentFragment的参数里，所以要Serializable；id、名字同首页的分类tab
      */
-    public static class DataBean implements Serializable {
-        private String id;
-        private String name;
+    public static class DataBean extends HomeEntity.DataBean.CategoryBean implements Serializable {
         private String active;//选中时的图标
         private String normal;//未选中时的图标
         private boolean checked;//本地：左边列表选中
         private List<ChildrenBean> children;//子分类
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public String getActive() {
             return active;
@@ -87,26 +69,11 @@ public class CategoryEntity {
             this.children = children;
         }
 
-        public static class ChildrenBean implements Serializable {
-            private String id;
-            private String name;
+        /**
+         * 子分类：id、名字同首页的分类tab，另有图标
+         */
+        public static class ChildrenBean extends HomeEntity.DataBean.CategoryBean implements Serializable {
             private String cat_ico;//图标
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
 
             public String getCat_ico() {
                 return cat_ico;

@@ -1,6 +1,8 @@
 package com.ixdavio.entity.home;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.search.SecondCategoryEntity;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -64,7 +66,7 @@ public class HomeEntity {
             this.iframe = iframe;
         }
 
-        public static class CategoryBean {
+        public static class CategoryBean implements Serializable {
             private String id;
             private String name;
 
@@ -124,10 +126,11 @@ public class HomeEntity {
             }
         }
 
-        public static class TimeBean {
+        /**
+         * 限时抢时间段：分类id、名字同子分类的，另有开始时间和链接
+         */
+        public static class TimeBean extends SecondCategoryEntity.DataBean {
             private String time;//开始时间（秒）
-            private String cat_name;
-            private String cat_id;
             private String url;
 
             public String getTime() {
@@ -136,22 +139,6 @@ public class HomeEntity {
 
             public void setTime(String time) {
                 this.time = time;
-            }
-
-            public String getCat_name() {
-                return cat_name;
-            }
-
-            public void setCat_name(String cat_name) {
-                this.cat_name = cat_name;
-            }
-
-            public String getCat_id() {
-                return cat_id;
-            }
-
-            public void setCat_id(String cat_id) {
-                this.cat_id = cat_id;
             }
 
             public String getUrl() {

@@ -1,6 +1,7 @@
 package com.ixdavio.entity.mine;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.order.OrderCommitEntity;
 
 import java.util.List;
 
@@ -66,37 +67,12 @@ public class WaitIncomeEntity {
             this.goods = goods;
         }
 
-        public static class GoodsBean {
-            private String goods_thumb;
-            private String goods_name;
-            private String goods_attr;
+        /**
+         * 订单里的商品：图、名、规格、数量同确认订单的，另有售价和分成
+         */
+        public static class GoodsBean extends OrderCommitEntity.DataBean.GoodsRowBean {
             private String shop_price;
-            private String goods_number;
             private String split_money;//分成
-
-            public String getGoods_thumb() {
-                return goods_thumb;
-            }
-
-            public void setGoods_thumb(String goods_thumb) {
-                this.goods_thumb = goods_thumb;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getGoods_attr() {
-                return goods_attr;
-            }
-
-            public void setGoods_attr(String goods_attr) {
-                this.goods_attr = goods_attr;
-            }
 
             public String getShop_price() {
                 return shop_price;
@@ -104,14 +80,6 @@ public class WaitIncomeEntity {
 
             public void setShop_price(String shop_price) {
                 this.shop_price = shop_price;
-            }
-
-            public String getGoods_number() {
-                return goods_number;
-            }
-
-            public void setGoods_number(String goods_number) {
-                this.goods_number = goods_number;
             }
 
             public String getSplit_money() {

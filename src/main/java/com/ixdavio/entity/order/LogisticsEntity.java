@@ -56,25 +56,10 @@ public class LogisticsEntity {
             this.cur_status = cur_status;
         }
 
-        public static class CurStatusBean {
-            private String time;
-            private String context;
-
-            public String getTime() {
-                return time;
-            }
-
-            public void setTime(String time) {
-                this.time = time;
-            }
-
-            public String getContext() {
-                return context;
-            }
-
-            public void setContext(String context) {
-                this.context = context;
-            }
+        /**
+         * 一条跟踪记录：字段同订单详情里的最新一条物流
+         */
+        public static class CurStatusBean extends OrderDetailEntity.DataBean.ExpressInfoBean.CurStatusBean {
         }
     }
 }

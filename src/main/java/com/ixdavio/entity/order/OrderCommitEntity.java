@@ -171,11 +171,13 @@ public class OrderCommitEntity {
             }
         }
 
-        public static class CartGoodsBean implements Serializable {
+        /**
+         * 订单里的一件商品：图、名、规格、数量；确认订单、申请售后、待收收益的商品都有这几项
+         */
+        public static class GoodsRowBean implements Serializable {
             private String goods_thumb;
             private String goods_name;
             private String goods_attr;
-            private String formated_goods_price;
             private String goods_number;
 
             public String getGoods_thumb() {
@@ -202,20 +204,27 @@ public class OrderCommitEntity {
                 this.goods_attr = goods_attr;
             }
 
-            public String getFormated_goods_price() {
-                return formated_goods_price;
-            }
-
-            public void setFormated_goods_price(String formated_goods_price) {
-                this.formated_goods_price = formated_goods_price;
-            }
-
             public String getGoods_number() {
                 return goods_number;
             }
 
             public void setGoods_number(String goods_number) {
                 this.goods_number = goods_number;
+            }
+        }
+
+        /**
+         * 确认订单的商品：另有格式化的价格
+         */
+        public static class CartGoodsBean extends GoodsRowBean implements Serializable {
+            private String formated_goods_price;
+
+            public String getFormated_goods_price() {
+                return formated_goods_price;
+            }
+
+            public void setFormated_goods_price(String formated_goods_price) {
+                this.formated_goods_price = formated_goods_price;
             }
         }
 

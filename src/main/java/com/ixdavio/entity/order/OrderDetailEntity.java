@@ -75,22 +75,17 @@ public class OrderDetailEntity {
             this.expressInfo = expressInfo;
         }
 
-        public static class OrderListBean implements Serializable {
+        /**
+         * 订单信息：单号和各项金额同支付页的，另有状态、买家、时间等
+         */
+        public static class OrderListBean extends PayShowEntity.DataBean.OrderListBean implements Serializable {
             private String pay_status;
             private String order_status;
             private String shipping_status;
             private String whosbuyer;//1:店里的顾客买的
             private String if_back;//1:已申请售后
-            private String order_sn;
             private String shipping_time_end;//收货时间
-            private String formated_order_amount;
             private String formated_money_paid;
-            private String formated_discount;
-            private String formated_surplus;
-            private String formated_goods_amount;
-            private String formated_shipping_fee;
-            private String formated_bonus;
-            private String formated_tb_money;
             private String formated_add_time;
             private String formated_pay_time;
 
@@ -134,14 +129,6 @@ public class OrderDetailEntity {
                 this.if_back = if_back;
             }
 
-            public String getOrder_sn() {
-                return order_sn;
-            }
-
-            public void setOrder_sn(String order_sn) {
-                this.order_sn = order_sn;
-            }
-
             public String getShipping_time_end() {
                 return shipping_time_end;
             }
@@ -150,68 +137,12 @@ public class OrderDetailEntity {
                 this.shipping_time_end = shipping_time_end;
             }
 
-            public String getFormated_order_amount() {
-                return formated_order_amount;
-            }
-
-            public void setFormated_order_amount(String formated_order_amount) {
-                this.formated_order_amount = formated_order_amount;
-            }
-
             public String getFormated_money_paid() {
                 return formated_money_paid;
             }
 
             public void setFormated_money_paid(String formated_money_paid) {
                 this.formated_money_paid = formated_money_paid;
-            }
-
-            public String getFormated_discount() {
-                return formated_discount;
-            }
-
-            public void setFormated_discount(String formated_discount) {
-                this.formated_discount = formated_discount;
-            }
-
-            public String getFormated_surplus() {
-                return formated_surplus;
-            }
-
-            public void setFormated_surplus(String formated_surplus) {
-                this.formated_surplus = formated_surplus;
-            }
-
-            public String getFormated_goods_amount() {
-                return formated_goods_amount;
-            }
-
-            public void setFormated_goods_amount(String formated_goods_amount) {
-                this.formated_goods_amount = formated_goods_amount;
-            }
-
-            public String getFormated_shipping_fee() {
-                return formated_shipping_fee;
-            }
-
-            public void setFormated_shipping_fee(String formated_shipping_fee) {
-                this.formated_shipping_fee = formated_shipping_fee;
-            }
-
-            public String getFormated_bonus() {
-                return formated_bonus;
-            }
-
-            public void setFormated_bonus(String formated_bonus) {
-                this.formated_bonus = formated_bonus;
-            }
-
-            public String getFormated_tb_money() {
-                return formated_tb_money;
-            }
-
-            public void setFormated_tb_money(String formated_tb_money) {
-                this.formated_tb_money = formated_tb_money;
             }
 
             public String getFormated_add_time() {
@@ -270,62 +201,11 @@ public class OrderDetailEntity {
             }
         }
 
-        public static class GoodsListBean implements Serializable {
-            private String goods_id;
-            private String goods_thumb;
-            private String goods_name;
-            private String goods_attr;
-            private String goods_price;
-            private String goods_number;
+        /**
+         * 订单里的商品：字段同申请售后的商品，另有售后状态
+         */
+        public static class GoodsListBean extends ApplyAftersaleEntity.DataBean.GoodsBean implements Serializable {
             private String is_back;//0:没有售后
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public void setGoods_id(String goods_id) {
-                this.goods_id = goods_id;
-            }
-
-            public String getGoods_thumb() {
-                return goods_thumb;
-            }
-
-            public void setGoods_thumb(String goods_thumb) {
-                this.goods_thumb = goods_thumb;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getGoods_attr() {
-                return goods_attr;
-            }
-
-            public void setGoods_attr(String goods_attr) {
-                this.goods_attr = goods_attr;
-            }
-
-            public String getGoods_price() {
-                return goods_price;
-            }
-
-            public void setGoods_price(String goods_price) {
-                this.goods_price = goods_price;
-            }
-
-            public String getGoods_number() {
-                return goods_number;
-            }
-
-            public void setGoods_number(String goods_number) {
-                this.goods_number = goods_number;
-            }
 
             public String getIs_back() {
                 return is_back;

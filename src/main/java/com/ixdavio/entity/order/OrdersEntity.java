@@ -139,45 +139,11 @@ public class OrdersEntity {
                 this.goods_list = goods_list;
             }
 
-            public static class GoodsListBean {
-                private String goods_thumb;
-                private String goods_name;
-                private String goods_attr;
-                private String formated_goods_price;
+            /**
+             * 订单里的商品：字段同确认订单的商品，另有分成
+             */
+            public static class GoodsListBean extends OrderCommitEntity.DataBean.CartGoodsBean {
                 private String split_money;//每件的分成（省/赚）
-                private String goods_number;
-
-                public String getGoods_thumb() {
-                    return goods_thumb;
-                }
-
-                public void setGoods_thumb(String goods_thumb) {
-                    this.goods_thumb = goods_thumb;
-                }
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public void setGoods_name(String goods_name) {
-                    this.goods_name = goods_name;
-                }
-
-                public String getGoods_attr() {
-                    return goods_attr;
-                }
-
-                public void setGoods_attr(String goods_attr) {
-                    this.goods_attr = goods_attr;
-                }
-
-                public String getFormated_goods_price() {
-                    return formated_goods_price;
-                }
-
-                public void setFormated_goods_price(String formated_goods_price) {
-                    this.formated_goods_price = formated_goods_price;
-                }
 
                 public String getSplit_money() {
                     return split_money;
@@ -185,14 +151,6 @@ public class OrdersEntity {
 
                 public void setSplit_money(String split_money) {
                     this.split_money = split_money;
-                }
-
-                public String getGoods_number() {
-                    return goods_number;
-                }
-
-                public void setGoods_number(String goods_number) {
-                    this.goods_number = goods_number;
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.ixdavio.entity.order;
 
 import com.ixdavio.entity.BaseCommonEntity;
 
+import java.io.Serializable;
+
 /**
  * 支付页的订单金额 url=order/payment
  */
@@ -36,7 +38,7 @@ public class PayShowEntity {
             this.orderList = orderList;
         }
 
-        public static class OrderListBean {
+        public static class OrderListBean implements Serializable {
             private String order_sn;
             private String formated_goods_amount;
             private String formated_shipping_fee;

@@ -1,6 +1,7 @@
 package com.ixdavio.entity.shop;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.search.SecondCategoryEntity;
 import java.util.List;
 
 /**
@@ -85,20 +86,13 @@ public class VisitManagerEntity {
             }
         }
 
-        public static class SevenDaysHotCateBean {
-            private String cat_id;
+        /**
+         * 热门分类：id、名字同子分类的，另有上级分类和图片
+         */
+        public static class SevenDaysHotCateBean extends SecondCategoryEntity.DataBean {
             private String cat_parent_id;
             private String cat_parent_name;
-            private String cat_name;
             private String type_img;
-
-            public String getCat_id() {
-                return cat_id;
-            }
-
-            public void setCat_id(String cat_id) {
-                this.cat_id = cat_id;
-            }
 
             public String getCat_parent_id() {
                 return cat_parent_id;
@@ -114,14 +108,6 @@ public class VisitManagerEntity {
 
             public void setCat_parent_name(String cat_parent_name) {
                 this.cat_parent_name = cat_parent_name;
-            }
-
-            public String getCat_name() {
-                return cat_name;
-            }
-
-            public void setCat_name(String cat_name) {
-                this.cat_name = cat_name;
             }
 
             public String getType_img() {

@@ -1,6 +1,7 @@
 package com.ixdavio.entity.shoppingcart;
 
 import com.ixdavio.entity.BaseCommonEntity;
+import com.ixdavio.entity.order.ApplyAftersaleEntity;
 
 import java.util.List;
 
@@ -56,16 +57,13 @@ public class ShopCartEntity {
             this.goods_list = goods_list;
         }
 
-        public static class GoodsListBean {
+        /**
+         * 购物车里的商品：id、图、名、规格、价格（如"¥69.00"）、数量同申请售后的商品，另有记录id、货号、小计、失效原因
+         */
+        public static class GoodsListBean extends ApplyAftersaleEntity.DataBean.GoodsBean {
             private String rec_id;//购物车记录id
-            private String goods_id;
             private String goods_sn;
-            private String goods_name;
-            private String goods_price;//"¥69.00"
-            private String goods_number;
-            private String goods_attr;//规格
             private String subtotal;//小计
-            private String goods_thumb;
             private String expired_reason;//失效原因
 
             public String getRec_id() {
@@ -76,14 +74,6 @@ public class ShopCartEntity {
                 this.rec_id = rec_id;
             }
 
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public void setGoods_id(String goods_id) {
-                this.goods_id = goods_id;
-            }
-
             public String getGoods_sn() {
                 return goods_sn;
             }
@@ -92,52 +82,12 @@ public class ShopCartEntity {
                 this.goods_sn = goods_sn;
             }
 
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getGoods_price() {
-                return goods_price;
-            }
-
-            public void setGoods_price(String goods_price) {
-                this.goods_price = goods_price;
-            }
-
-            public String getGoods_number() {
-                return goods_number;
-            }
-
-            public void setGoods_number(String goods_number) {
-                this.goods_number = goods_number;
-            }
-
-            public String getGoods_attr() {
-                return goods_attr;
-            }
-
-            public void setGoods_attr(String goods_attr) {
-                this.goods_attr = goods_attr;
-            }
-
             public String getSubtotal() {
                 return subtotal;
             }
 
             public void setSubtotal(String subtotal) {
                 this.subtotal = subtotal;
-            }
-
-            public String getGoods_thumb() {
-                return goods_thumb;
-            }
-
-            public void setGoods_thumb(String goods_thumb) {
-                this.goods_thumb = goods_thumb;
             }
 
             public String getExpired_reason() {
