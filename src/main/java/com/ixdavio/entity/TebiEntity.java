@@ -1,5 +1,7 @@
 package com.ixdavio.entity;
 
+import com.ixdavio.entity.order.OrderCommitEntity;
+
 import java.util.List;
 
 /**
@@ -45,53 +47,11 @@ public class TebiEntity {
             this.tb = tb;
         }
 
-        public static class BonusBean {
-            private String type_name;
-            private String type_money;//面额
-            private String min_goods_amount;//满多少可用
-            private String use_start_date;
-            private String use_end_date;
+        /**
+         * 优惠券：同下单页可选的优惠券，另有使用时间
+         */
+        public static class BonusBean extends OrderCommitEntity.DataBean.BonusBean {
             private String used_time;//使用时间，未使用为空或0
-
-            public String getType_name() {
-                return type_name;
-            }
-
-            public void setType_name(String type_name) {
-                this.type_name = type_name;
-            }
-
-            public String getType_money() {
-                return type_money;
-            }
-
-            public void setType_money(String type_money) {
-                this.type_money = type_money;
-            }
-
-            public String getMin_goods_amount() {
-                return min_goods_amount;
-            }
-
-            public void setMin_goods_amount(String min_goods_amount) {
-                this.min_goods_amount = min_goods_amount;
-            }
-
-            public String getUse_start_date() {
-                return use_start_date;
-            }
-
-            public void setUse_start_date(String use_start_date) {
-                this.use_start_date = use_start_date;
-            }
-
-            public String getUse_end_date() {
-                return use_end_date;
-            }
-
-            public void setUse_end_date(String use_end_date) {
-                this.use_end_date = use_end_date;
-            }
 
             public String getUsed_time() {
                 return used_time;
