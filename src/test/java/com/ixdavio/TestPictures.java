@@ -47,6 +47,8 @@ public final class TestPictures {
     public static void pickTheOnlyPhoto(Activity activity) {
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), asked.intent.getComponent().getClassName());
+        // the picker stands among the started screens too: taken off, the next one is what follows it
+        shadowOf(activity.getApplication()).getNextStartedActivity();
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, asked.intent).setup().get();
         GridView cells = views(grid.getWindow().getDecorView(), GridView.class).get(0);
         // the first cell is the camera, the photo comes next
