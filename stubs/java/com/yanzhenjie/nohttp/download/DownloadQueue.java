@@ -1,16 +1,12 @@
 // Stand-in for NoHttp 1.1.x (com.yanzhenjie.nohttp.download): downloads each request's url with
 // HttpURLConnection on a thread pool into <folder>/<fileName> (folders are created) and posts
 // onStart, onProgress, then onFinish or onDownloadError to the main looper. cancelAll() stops the
-// downloads and reports onCancel; stop() drops everything and takes no more downloads.
+// downloads and reports onCancel; stop() drops everything and takes no more downloads. The thread
+// pool, the task list, stop() and the delivery to the running application are RequestQueue's.
 package com.yanzhenjie.nohttp.download;
 
-import android.app.ActivityThread;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
 import com.yanzhenjie.nohttp.Headers;
-import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,54 +15,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
-public class DownloadQueue {
+public class DownloadQueue extends RequestQueue {
 
-    private static final int CONNECT_TIMEOUT = 5000;
-    private static final int READ_TIMEOUT = 8000;
-
-    private final ExecutorService executor;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    // the application the queue works for: a reply that comes when it is no longer the running
-    // application (its process is gone) is dropped
-    private final Context context = NoHttp.getContext();
-    private final List<Task> tasks = new ArrayList<>();
-    private volatile boolean stopped;
-
-    private static class Task {
+    private static class Task extends RequestQueue.Task {
         final int what;
         final DownloadListener listener;
-        volatile boolean canceled;
-        volatile Future<?> future;
-        volatile HttpURLConnection connection;
 
         Task(int what, DownloadListener listener) {
+            super(null);
             this.what = what;
             this.listener = listener;
-        }
-
-        void cancel() {
-            canceled = true;
-            if (future != null) {
-                future.cancel(true);
-            }
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
     public DownloadQueue(int threadPoolSize) {
-        executor = Executors.newFixedThreadPool(threadPoolSize, r -> {
-            Thread thread = new Thread(r, "NoHttp-download");
-            thread.setDaemon(true);
-            return thread;
-        });
+        super(threadPoolSize);
     }
 
     // The queue runs from construction; start() is there for callers that call it.
@@ -87,23 +51,13 @@ public class DownloadQueue {
     // Cancels every download that has not finished yet and reports onCancel for each.
     public void cancelAll() {
         synchronized (tasks) {
-            for (final Task task : tasks) {
+            for (RequestQueue.Task started : tasks) {
+                final Task task = (Task) started;
                 task.cancel();
                 handler.post(() -> task.listener.onCancel(task.what));
             }
             tasks.clear();
         }
-    }
-
-    public void stop() {
-        stopped = true;
-        synchronized (tasks) {
-            for (Task task : tasks) {
-                task.cancel();
-            }
-            tasks.clear();
-        }
-        executor.shutdownNow();
     }
 
     private void run(DownloadRequest request, final Task task) {
@@ -177,16 +131,5 @@ public class DownloadQueue {
                 tasks.remove(task);
             }
         }
-    }
-
-    // Posts a listener call to the main looper; it is skipped if the download was cancelled or
-    // the queue stopped before it runs, or its application is no longer the running one.
-    private void deliver(final Task task, final Runnable call) {
-        handler.post(() -> {
-            ActivityThread running = ActivityThread.currentActivityThread();
-            if (running != null && context == running.getApplication() && !task.canceled && !stopped) {
-                call.run();
-            }
-        });
     }
 }

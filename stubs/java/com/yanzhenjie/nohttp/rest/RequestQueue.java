@@ -34,31 +34,32 @@ import java.util.concurrent.Future;
 
 public class RequestQueue {
 
-    private static final int CONNECT_TIMEOUT = 5000;
-    private static final int READ_TIMEOUT = 8000;
+    protected static final int CONNECT_TIMEOUT = 5000;
+    protected static final int READ_TIMEOUT = 8000;
 
     // Last good body per request key (method + url + params), shared by all queues.
     private static final Map<String, byte[]> CACHE = new HashMap<>();
 
-    private final ExecutorService executor;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected final ExecutorService executor;
+    protected final Handler handler = new Handler(Looper.getMainLooper());
     // the application the queue works for: a reply that comes when it is no longer the running
     // application (its process is gone) is dropped
     private final Context context = NoHttp.getContext();
-    private final List<Task> tasks = new ArrayList<>();
-    private volatile boolean stopped;
+    protected final List<Task> tasks = new ArrayList<>();
+    protected volatile boolean stopped;
 
-    private static class Task {
+    // A request or download on its way; DownloadQueue shares the pool, the tasks and deliver().
+    protected static class Task {
         final Object sign;
-        volatile boolean canceled;
-        volatile Future<?> future;
-        volatile HttpURLConnection connection;
+        public volatile boolean canceled;
+        public volatile Future<?> future;
+        public volatile HttpURLConnection connection;
 
-        Task(Object sign) {
+        protected Task(Object sign) {
             this.sign = sign;
         }
 
-        void cancel() {
+        public void cancel() {
             canceled = true;
             if (future != null) {
                 future.cancel(true);
@@ -71,7 +72,7 @@ public class RequestQueue {
 
     public RequestQueue(int threadPoolSize) {
         executor = Executors.newFixedThreadPool(threadPoolSize, r -> {
-            Thread thread = new Thread(r, "NoHttp-request");
+            Thread thread = new Thread(r, "NoHttp");
             thread.setDaemon(true);
             return thread;
         });
@@ -149,7 +150,7 @@ public class RequestQueue {
 
     // Posts a listener call to the main looper; it is skipped if the request was cancelled or the
     // queue stopped before it runs, or its application is no longer the running one (or none runs).
-    private void deliver(final Task task, final Runnable call) {
+    protected void deliver(final Task task, final Runnable call) {
         handler.post(() -> {
             ActivityThread running = ActivityThread.currentActivityThread();
             if (running != null && context == running.getApplication() && !task.canceled && !stopped) {
