@@ -13,18 +13,23 @@ import com.ixdavio.comp.TBBComp;
 import com.ixdavio.entity.WXAccessTokenInfo;
 import com.ixdavio.im.ChattingOperationCustomSample;
 import com.ixdavio.im.ChattingUICustomSample;
+import com.tencent.bugly.Bugly;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yanzhenjie.nohttp.NoHttp;
 
 /**
- * Application：保存首次启动、登录状态和会话（SharedPreferences），初始化NoHttp和微信API
+ * Application：保存首次启动、登录状态和会话（SharedPreferences），初始化NoHttp、微信API和Bugly
  */
 public class IxdaVioApp extends Application {
     /**
      * 微信开放平台的AppID（与WXEntryActivity里的占位一致）
      */
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /**
+     * Bugly（崩溃上报和设置里的检查更新）的AppID（占位）
+     */
+    public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
     private static final String SP_NAME = "ixdavio_app";
 
     private static IxdaVioApp app;
@@ -48,6 +53,10 @@ public class IxdaVioApp extends Application {
         app = this;
         sp = getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         NoHttp.initialize(this);
+        // Bugly会换掉默认的UncaughtExceptionHandler（它的会调用System.exit），保留原来的
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Bugly.init(this, BUGLY_APP_ID, false);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         // WXEntryActivity/WXPayEntryActivity可能冷启动进程，所以在这里注册
         wxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxapi.registerApp(WX_APP_ID);

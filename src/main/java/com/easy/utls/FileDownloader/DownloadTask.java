@@ -117,7 +117,7 @@ public class DownloadTask  implements Runnable {
             urlCon.connect();
 
             int responseCode = urlCon.getResponseCode();
-            // A non-200 reply ends with the empty file left in place and no callback.
+            // A reply other than 200 ends as ERR_NetError with no file left, as a cut-off body does.
             if (responseCode == HttpURLConnection.HTTP_OK) {
 
                 // -1 when the length is unknown or exceeds int range.
@@ -169,6 +169,8 @@ public class DownloadTask  implements Runnable {
                         break;
                     }
                 }
+            } else {
+                throw new IOException("HTTP " + responseCode);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -160,13 +160,15 @@ public class FileDownloaderTest {
     }
 
     @Test
-    public void aBodyCutShortIsANetErrorAndLeavesNoFile() throws Exception {
-        Recorder recorder = new Recorder();
-        new FileDownloader.Builder().configDefaultDownloader().addDownloadTask(task("/short.bin", recorder));
+    public void aBodyCutShortOrARefusedDownloadIsANetErrorAndLeavesNoFile() throws Exception {
+        for (String path : new String[]{"/short.bin", "/missing.bin"}) {   // the second answers 404
+            Recorder recorder = new Recorder();
+            new FileDownloader.Builder().configDefaultDownloader().addDownloadTask(task(path, recorder));
 
-        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
-        assertEquals("[" + DownloadErrInfo.ERR_NetError + "]", recorder.errors.toString());
-        assertFalse(new File(dir, "a.bin").exists());
+            assertTrue(path, recorder.done.await(10, TimeUnit.SECONDS));
+            assertEquals("[" + DownloadErrInfo.ERR_NetError + "]", recorder.errors.toString());
+            assertFalse(new File(dir, "a.bin").exists());
+        }
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.view.View;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.mine.MineMessageActivity;
+import com.tencent.bugly.beta.Beta;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,8 +76,9 @@ public class SettingsActivityTest {
         assertEquals(1, deposit.getIntExtra("is_pay", -1));
         assertEquals(0, deposit.getIntExtra("return_apply", -1));
 
-        // Bugly's upgrade check (not initialised here) shows nothing and the screen stays
+        // Bugly's upgrade check answers on screen; no upgrade server is reachable, so no more comes
         TestServer.click(activity.findViewById(R.id.setting_versionId));
+        TestServer.waitFor(() -> Beta.strToastCheckingUpgrade.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
