@@ -9,8 +9,8 @@
  * goods_price, formated_goods_price, goods_number, split_money}], total_goods_number, goods_amount,
  * shipping_fee, discount, bonus_id, bonus, surplus, tb_money, order_amount (still to pay),
  * total_fee, money_paid, pay_code}] (statuses as the order list reads them: pay_status 0 unpaid,
- * 2 paid; order_status 1 confirmed; shipping_status 0 not shipped; order_buyer 0: the user's own
- * order, 1: a customer's order in the user's shop); the lines leave the cart, the
+ * 2 paid; order_status 0 until paid, 1 paid; shipping_status 0 not shipped; order_buyer 0: the
+ * user's own order, 1: a customer's order in the user's shop); the lines leave the cart, the
  * coupon is used and the balance taken off (the pay password needed for it); an order covered by
  * coupon and balance is paid at once. flow/clearOneStep drops buy-now lines. order/payment: the
  * amounts of an order to pay.
@@ -206,7 +206,7 @@ public final class OrderRoutes {
         order.put("uid", user.getString("uid"));
         order.put("order_time", now);
         order.put("pay_time", bill.due > 0 ? "" : now);
-        order.put("order_status", "1");
+        order.put("order_status", bill.due > 0 ? "0" : "1");
         order.put("pay_status", bill.due > 0 ? "0" : "2");
         order.put("shipping_status", "0");
         order.put("order_buyer", "0");

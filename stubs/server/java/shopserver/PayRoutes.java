@@ -109,6 +109,7 @@ public final class PayRoutes {
                 return Reply.fail("支付结果校验失败");
             }
             order.put("pay_status", "2");
+            order.put("order_status", "1");
             order.put("pay_code", req.param("pay_code"));
             order.put("pay_time", now());
             order.put("money_paid", order.getString("order_amount"));

@@ -101,6 +101,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity detail = screen.get();
         assertEquals("未付款", detail.titleTv.getText().toString());
         assertEquals("应付金额", detail.payMoneyTitleTv.getText().toString());
+        assertEquals("¥49.00", detail.payMoneyTv.getText().toString());
         TestServer.click(detail.findViewById(R.id.orderDetail_updateAddressBtn));
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(AddressManagerActivity.class.getName(), asked.intent.getComponent().getClassName());
