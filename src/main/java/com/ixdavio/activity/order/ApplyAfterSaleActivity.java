@@ -59,6 +59,7 @@ import com.yanzhenjie.permission.PermissionYes;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
@@ -144,13 +145,13 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
                     nowCount--;
                     float thisPrice = Float.valueOf(goodPrice);
                     // The money label holds "¥" plus the amount, so the symbol is stripped before
-                    // parsing. Example: price "12.5" and label "¥50.0" give "¥37.5" after one
-                    // decrease.
+                    // parsing. Example: price "12.5" and label "¥50.00" give "¥37.50" after one
+                    // decrease (two decimals, shown and sent).
                     String moneyStr = moneyTv.getText().toString().replace("¥", "");
                     float totleMoney = Float.valueOf(moneyStr);
                     goodNumTv.setText("" + nowCount);
-                    moneyTv.setText("¥" + (totleMoney - thisPrice));
-                    max_back_amount = "" + (totleMoney - thisPrice);
+                    max_back_amount = String.format(Locale.US, "%.2f", totleMoney - thisPrice);
+                    moneyTv.setText("¥" + max_back_amount);
                 }
                 break;
             case R.id.applyAfterSale_add://数量增加
@@ -166,8 +167,8 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
                     String moneyStr2 = moneyTv.getText().toString().replace("¥", "");
                     float totleMoney2 = Float.valueOf(moneyStr2);
                     goodNumTv.setText("" + nowCount2);
-                    moneyTv.setText("¥" + (thisPrice2 + totleMoney2));
-                    max_back_amount = "" + (thisPrice2 + totleMoney2);
+                    max_back_amount = String.format(Locale.US, "%.2f", thisPrice2 + totleMoney2);
+                    moneyTv.setText("¥" + max_back_amount);
                 }
                 break;
             case R.id.applyAfterSale_moneyLinear://金额提示

@@ -66,7 +66,10 @@ public class ApplyAfterSaleActivityTest {
         assertEquals("不能再加了", TestServer.toast());
         TestServer.click(apply.findViewById(R.id.applyAfterSale_reduce));
         assertEquals("1", apply.goodNumTv.getText().toString());
-        assertEquals("¥69.0", apply.moneyTv.getText().toString());
+        assertEquals("¥69.00", apply.moneyTv.getText().toString());
+        TestServer.click(apply.findViewById(R.id.applyAfterSale_add));
+        assertEquals("¥138.00", apply.moneyTv.getText().toString());
+        TestServer.click(apply.findViewById(R.id.applyAfterSale_reduce));
 
         reason(apply, 2);
         assertEquals("商品质量问题", apply.reasonTv.getText().toString());
