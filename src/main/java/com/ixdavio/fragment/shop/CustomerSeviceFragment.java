@@ -170,6 +170,7 @@ public class CustomerSeviceFragment extends BaseLazyFragment {
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_normal_list, container, false);
         ButterKnife.bind(this, view);
+        page = 1;//每次建视图都建新的列表，从第一页加载
         initRecyclerview();
         initSwipeRefreshLayout();
         return view;

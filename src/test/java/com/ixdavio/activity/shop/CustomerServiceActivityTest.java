@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ixdavio.R;
 import com.ixdavio.TestPictures;
 import com.ixdavio.TestServer;
@@ -80,9 +82,21 @@ public class CustomerServiceActivityTest {
 
     @Test
     public void theOtherTabsListTheDoneAndTheClosedRequests() throws Exception {
-        TestServer.loggedIn();
+        ShopServer server = TestServer.loggedIn();
+        // ten older requests in progress: 处理中 has a second page
+        JSONArray backs = server.state().getJSONArray("after_sales");
+        for (int i = 11; i <= 20; i++) {
+            JSONObject back = (JSONObject) backs.getJSONObject(0).clone();
+            back.put("back_sn", "T20240" + i);
+            back.put("add_time", "2024-04-" + i + " 10:00:00");
+            backs.add(back);
+        }
         final CustomerServiceActivity screen = open();
         TestServer.waitFor(() -> TestServer.visibleTexts(list(screen)).contains("T2024052000001"));
+        TestServer.waitFor(() -> {
+            list(screen).scrollToPosition(list(screen).getAdapter().getItemCount() - 1);
+            return list(screen).getAdapter().getItemCount() == 13 + 1;
+        });
 
         TestServer.click(TestPictures.text(screen.tabLayout, "已完成"));
         TestServer.waitFor(() -> TestServer.visibleTexts(list(screen)).contains("T2024050800005"));
@@ -94,6 +108,10 @@ public class CustomerServiceActivityTest {
         TestServer.waitFor(() -> TestServer.visibleTexts(list(screen)).contains("T2024050500006"));
         assertTrue(TestServer.visibleTexts(list(screen)).contains("申请被拒"));
         assertEquals(1, list(screen).getAdapter().getItemCount() - 1);
+
+        // back on 处理中, its new list starts again from the first page
+        TestServer.click(TestPictures.text(screen.tabLayout, "处理中"));
+        TestServer.waitFor(() -> TestServer.visibleTexts(list(screen)).contains("T2024052000001"));
     }
 
     @Test
