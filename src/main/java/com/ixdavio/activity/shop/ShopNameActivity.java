@@ -155,12 +155,11 @@ public class ShopNameActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 int num = introduceEt.getText().toString().length();
-                // At exactly 48 characters a toast replaces the counter update, so the counter
-                // keeps its previous value, such as "47/48".
+                // The counter always shows the count, such as "48/48"; at exactly 48 characters
+                // a toast also says the limit is reached.
+                leftTv.setText(num + "/" + 48);
                 if (num == 48) {
                     ToastCommonUtils.showCommonToast(ShopNameActivity.this, "已达到最大数");
-                } else {
-                    leftTv.setText(num + "/" + 48);
                 }
             }
         });

@@ -50,6 +50,7 @@ public class ShopNameActivityTest {
         assertEquals("47/48", edit.leftTv.getText().toString());
         edit.introduceEt.setText(chars(48));
         assertEquals("已达到最大数", TestServer.toast());
+        assertEquals("48/48", edit.leftTv.getText().toString());
         edit.introduceEt.setText(chars(60));
         assertEquals(48, edit.introduceEt.getText().length());
 
