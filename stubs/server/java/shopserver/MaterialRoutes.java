@@ -6,7 +6,7 @@
  * official materials and the owners' ones chosen for it), my_material_show (the user's own, of a
  * goods or all), save and share (count one more), delete_material (only one's own),
  * publish_material (text and uploaded files material1..N); url=discovery act=shopkeeper_publish
- * (a shop owner's post in a group, kept in group_posts). Lists come newest first, 10 a page.
+ * (a shop owner's post in a group, kept first in FindRoutes' posts). Lists come newest first, 10 a page.
  */
 package shopserver;
 
@@ -132,20 +132,26 @@ public final class MaterialRoutes {
         if (content.isEmpty()) {
             return Reply.fail("内容不能为空");
         }
-        long id = req.state.nextId("group_posts", "post_id", 1);
+        long id = req.state.nextId("posts", "info_id", 1);
         JSONArray imgs = uploads(req, "post_" + id);
         if (imgs.isEmpty()) {
             return Reply.fail("请选择图片或视频");
         }
         JSONObject post = new JSONObject(true);
-        post.put("post_id", id);
+        post.put("info_id", String.valueOf(id));
         post.put("group_id", groupId);
-        post.put("uid", user.getString("uid"));
-        post.put("goods_id", goodsId);
+        post.put("kind", "shopkeeper");
+        post.put("title", "");
         post.put("content", content);
-        post.put("imgs", imgs);
-        post.put("add_time", now());
-        req.state.list("group_posts").add(post);
+        post.put("create_time", now());
+        post.put("writer_name", user.getString("nickname"));
+        post.put("writer_head_img", MineRoutes.profile(req.state, user).getString("headimg"));
+        post.put("down_num", "0");
+        post.put("share_num", "0");
+        post.put("img", imgs);
+        post.put("goods_id", goodsId);
+        // the group's posts are listed in seed order, newest first
+        req.state.list("posts").add(0, post);
         return Reply.ok(null, "发布成功");
     }
 

@@ -79,8 +79,6 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
 
                 // Checkout takes the first true entry in choosedMap. setCheckedStatus leaves at
                 // most one true entry, so HashMap iteration order does not change the result.
-                // Goods ticked in other groups, for example through the select-all box, are not
-                // sent.
                 int position = -1;
                 Iterator<Map.Entry<Integer, Boolean>> iterator1 = choosedMap.entrySet().iterator();
                 while (iterator1.hasNext()) {
@@ -124,7 +122,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
                 break;
             case R.id.shoppingCart_allCheckBox:
                 // The CheckBox has already toggled when the click arrives, so doCheckAll reads the
-                // new state. choosedMap is not changed here.
+                // new state. choosedMap follows through checkGroup, one group at a time.
                 doCheckAll();
                 break;
         }
@@ -522,16 +520,13 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
 
 
     private void doCheckAll() {
+        boolean isChecked = allCheckBox.isChecked();
         for (int i = 0; i < groups.size(); i++) {
-            ShoppingcartStoreInfo group = groups.get(i);
-            group.setChoosed(allCheckBox.isChecked());
-            List<ShoppingcartGoodsInfo> child = childs.get(group.getCart_type());
-            for (int j = 0; j < child.size(); j++) {
-                child.get(j).setChoosed(allCheckBox.isChecked());
+            // As ticking each group box in turn (失效商品 have none); unticking clears the chosen one.
+            if (!"3".equals(groups.get(i).getCart_type()) && (isChecked || choosedMap.get(i))) {
+                checkGroup(i, isChecked);
             }
         }
-        adapter.notifyDataSetChanged();
-        calulate();
     }
 
 

@@ -366,8 +366,8 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
 
         final ShoppingcartGoodsInfo child = (ShoppingcartGoodsInfo) getChild(groupPosition, childPosition);
 
-        // Text fields are only written when non-empty. A recycled row can otherwise keep the
-        // previous item's name, price, image or attributes.
+        // Text fields other than the spec are only written when non-empty. A recycled row can
+        // otherwise keep the previous item's name, price or image.
         if (child != null) {
 
             if (!StringUtils.isEmpty(child.getGoods_name())) {
@@ -391,16 +391,12 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
             // reason where the attributes normally go.
             if ("3".equals(isOutDated)) {//失效商品
                 childViewHolder.childCheckBox.setVisibility(View.INVISIBLE);
-                if (!StringUtils.isEmpty(child.getExpired_reason())) {
-                    childViewHolder.goods_size.setText(child.getExpired_reason());
-                    childViewHolder.goodsSizeEdit.setText(child.getExpired_reason());
-                }
+                childViewHolder.goods_size.setText(child.getExpired_reason());
+                childViewHolder.goodsSizeEdit.setText(child.getExpired_reason());
             } else {
                 childViewHolder.childCheckBox.setVisibility(View.VISIBLE);//默认显示
-                if (!StringUtils.isEmpty(child.getGoods_attr())) {
-                    childViewHolder.goods_size.setText(child.getGoods_attr());
-                    childViewHolder.goodsSizeEdit.setText(child.getGoods_attr());
-                }
+                childViewHolder.goods_size.setText(child.getGoods_attr());
+                childViewHolder.goodsSizeEdit.setText(child.getGoods_attr());
 
             }
             if (!StringUtils.isEmpty(child.getGoods_price())) {

@@ -423,6 +423,7 @@ public class GoodDetailFragment extends BaseFragment {
                 cartNumTv.setText(data.getCart_number() + "");
             } else {
                 cartNumTv.setVisibility(View.GONE);
+                cartNumTv.setText("0");
             }
             if (!StringUtils.isEmpty(data.getGoods_name())) {
                 goods_name = data.getGoods_name();
@@ -787,7 +788,7 @@ public class GoodDetailFragment extends BaseFragment {
                 if (response.isSucceed()) {
                     BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                     if (entity.getStatus().getSucceed() == 1) {
-                        // The badge is only bumped when it already shows text, e.g. "2" plus
+                        // The badge is bumped from its text ("0" when hidden), e.g. "2" plus
                         // number "3" becomes "5". number must be a decimal string, as the counter
                         // text is.
                         if (!StringUtils.isEmpty(cartNumTv.getText().toString())) {

@@ -37,7 +37,7 @@ import shopserver.ShopServer;
 public class GroupDetailActivityTest {
 
     /** A joined group's screen as the 发现 tab opens it, once its header has come. */
-    static GroupDetailActivity open(String groupId, final String name) throws Exception {
+    public static GroupDetailActivity open(String groupId, final String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", groupId);
         final GroupDetailActivity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         TestServer.waitFor(() -> name.equals(group.groupNameTv.getText().toString()));
@@ -45,7 +45,7 @@ public class GroupDetailActivityTest {
     }
 
     /** The posts list of the chosen tab, once it has posts. */
-    static RecyclerView posts(GroupDetailActivity group) throws Exception {
+    public static RecyclerView posts(GroupDetailActivity group) throws Exception {
         ViewPager pager = group.findViewById(R.id.groupDetail_viewpager);
         final View page = ((LazyViewpagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         final RecyclerView list = page.findViewById(R.id.groupDetailFragment_recyclerviewId);

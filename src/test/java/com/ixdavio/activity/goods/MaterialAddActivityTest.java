@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +31,8 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.ixdavio.R;
 import com.ixdavio.TestPictures;
 import com.ixdavio.TestServer;
+import com.ixdavio.activity.find.GroupDetailActivity;
+import com.ixdavio.activity.find.GroupDetailActivityTest;
 import com.ixdavio.entity.search.SearchResultEntity;
 import com.ixdavio.fragment.good.GooddetailMyMaterialFragmentTest;
 
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -144,7 +150,7 @@ public class MaterialAddActivityTest {
     @Test
     public void aPictureIsPreviewedAndDeletedThereAndTheCameraCanBeUsed() throws Exception {
         TestServer.loggedIn();
-        TestPictures.photo("cream1.png", 600, 600);
+        File album = TestPictures.photo("cream1.png", 600, 600);
         final MaterialAddActivity add = start(forGoods("1"));
         choose(add, 2);
         pickInGallery(add, "cream1.png");
@@ -166,6 +172,15 @@ public class MaterialAddActivityTest {
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), camera.getComponent().getClassName());
         assertTrue(camera.getBooleanExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, false));
+        // the camera writes the photo behind the content:// URI, and it comes back as a pick does
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, camera).setup().get();
+        ShadowActivity.IntentForResult shot = shadowOf(grid).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        Files.copy(album.toPath(), new File(grid.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath());
+        shadowOf(grid).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(camera, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        TestServer.waitFor(() -> cells(add).getChildCount() == 2);
     }
 
     @Test
@@ -198,14 +213,14 @@ public class MaterialAddActivityTest {
 
     @Test
     public void aGroupPostTakesTheChosenGoods() throws Exception {
-        ShopServer server = TestServer.loggedIn();
+        TestServer.loggedIn();
         TestPictures.photo("cream1.png", 600, 600);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialAddActivity.class);
         intent.putExtra("isTopic", true);
-        intent.putExtra("group_id", "5");
-        intent.putExtra("group_name", "护肤心得");
+        intent.putExtra("group_id", "1");
+        intent.putExtra("group_name", "美妆护肤交流组");
         final MaterialAddActivity add = start(intent);
-        assertEquals("护肤心得", ((TextView) add.findViewById(R.id.materialAdd_topicTv)).getText().toString());
+        assertEquals("美妆护肤交流组", ((TextView) add.findViewById(R.id.materialAdd_topicTv)).getText().toString());
         assertTrue(add.findViewById(R.id.materialAdd_goodsAddTv).isShown());
 
         TestServer.click(add.findViewById(R.id.materialAdd_goodsView));
@@ -227,12 +242,15 @@ public class MaterialAddActivityTest {
         pickInGallery(add, "cream1.png");
         publish(add, "洁面乳真的温和");
         TestServer.waitFor(() -> "发布成功".equals(TestServer.toast()));
-        JSONObject post = newest(server, "group_posts");
-        assertEquals("5", post.getString("group_id"));
-        assertEquals("2", post.getString("goods_id"));
-        assertEquals("10001", post.getString("uid"));
-        assertEquals("洁面乳真的温和", post.getString("content"));
-        assertEquals(1, post.getJSONArray("imgs").size());
+
+        // first under the group's 店主分享 tab, with its picture and goods
+        GroupDetailActivity group = GroupDetailActivityTest.open("1", "美妆护肤交流组");
+        TestServer.click(((TabLayout) group.findViewById(R.id.groupDetail_tabLayout)).getTabAt(1).view);
+        View post = GroupDetailActivityTest.posts(group).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("洁面乳真的温和", ((TextView) post.findViewById(R.id.item_findTuijian_contentTv)).getText().toString());
+        assertEquals("小王的小店", ((TextView) post.findViewById(R.id.item_findTuijian_nameId)).getText().toString());
+        assertEquals("花漾氨基酸洁面乳120ml", ((TextView) post.findViewById(R.id.item_findTuijian_goodName)).getText().toString());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.item_findTuijian_oneImg).getVisibility());
     }
 
     @Test

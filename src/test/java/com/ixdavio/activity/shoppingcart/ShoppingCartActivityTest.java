@@ -176,18 +176,19 @@ public class ShoppingCartActivityTest {
     @Test
     public void aDeletedGoodsLeavesTheCartAfterAskingAndTheLastLeavesItEmpty() throws Exception {
         ShopServer server = TestServer.loggedIn();
-        Checkout.addLine(server, "2", 1);
+        Checkout.addLine(server, "1", "12,21", "100g 单支", "¥119.00", 1);
         String kept = Checkout.addLine(server, "5", 1);
         ShoppingCartActivity cart = open();
-        TestServer.click(row(cart, "花漾氨基酸洁面乳120ml").findViewById(R.id.item_shopcart_child_del_goods));
+        TestServer.click(row(cart, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_shopcart_child_del_goods));
         TestServer.click(TestServer.shownView(R.id.dialog_negativeBtnId));
         assertEquals(2, cartOnServer(server).size());
 
-        TestServer.click(row(cart, "花漾氨基酸洁面乳120ml").findViewById(R.id.item_shopcart_child_del_goods));
+        TestServer.click(row(cart, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_shopcart_child_del_goods));
         TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
-        TestServer.waitFor(() -> row(cart, "花漾氨基酸洁面乳120ml") == null);
+        TestServer.waitFor(() -> row(cart, "花漾玫瑰保湿面霜50g") == null);
         assertEquals(1, cartOnServer(server).size());
         assertEquals(kept, cartOnServer(server).getJSONObject(0).getString("rec_id"));
+        assertEquals("", ((TextView) row(cart, "花漾补水面膜10片装").findViewById(R.id.item_shopcart_child_goods_size)).getText().toString());
 
         TestServer.click(row(cart, "花漾补水面膜10片装").findViewById(R.id.item_shopcart_child_del_goods));
         TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
@@ -199,13 +200,20 @@ public class ShoppingCartActivityTest {
     public void soldOutGoodsAreClearedTogetherAndTheOtherGroupsStillTakeTurns() throws Exception {
         ShopServer server = TestServer.loggedIn();
         Checkout.addLine(server, "2", 1);
-        Checkout.addLine(server, "14", 1);
+        String diamond = Checkout.addLine(server, "14", 1);
         Checkout.addLine(server, "1", "11,22", "50g 礼盒", "¥79.00", 1);
         ShoppingCartActivity cart = open();
         View soldOut = row(cart, "花漾玫瑰保湿面霜50g");
         assertEquals(View.INVISIBLE, soldOut.findViewById(R.id.item_shopcart_child_checkBox).getVisibility());
         assertEquals("商品已售罄", ((TextView) soldOut.findViewById(R.id.item_shopcart_child_goods_size)).getText().toString());
         assertEquals(View.GONE, row(cart, "失效商品").findViewById(R.id.item_shopcart_group_checkBox).getVisibility());
+
+        // 全选: the groups ticked in turn, the last one keeps the choice; the sold-out line stays out
+        TestServer.click(cart.allCheckBox);
+        assertFalse(((CheckBox) row(cart, "花漾氨基酸洁面乳120ml").findViewById(R.id.item_shopcart_child_checkBox)).isChecked());
+        assertEquals("¥98.00 结算(1)", total(cart));
+        TestServer.click(cart.goPay);
+        assertEquals(diamond, Checkout.next(CommitOrderActivity.class).getStringExtra("goodId"));
 
         TestServer.click(TestPictures.text(row(cart, "失效商品"), "清除失效商品"));
         TestServer.waitFor(() -> row(cart, "失效商品") == null);

@@ -84,6 +84,8 @@ public class GoodDetailFragmentTest {
         TestServer.click(TestServer.shownView(R.id.popupGoodRule_addCart));
         TestServer.waitFor(() -> "加入购物车成功".equals(TestServer.toast()));
         assertNull(TestServer.shownView(R.id.goodsRule_recyclerviewId));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.goodDetail_cartNumTv).getVisibility());
+        assertEquals("4", ((TextView) detail.findViewById(R.id.goodDetail_cartNumTv)).getText().toString());
         JSONObject line = cart(server).getJSONObject(0);
         assertEquals("10001", line.getString("uid"));
         assertEquals("1", line.getString("goods_id"));
