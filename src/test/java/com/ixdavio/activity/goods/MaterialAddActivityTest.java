@@ -181,6 +181,19 @@ public class MaterialAddActivityTest {
         shadowOf(grid).receiveResult(shot.intent, Activity.RESULT_OK, null);
         shadowOf(add).receiveResult(camera, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         TestServer.waitFor(() -> cells(add).getChildCount() == 2);
+
+        // the album's 拍照 cell takes one the same way
+        choose(add, 2);
+        ShadowActivity.IntentForResult asked2 = shadowOf(add).getNextStartedActivityForResult();
+        PictureGalleryActivity gallery = Robolectric.buildActivity(PictureGalleryActivity.class, asked2.intent).setup().get();
+        TestPictures.views(gallery.getWindow().getDecorView(), GridView.class).get(0).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult shot2 = shadowOf(gallery).getNextStartedActivityForResult();
+        Uri output2 = shot2.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output2.getScheme());
+        Files.copy(album.toPath(), new File(gallery.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output2.getLastPathSegment()).toPath());
+        shadowOf(gallery).receiveResult(shot2.intent, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(asked2.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        TestServer.waitFor(() -> cells(add).getChildCount() == 3);
     }
 
     @Test
