@@ -161,6 +161,7 @@ public class OrderSearchActivity extends BaseActivity {
                             // An empty first page means no matches. An empty later page keeps the
                             // existing list and just ends load-more.
                             if (page == 1) {
+                                adapter.setNewData(null);//不留上次搜索的订单
                                 showBlackView(true);
                             } else {
                                 showBlackView(false);

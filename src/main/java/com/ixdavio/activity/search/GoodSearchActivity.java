@@ -532,6 +532,7 @@ public class GoodSearchActivity extends BaseActivity {
 
     private void showResultBlackView(boolean isShow) {
         if (isShow) {
+            resultAdapter.setNewData(null);//不留上次搜索的商品
             resultNoTv.setVisibility(View.VISIBLE);
         } else {
             resultNoTv.setVisibility(View.GONE);

@@ -338,6 +338,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
      */
     private void showResultBlackView(boolean showHasResult){
         if (showHasResult){
+            resultAdapter.setNewData(null);//不留上次搜索的商品
             resultNoTv.setVisibility(View.VISIBLE);
         }else{
             resultNoTv.setVisibility(View.GONE);

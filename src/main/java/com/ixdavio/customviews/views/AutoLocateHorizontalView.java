@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 /**
  * 横向列表，选中的一项停在正中：一屏显示ITEM_COUNT项，两头各加一个空白项。
- * 滑动停下时选中正中的一项；setAdapter给的adapter被包一层，它的位置比数据的位置大1
+ * 用户拖动后停下时选中正中的一项；setAdapter给的adapter被包一层，它的位置比数据的位置大1
  */
 public class AutoLocateHorizontalView extends RecyclerView {
     private static final int ITEM_COUNT = 5;//一屏的项数（奇数）
@@ -17,6 +17,7 @@ public class AutoLocateHorizontalView extends RecyclerView {
 
     private int initPos;
     private int selectPos = -1;
+    private boolean dragged;//用户拖动过，停下时才按位置重新选中
     private OnSelectedPositionChangedListener listener;
 
     public interface OnSelectedPositionChangedListener {
@@ -73,7 +74,11 @@ public class AutoLocateHorizontalView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE && itemWidth() > 0 && getAdapter() != null) {
+        if (state == SCROLL_STATE_DRAGGING) {
+            dragged = true;
+        }
+        if (state == SCROLL_STATE_IDLE && dragged && itemWidth() > 0 && getAdapter() != null) {
+            dragged = false;
             int pos = Math.round(scrollOffset() / (float) itemWidth());
             moveToPosition(Math.min(pos, ((WrapAdapter) getAdapter()).inner.getItemCount() - 1));
         }
@@ -91,7 +96,7 @@ public class AutoLocateHorizontalView extends RecyclerView {
         if (first == null) {
             return 0;
         }
-        int position = getChildAdapterPosition(first);
+        int position = getChildLayoutPosition(first);//notifyDataSetChanged后到下次布局前，adapter位置是NO_POSITION
         int edge = ITEM_COUNT / 2 * itemWidth();
         return (position <= 0 ? 0 : edge + (position - 1) * itemWidth()) - first.getLeft();
     }

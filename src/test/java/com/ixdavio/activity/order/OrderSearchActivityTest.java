@@ -70,6 +70,8 @@ public class OrderSearchActivityTest {
         OrderSearchActivity search = open();
         find(search, "   ");
         assertEquals("请输入订单信息", TestServer.toast());
+        find(search, "面霜");
+        TestServer.waitFor(() -> rows(search) == 1);
         find(search, "电视机");
         TestServer.waitFor(() -> search.blackView.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(search));

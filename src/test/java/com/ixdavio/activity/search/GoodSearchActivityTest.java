@@ -135,9 +135,12 @@ public class GoodSearchActivityTest {
     public void nothingFoundSaysSo() throws Exception {
         TestServer.loggedIn();
         final GoodSearchActivity search = open();
+        searchFromTheBox(search, "防晒");
+        TestServer.waitFor(() -> results(search).size() == 2);
         searchFromTheBox(search, "手机");
         TestServer.waitFor(() -> search.resultNoTv.isShown());
         assertEquals("没有找到相关商品", search.resultNoTv.getText().toString());
+        assertTrue(results(search).isEmpty());
 
         searchFromTheBox(search, "  ");
         assertEquals("请输入搜索信息", TestServer.toast());

@@ -92,6 +92,11 @@ public class TopicAddGoodSearchActivityTest {
         TestServer.click(screen.deleteReulstTv);
         assertFalse(screen.resultLinear.isShown());
         assertTrue(XuanpinFragmentTest.texts(screen.resultRecyclerview).contains("贝贝熊婴儿湿巾80抽"));
+        // a search that finds nothing: only the empty text
+        screen.editText.setText("手机");
+        TestServer.click(screen.findViewById(R.id.goodSearch_rightTvRelativeId));
+        TestServer.waitFor(() -> screen.resultNoTv.isShown());
+        assertEquals(0, screen.resultRecyclerview.getAdapter().getItemCount());
         TestServer.click(screen.findViewById(R.id.goodSearch_saveGoodTv));
         assertEquals("您还未选择商品", TestServer.toast());
         back(screen);

@@ -136,9 +136,21 @@ public class ShouyeFragmentTest {
         TestServer.loggedIn();
         final MainActivity main = XuanpinFragmentTest.openMain();
         TestServer.waitFor(() -> home(main).contains("花漾水润精华露30ml"));
-        TestServer.click(row(withText(main.findViewById(R.id.shouye_timeRecyclerviewId), R.id.itemHomeTime_descTv, "预热中")));
+        final RecyclerView slots = main.findViewById(R.id.shouye_timeRecyclerviewId);
+        // tapped while the running slot's next page is on its way: that late reply is dropped
+        NestedScrollView scroll = main.findViewById(R.id.shouye_scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestServer.click(row(withText(slots, R.id.itemHomeTime_descTv, "预热中")));
         TestServer.waitFor(() -> home(main).contains("贝贝熊婴儿湿巾80抽"));
         assertFalse(home(main).contains("花漾水润精华露30ml"));
+
+        // two quick taps: the last one stays chosen, in the middle, with its goods
+        TestServer.click(row(withText(slots, R.id.itemHomeTime_descTv, "昨日精选")));
+        TestServer.click(row(withText(slots, R.id.itemHomeTime_descTv, "抢购中")));
+        TestServer.waitFor(() -> slots.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && home(main).contains("花漾水润精华露30ml"));
+        View chosen = row(withText(slots, R.id.itemHomeTime_descTv, "抢购中"));
+        assertTrue(chosen.isSelected());
+        assertEquals(slots.getWidth() / 2, (chosen.getLeft() + chosen.getRight()) / 2);
     }
 
     @Test
