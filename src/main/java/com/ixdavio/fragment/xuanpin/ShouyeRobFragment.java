@@ -105,7 +105,9 @@ public class ShouyeRobFragment extends BaseLazyFragment {
         ((MainActivity)getActivity()).requestData(1,request, new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
-                if (!isAdded()) return;//已被换成别的时段：不再处理
+                if (!isAdded()) {//已被换成别的时段：不再处理
+                    return;
+                }
                 Log.i(INFO,"=首页首页="+response.get());
                 // A failure is passed to the adapter only when the next response arrives.
                 if (isFailed) {
