@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -173,8 +174,8 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
         }
 
         /**
-         * Calls on a released view return null, and exceptions from the view are printed and
-         * swallowed. A proxied method returning a primitive would then throw NullPointerException.
+         * Calls on a released view return null, and exceptions thrown by the view are passed on
+         * to the caller. A proxied method returning a primitive would then throw NullPointerException.
          */
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -182,6 +183,8 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
             if (ref.get()!=null){
                 try {
                     result =  method.invoke(ref.get(), args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
