@@ -14,8 +14,9 @@ public class CmdUtil {
         String line = "";  
         InputStreamReader is = null;
         BufferedReader br = null;
+        Process proc = null;
         try {  
-            Process proc = Runtime.getRuntime().exec(cmd);  
+            proc = Runtime.getRuntime().exec(cmd);  
             is = new InputStreamReader(proc.getInputStream());
             br = new BufferedReader(is);  
             // Stops at the first line containing filter; at end of output line is null, so null is
@@ -37,6 +38,11 @@ public class CmdUtil {
         		}
 				if(br!=null){
 					br.close();
+				}
+				if(proc!=null){
+					proc.getErrorStream().close();
+					proc.getOutputStream().close();
+					proc.destroy();
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();
