@@ -19,8 +19,8 @@ public class DownloadTask  implements Runnable {
     private String mUrl;
     private String mDownloadPath;
     private String mFilename;
-    private OnDownloadListener mListener;
-    private boolean mCancel;
+    private volatile OnDownloadListener mListener;
+    private volatile boolean mCancel;
     private boolean mFinished = false;
 
     private DownloadTask(){
@@ -146,9 +146,10 @@ public class DownloadTask  implements Runnable {
                         int pos = (int)(realSize * 1.0f / fileSize * 100);
                         // Progress is reported at most about once per 1000 ms. The chunk that
                         // reaches fileSize is reported regardless of timing.
-                        if (mListener != null && ((System.currentTimeMillis() - lastCallbackPosTime) > 1000 || realSize == fileSize)) {
+                        OnDownloadListener lis = mListener;
+                        if (lis != null && ((System.currentTimeMillis() - lastCallbackPosTime) > 1000 || realSize == fileSize)) {
                             lastCallbackPosTime = System.currentTimeMillis();
-                            mListener.onDownloadPos(mUrl, pos);
+                            lis.onDownloadPos(mUrl, pos);
                         }
                     } else if (readLeg < 0) {
                         // End of stream: a body of unknown length (-1) is complete; one short of
@@ -163,8 +164,9 @@ public class DownloadTask  implements Runnable {
                     if (realSize == fileSize) {
                         outStream.flush();
                         mFinished = true;
-                        if (mListener != null) {
-                            mListener.onDownloadSuccess(mUrl, mDownloadPath + File.separator + mFilename);
+                        OnDownloadListener lis = mListener;
+                        if (lis != null) {
+                            lis.onDownloadSuccess(mUrl, mDownloadPath + File.separator + mFilename);
                         }
                         break;
                     }
@@ -175,8 +177,9 @@ public class DownloadTask  implements Runnable {
         } catch (Exception ex) {
             ex.printStackTrace();
             dstFile.delete();
-            if (mListener != null) {
-                mListener.onDownloadError(mUrl, DownloadErrInfo.ERR_NetError);
+            OnDownloadListener lis = mListener;
+            if (lis != null) {
+                lis.onDownloadError(mUrl, DownloadErrInfo.ERR_NetError);
             }
         } finally {
             // Errors while closing are ignored.
