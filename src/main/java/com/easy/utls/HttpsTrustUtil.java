@@ -185,6 +185,7 @@ public class HttpsTrustUtil {
 			DataInputStream respInput = new DataInputStream(httpsConnection.getInputStream());
 			if (httpsConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				LogUtils.e("HttpsTrust","ResponseCode err:"+httpsConnection.getResponseCode());
+				respInput.close();
 				return null;
 			}
 			input = new BufferedReader(new InputStreamReader(respInput));
@@ -244,6 +245,7 @@ public class HttpsTrustUtil {
 
 			DataInputStream respInput = new DataInputStream(httpsConnection.getInputStream());
 			if (httpsConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				respInput.close();
 				return null;
 			}
 			input = new BufferedReader(new InputStreamReader(respInput));
