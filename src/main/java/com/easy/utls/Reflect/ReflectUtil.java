@@ -415,8 +415,10 @@ public class ReflectUtil {
                 result.object=result.method.invoke(target,params);
                 result.status = ReflectStatus.STATUS_OK;
             } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
                 result.status = ReflectStatus.STATUS_METHOD_NOT_ACCESS;
-                result.msg = "method:"+methodName+" not access";
+                result.msg = "method:"+methodName+" not access:"+cause;
                 return  result;
             }
         } catch (Exception e) {
