@@ -138,6 +138,7 @@ public class SoundUtil {
      */
 	
 	public static boolean addSound(Context context, int resid) {
+		synchronized (mLoadLock) {
 		if (mPool == null) {
 			// Up to 10 simultaneous streams on the system stream.
 			mPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
@@ -170,6 +171,7 @@ public class SoundUtil {
             LogUtils.e("SoundUtil", "--removeSound add");
         }
 		return true;
+		}
         
 	}
 
@@ -181,6 +183,7 @@ public class SoundUtil {
      * @return boolean
      */
 	public static boolean playAtTime(int resid, int time, OnSoundListener lis) {
+		synchronized (mLoadLock) {
 		if (mPool == null)
 			return false;
 
@@ -192,6 +195,7 @@ public class SoundUtil {
 		msg.arg1 = resid;
 		mTaskHandler.sendMessageDelayed(msg, time);
 		return true;
+		}
 	}
 	
 	/**
@@ -201,16 +205,17 @@ public class SoundUtil {
 	 * @return boolean
 	 */
 	public static boolean stop(int resid, OnSoundListener lis) {
+		synchronized (mLoadLock) {
 		if (mPool == null)
 			return false;
 
-		// Any queued stop that has not run yet is dropped.
-		mTaskHandler.removeMessages(TaskStop);
+		// Each stop request is queued and runs in order.
 		Message msg = mTaskHandler.obtainMessage(TaskStop);
 		msg.obj = lis;
 		msg.arg1 = resid;
 		mTaskHandler.sendMessage(msg);
 		return true;
+		}
 	}
 	
 	/**
@@ -220,16 +225,17 @@ public class SoundUtil {
 	 * @return boolean
 	 */
 	public static boolean removeSound(int resid, OnSoundListener lis) {
+		synchronized (mLoadLock) {
 		if (mPool == null)
 			return false;
 
-		// Any queued remove that has not run yet is dropped.
-		mTaskHandler.removeMessages(TaskRemove);
+		// Each remove request is queued and runs in order.
 		Message msg = mTaskHandler.obtainMessage(TaskRemove);
 		msg.obj = lis;
 		msg.arg1 = resid;
 		mTaskHandler.sendMessage(msg);
 		return true;
+		}
 	}
 	
 	private static boolean play(int resid) {
@@ -336,6 +342,7 @@ public class SoundUtil {
         }
 
         result = true;
+        synchronized (mLoadLock) {
 		mPool.unload(playinfo.soundId);
 		mSoundIds.remove(resid);
         // last sound gone: release the pool and the worker thread
@@ -346,6 +353,7 @@ public class SoundUtil {
             mTaskHandler = null;
             mTaskHandlerThread = null;
             mSoundIds = null;
+        }
         }
         LogUtils.e("SoundUtil", "--removeSound remove");
 		return result;
