@@ -183,8 +183,9 @@ public class TimeUtil {
 
         public boolean requestTime(String host, int timeout) {
             boolean success = false;
+            DatagramSocket socket = null;
             try {
-                DatagramSocket socket = new DatagramSocket();
+                socket = new DatagramSocket();
                 socket.setSoTimeout(timeout);
                 InetAddress address = InetAddress.getByName(host);
                 byte[] buffer = new byte[NTP_PACKET_SIZE];
@@ -224,6 +225,10 @@ public class TimeUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 success = false;
+            } finally {
+                if (socket != null) {
+                    socket.close();
+                }
             }
             return success;
         }
