@@ -123,18 +123,20 @@ public class NetAsyncTask extends AsyncTask<NetPara, Void, NetInfo> {
             // is told only if the task never started.
             LeftCount--;
             try {
-                for (int i = 0; i < mTaskCounter.size(); i++) {
-                    TaskTimeCounter counter = mTaskCounter.get(i);
-                    counter.mTime++;
-                    if (counter.mTime == counter.mLimitTime) {
-                        counter.mTask.cancel(true);
-                        if (counter.mTask.getState() == NetFutureTask.PENDING && counter.mLimitListener != null) {
-                            counter.mLimitListener.onTimeout(counter.mTask);
+                synchronized (mTaskCounter) {
+                    for (int i = 0; i < mTaskCounter.size(); i++) {
+                        TaskTimeCounter counter = mTaskCounter.get(i);
+                        counter.mTime++;
+                        if (counter.mTime == counter.mLimitTime) {
+                            counter.mTask.cancel(true);
+                            if (counter.mTask.getState() == NetFutureTask.PENDING && counter.mLimitListener != null) {
+                                counter.mLimitListener.onTimeout(counter.mTask);
+                            }
+                            mTaskCounter.remove(i);
+                            // Stays on the same index, because remove shifts the next counter into
+                            // slot i.
+                            i--;
                         }
-                        mTaskCounter.remove(i);
-                        // Stays on the same index, because remove shifts the next counter into
-                        // slot i.
-                        i--;
                     }
                 }
             } catch (Exception e) {
@@ -177,9 +179,9 @@ public class NetAsyncTask extends AsyncTask<NetPara, Void, NetInfo> {
             synchronized (mTaskCounter) {
                 TaskTimeCounter mTaskTime = new TaskTimeCounter(lis, mTask, timeout);
                 mTaskCounter.add(mTaskTime);
-            }
-            if (mTaskCounterTimer == null) {
-                mTaskCounterTimer = new TaskCounterTimer();
+                if (mTaskCounterTimer == null) {
+                    mTaskCounterTimer = new TaskCounterTimer();
+                }
             }
             mTaskCounterTimer.startLimitCount(timeout);
         }
@@ -237,10 +239,10 @@ public class NetAsyncTask extends AsyncTask<NetPara, Void, NetInfo> {
             // FutureTask.cancel.
             if (mRunLock.tryLock()) {
                 if (getState() == PENDING) {
-                    // a pending task is only flagged; run() skips it once it gets the lock
+                    // a pending task is flagged and its future cancelled; run() skips it once it gets the lock
                     mCanceled = true;
                     mRunLock.unlock();
-                    result = true;
+                    result = super.cancel(mayInterrup);
                 } else {
                     mRunLock.unlock();
                     result = super.cancel(mayInterrup);
