@@ -140,6 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(getMyContext());
         }
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+
         // The superclass is destroyed last, after this activity's own cleanup.
         super.onDestroy();
     }
