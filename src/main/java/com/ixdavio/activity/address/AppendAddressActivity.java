@@ -336,17 +336,20 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
             dismissProgressDia();
         }else{
 
-            dismissProgressDia();
             //身份证图片只有一面时提示上传另一面
             if (StringUtils.isEmpty(id_front_img) && StringUtils.isEmpty(id_back_img) && !StringUtils.isEmpty(positiveImgPath) && StringUtils.isEmpty(oppositeImgPath)) {
+                dismissProgressDia();
                 ToastCommonUtils.showCommonToast(this,getResources().getString(R.string.upload_card_img_msg));
 
             } else if (StringUtils.isEmpty(id_front_img) && StringUtils.isEmpty(id_back_img) && StringUtils.isEmpty(positiveImgPath) && !StringUtils.isEmpty(oppositeImgPath)) {
+                dismissProgressDia();
                 ToastCommonUtils.showCommonToast(this,getResources().getString(R.string.upload_card_img_msg));
             } else  if (StringUtils.isEmpty(positiveImgPath) && StringUtils.isEmpty(oppositeImgPath) && !StringUtils.isEmpty(id_front_img) && StringUtils.isEmpty(id_back_img)) {
+                dismissProgressDia();
                 ToastCommonUtils.showCommonToast(this,getResources().getString(R.string.upload_card_img_msg));
 
             } else if (StringUtils.isEmpty(positiveImgPath) && StringUtils.isEmpty(oppositeImgPath) && StringUtils.isEmpty(id_front_img) && !StringUtils.isEmpty(id_back_img)) {
+                dismissProgressDia();
                 ToastCommonUtils.showCommonToast(this,getResources().getString(R.string.upload_card_img_msg));
 
             } else {
@@ -384,6 +387,11 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                                         }
                                     }
 
+                                }
+
+                                @Override
+                                public void onFailed(int what, Response<String> response) {
+                                    dismissProgressDia();
                                 }
                             });
                         }
@@ -721,6 +729,7 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
 
         updateCities();
         updateAreas();
+        newProPosition = newCityPosition = newDisPosition = 0;
         if (chosenIds[0] != null) {
             proviceId = chosenIds[0];
             cityId = chosenIds[1];
@@ -755,8 +764,8 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
     private void updateCities() {
 
         int pCurrent = mViewProvince.getCurrentItem();
-         // Scrolling the wheels rewrites mCurrentProviceName, proviceId, mCurrentCityName and
-         // cityId right away, before confirm. The confirm button sets them again from the saved
+         // Scrolling the wheels rewrites mCurrentProviceName and mCurrentCityName right away,
+         // before confirm, and onChanged restores proviceId and cityId. The confirm button sets them again from the saved
          // positions. districId only changes on confirm.
          mCurrentProviceName = mProDatas[pCurrent];
 
@@ -949,13 +958,14 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                 String[] disIds = distAreaIdMap.get(mCurrentCityName);
 
                 // When the chosen position is past the end of this city's district list, or the
-                // city has none, the name becomes blank and districId keeps its previous value.
+                // city has none, the name and districId become blank.
                 if (disNames !=null && disNames.length > currentDisPosition){
                     mCurrentDistrictName =disNames[currentDisPosition];
                     //保存区Id
                     districId=disIds[currentDisPosition];
                 }else{
                     mCurrentDistrictName ="";
+                    districId="";
                 }
 
 
@@ -976,6 +986,7 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
      */
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        String[] chosenIds = {proviceId, cityId};
         if (wheel == mViewProvince) {
             newProPosition=newValue;
             mDistrictPosition=0;
@@ -988,6 +999,8 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
             mDistrictPosition=newValue;
             newDisPosition=newValue;
         }
+        proviceId = chosenIds[0];
+        cityId = chosenIds[1];
     }
     private int mDistrictPosition;
 
