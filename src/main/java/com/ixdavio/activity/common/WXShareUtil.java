@@ -89,8 +89,10 @@ public class WXShareUtil {
             String title = goodsViewBean.getGoods_name();
             String description = "小程序描述";
             String UserName = "MINI_PROGRAM_ID_PLACEHOLDER";
-            // Mini-program page path with the goods id and name as query parameters.
-            String path = "pages/goods/details?id="+goods_id+"&title="+goodsViewBean.getGoods_name();
+            // Mini-program page path with the goods id and name as query parameters. Only the
+            // characters that would break the query are escaped; the rest of the name goes as is.
+            String path = "pages/goods/details?id="+goods_id+"&title="+String.valueOf(goodsViewBean.getGoods_name())
+                    .replace("%", "%25").replace("&", "%26").replace("=", "%3D").replace("#", "%23").replace(" ", "%20");
             //分享小程序
             WXEntryActivity.shareToWeChatMiniProgram(activity, share_url, title, description, UserName, path, bitmap);
             //回到主线程关闭加载框
