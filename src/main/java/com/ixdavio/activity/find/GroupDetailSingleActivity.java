@@ -210,6 +210,10 @@ public class GroupDetailSingleActivity extends BaseActivity {
                     // count as success.
                     if(entity.getStatus().getSucceed()==0){
                         ToastCommonUtils.showCommonToast(GroupDetailSingleActivity.this,entity.getStatus().getError_desc());
+                        if(page>1){
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }else{
                         // An empty first page shows the blank view. An empty later page only ends
                         // load-more.
