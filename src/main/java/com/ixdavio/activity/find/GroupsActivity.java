@@ -70,6 +70,7 @@ public class GroupsActivity extends BaseActivity {
     private GroupsAdapter recommendAdapter;
     private GroupsMoreAdapter moreAdapter;
     private boolean isOnPause;
+    private final Handler loadMoreHandler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +135,10 @@ public class GroupsActivity extends BaseActivity {
         // Only 0 counts as failure. Any other value is handled as success.
         if(entity.getStatus().getSucceed()==0){
             ToastCommonUtils.showCommonToast(NoHttp.getContext(),entity.getStatus().getError_desc());
+            if(page>1){
+                page--;
+                moreAdapter.loadMoreFail();
+            }
         }else{
             if(entity.getData()==null){
                 //无数据
@@ -141,6 +146,7 @@ public class GroupsActivity extends BaseActivity {
                     noLinear.setVisibility(View.VISIBLE);
                 }else{
                     noLinear.setVisibility(View.GONE);
+                    moreAdapter.loadMoreEnd();
                 }
             }else{
                 //有数据
@@ -173,6 +179,7 @@ public class GroupsActivity extends BaseActivity {
                     }
                 }else{
                     //有推荐小组的数据
+                    recommendLinear.setVisibility(View.VISIBLE);
                     if(recommendAdapter!=null){
                         recommendAdapter.clear();
                         recommendAdapter.addAll(recommendBeanList);
@@ -185,9 +192,11 @@ public class GroupsActivity extends BaseActivity {
                         moreLinear.setVisibility(View.GONE);
                     }else{
                         moreLinear.setVisibility(View.VISIBLE);
+                        moreAdapter.loadMoreEnd();
                     }
                 }else{
                     //有全部小组的数据
+                    moreLinear.setVisibility(View.VISIBLE);
                     if(page==1){
                         //第1页
                         moreAdapter.setNewData(otherBeanList);
@@ -242,6 +251,7 @@ public class GroupsActivity extends BaseActivity {
                 // Turns off load-more while page 1 reloads, so a scroll cannot advance page during
                 // the refresh.
                 moreAdapter.setEnableLoadMore(false);
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 page=1;
                 initData();
             }
@@ -279,7 +289,7 @@ public class GroupsActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Waits 200 ms, then requests the next page number.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
