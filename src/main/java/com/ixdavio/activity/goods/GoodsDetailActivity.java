@@ -217,6 +217,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
                 Log.i("===商品分享链接===", "" + response.get());
                 dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(),BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(GoodsDetailActivity.this, "信息获取失败");
+                    return;
+                }
                 // Any status other than 1 shows the server's error text instead of the popup.
                 if (entity.getStatus().getSucceed() == 1) {
                     // With succeed == 1 but no data, the progress is dismissed and nothing else
