@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelectionModel): the gallery's
-// settings (a camera cell first, the longest video in seconds), then forResult opens it.
+// settings (a camera cell first, the most media to pick, the longest video in seconds), then forResult opens it.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ public class PictureSelectionModel {
     private final int mimeType;
     private boolean camera;
     private int videoSecond;
+    private int maxSelectNum;
 
     PictureSelectionModel(Activity activity, int mimeType) {
         this.activity = activity;
@@ -19,6 +20,12 @@ public class PictureSelectionModel {
 
     public PictureSelectionModel isCamera(boolean camera) {
         this.camera = camera;
+        return this;
+    }
+
+    // The gallery answers one medium a tap, which keeps within any limit of 1 or more.
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
+        this.maxSelectNum = maxSelectNum;
         return this;
     }
 

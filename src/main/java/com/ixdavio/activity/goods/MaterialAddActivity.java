@@ -283,15 +283,20 @@ public class MaterialAddActivity extends BaseActivity implements ImagePickerAdap
                     @Override
                     public void onSucceed(int what, Response<String> response) {
                         Log.i("===发布素材===", "=话题文章=" + response.get());
-                        // The dialog is closed only on a successful HTTP response. The server's
-                        // error_desc is always shown, and the screen closes only when succeed ==
-                        // 1.
-                        if (response.isSucceed())
-                            dismissProgressDiaDelay();
+                        // The dialog is closed on every response. The server's error_desc is
+                        // shown when present, and the screen closes only when succeed == 1.
+                        dismissProgressDiaDelay();
                         BaseCommonEntity baseCommonEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                        if (baseCommonEntity == null || baseCommonEntity.getStatus() == null)
+                            return;
                         ToastCommonUtils.showCommonToast(MaterialAddActivity.this, baseCommonEntity.getStatus().getError_desc());
                         if (baseCommonEntity.getStatus().getSucceed() == 1)
                             finish();
+                    }
+
+                    @Override
+                    public void onFailed(int what, Response<String> response) {
+                        dismissProgressDiaDelay();
                     }
                 });
             }
@@ -314,12 +319,18 @@ public class MaterialAddActivity extends BaseActivity implements ImagePickerAdap
                     @Override
                     public void onSucceed(int what, Response<String> response) {
                         Log.i("===发布素材===", "==" + response.get());
-                        if (response.isSucceed())
-                            dismissProgressDiaDelay();
+                        dismissProgressDiaDelay();
                         BaseCommonEntity baseCommonEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                        if (baseCommonEntity == null || baseCommonEntity.getStatus() == null)
+                            return;
                         ToastCommonUtils.showCommonToast(MaterialAddActivity.this, baseCommonEntity.getStatus().getError_desc());
                         if (baseCommonEntity.getStatus().getSucceed() == 1)
                             finish();
+                    }
+
+                    @Override
+                    public void onFailed(int what, Response<String> response) {
+                        dismissProgressDiaDelay();
                     }
                 });
             }
@@ -413,12 +424,14 @@ public class MaterialAddActivity extends BaseActivity implements ImagePickerAdap
                         break;
                     case 1:
                         PictureSelector.create(MaterialAddActivity.this).openGallery(PictureMimeType.ofVideo())
+                                .maxSelectNum(maxImgCount - selImageList.size())
                                 .isCamera(true)
                                 .videoSecond(30)
                                 .forResult(REQUEST_CODE_SELECT_VIDEO);
                         break;
                     case 2:
                         PictureSelector.create(MaterialAddActivity.this).openGallery(PictureMimeType.ofImage())
+                                .maxSelectNum(maxImgCount - selImageList.size())
                                 .isCamera(true)
                                 .forResult(REQUEST_CODE_SELECT_PICTURE);
                         break;
