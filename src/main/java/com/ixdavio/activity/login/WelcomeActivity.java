@@ -58,6 +58,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Pairs with addActivity in onCreate.
         AppManager.getInstance().killActivity(this);
         super.onDestroy();
