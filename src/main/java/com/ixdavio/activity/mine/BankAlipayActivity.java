@@ -125,9 +125,9 @@ public class BankAlipayActivity extends BaseActivity {
                             ToastCommonUtils.showCommonToast(this, "请输入户名");
                             return;
                         }
-                        // Fewer than 19 characters after removing spaces is rejected. For example,
-                        // a 16-digit number is refused here.
-                        if (StringUtils.isEmpty(cardNum) || cardNum.length() < 19) {
+                        // Fewer than 16 characters after removing spaces is rejected. For example,
+                        // a 15-digit number is refused here.
+                        if (StringUtils.isEmpty(cardNum) || cardNum.length() < 16) {
                             ToastCommonUtils.showCommonToast(this, "请输入正确的卡号");
                             return;
                         }
