@@ -79,6 +79,8 @@ public class CouponActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment01 = (CouponFragment) getSupportFragmentManager().findFragmentByTag("coupon01");
+        fragment02 = (CouponFragment) getSupportFragmentManager().findFragmentByTag("coupon02");
         setContentView(R.layout.activity_coupon);
         showTitleRightTv(true);
         setTitleRightText("领券");
@@ -164,7 +166,7 @@ public class CouponActivity extends BaseActivity {
             case 0:
                 if (fragment01 == null) {
                     fragment01 = CouponFragment.newInstance(1);
-                    transaction.add(R.id.coupon_contentFrameId, fragment01);
+                    transaction.add(R.id.coupon_contentFrameId, fragment01, "coupon01");
                 } else {
                     transaction.show(fragment01);
                 }
@@ -172,7 +174,7 @@ public class CouponActivity extends BaseActivity {
             case 1:
                 if (fragment02 == null) {
                     fragment02 = CouponFragment.newInstance(2);
-                    transaction.add(R.id.coupon_contentFrameId, fragment02);
+                    transaction.add(R.id.coupon_contentFrameId, fragment02, "coupon02");
                 } else {
                     transaction.show(fragment02);
                 }
