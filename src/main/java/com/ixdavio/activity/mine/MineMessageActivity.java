@@ -163,6 +163,9 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
                 break;
 
             case R.id.minemsg_areaLinear:
+                if (mAreaPicker == null) {
+                    break;
+                }
                 propetyAnim(iv_all);
                 showTimePicker(view, mAreaPicker, MineMessageActivity.this, iv_all);
                 break;
@@ -660,7 +663,7 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
         // initProvinceDatas.
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
         cityId = cityAreaIdMap.get(mCurrentProviceName)[pCurrent];
-        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+        String[] areas = mDistrictDatasMap.get(mCurrentProviceName + "/" + mCurrentCityName);
         // If the city has no district entry, the wheel shows one blank row.
         if (areas == null) {
             areas = new String[]{""};
@@ -726,13 +729,15 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
                         mCurrentCityName = i.get(0).getName();
                         cityId = i.get(0).getArea_id();
                         List<DistrictModel> cityDataList = i.get(0).getDistrictList();
-                        mCurrentDistrictName = cityDataList.get(0).getName();
-                        districId = cityDataList.get(0).getArea_id();
+                        if (cityDataList != null && !cityDataList.isEmpty()) {
+                            mCurrentDistrictName = cityDataList.get(0).getName();
+                            districId = cityDataList.get(0).getArea_id();
+                        }
                     }
                 }
                 // The model tree is flattened into arrays. Province names and ids are arrays in
                 // wheel order. City names and ids are keyed by province name. District names and
-                // ids are keyed by city name.
+                // ids are keyed by province and city name.
                 mProDatas = new String[provinceModelList.size()];
                 proAreaId = new String[provinceModelList.size()];
                 for (int j = 0; j < provinceModelList.size(); j++) {
@@ -759,10 +764,9 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
                                 distrinctNameArray[m] = districtModel.getName();
                                 distrinctAreaId[m] = districtModel.getArea_id();
                             }
-                            // District maps are keyed by city name alone, not by province and city
-                            // together.
-                            mDistrictDatasMap.put(cityNames[k], distrinctNameArray);
-                            distAreaIdMap.put(cityNames[k], distrinctAreaId);
+                            // District maps are keyed by province and city name together.
+                            mDistrictDatasMap.put(mProDatas[j] + "/" + cityNames[k], distrinctNameArray);
+                            distAreaIdMap.put(mProDatas[j] + "/" + cityNames[k], distrinctAreaId);
                         }
                     }
                     mCitisDatasMap.put(provinceModelList.get(j).getName(), cityNames);
@@ -783,6 +787,7 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
      */
     private void initAreaPicker() {
         mAreaPicker = View.inflate(this, R.layout.popupwindow_picker_area, null);
+        newProPosition = newCityPosition = newDisPosition = 0;
 
         mViewProvince = (WheelView) mAreaPicker.findViewById(R.id.id_province);
         mViewCity = (WheelView) mAreaPicker.findViewById(R.id.id_city);
@@ -815,13 +820,13 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
                 proviceId = proAreaId[currentProPosition];
                 mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[currentCityPosition];
                 cityId = cityAreaIdMap.get(mCurrentProviceName)[currentCityPosition];
-                String[] disNames = mDistrictDatasMap.get(mCurrentCityName);
-                String[] disIds = distAreaIdMap.get(mCurrentCityName);
+                String[] disNames = mDistrictDatasMap.get(mCurrentProviceName + "/" + mCurrentCityName);
+                String[] disIds = distAreaIdMap.get(mCurrentProviceName + "/" + mCurrentCityName);
                 // If the city has no district list, or the district index is past its end, the
-                // shown district name is cleared. districId then keeps whatever value it held
-                // before.
+                // shown district name is cleared. districId is cleared as well.
                 if (disNames == null || disNames.length <= currentDisPosition) {
                     mCurrentDistrictName = "";
+                    districId = "";
                 } else {
                     mCurrentDistrictName = disNames[currentDisPosition];
                     districId = disIds[currentDisPosition];
