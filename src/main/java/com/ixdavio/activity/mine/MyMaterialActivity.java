@@ -122,10 +122,15 @@ public class MyMaterialActivity extends BaseActivity {
                     if (response.isSucceed()) {
                         dismissProgressDia();
                         MyMaterialEntity entity = JSON.parseObject(response.get(), MyMaterialEntity.class);
-                        // A status of 0 shows the blank view and a toast on any page, not only the
+                        // A status of 0 shows a toast on any page, and the blank view only on the
                         // first.
                         if (entity.getStatus().getSucceed() == 0) {
-                            showNoListView(true);
+                            if (page == 1) {
+                                showNoListView(true);
+                            } else {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                             ToastCommonUtils.showCommonToast(MyMaterialActivity.this, entity.getStatus().getError_desc());
                         } else {
                             if (entity.getData() != null && !entity.getData().isEmpty()) {
