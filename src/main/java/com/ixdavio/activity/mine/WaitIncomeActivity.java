@@ -52,6 +52,8 @@ public class WaitIncomeActivity extends BaseActivity {
      */
     private int page = 1;
 
+    private final Handler handler = new Handler();
+
 
     @OnClick({
             R.id.titleBar_leftId
@@ -84,10 +86,14 @@ public class WaitIncomeActivity extends BaseActivity {
         StringRequest request = new StringRequest(url, RequestMethod.GET);
         request.addHeader("token", IxdaVioApp.getApp().getToken());
         request.add("page", page);
+        final int requestPage = page;
         requestData(request, new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===待收收益===", response.get());
+                if (requestPage != page) {
+                    return;
+                }
                 // This runs before parsing, so even an error reply re-enables load-more (turned
                 // off by refresh) and stops the spinner.
                 if (page == 1) {
@@ -106,6 +112,10 @@ public class WaitIncomeActivity extends BaseActivity {
                     if (entity.getStatus().getSucceed() == 0) {
                         showNoView(true);
                         ToastCommonUtils.showCommonToast(WaitIncomeActivity.this, entity.getStatus().getError_desc());
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     } else {
                         if (entity.getData() != null && !entity.getData().isEmpty()) {
                             showNoView(false);
@@ -132,6 +142,14 @@ public class WaitIncomeActivity extends BaseActivity {
                             }
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -168,8 +186,9 @@ public class WaitIncomeActivity extends BaseActivity {
             public void onRefresh() {
                 //在监听事件中重新获取网络请求更新界面数据和显示状态
                 adapter.setEnableLoadMore(false);
-                // Load-more is disabled first, so a pending page++ cannot interleave with this
-                // reset.
+                handler.removeCallbacksAndMessages(null);
+                // Load-more is disabled and any pending page++ is dropped first, so it cannot
+                // interleave with this reset.
                 page = 1;
                 initData();
             }
@@ -191,7 +210,7 @@ public class WaitIncomeActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // page is incremented only when the delayed request actually starts, 200 ms after
                 // the trigger.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
