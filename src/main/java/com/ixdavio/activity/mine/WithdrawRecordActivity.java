@@ -92,6 +92,7 @@ public class WithdrawRecordActivity extends BaseActivity{
                     // On later pages it only ends loading more.
                     if (entity.getStatus().getSucceed() == 0 || entity.getData() == null || entity.getData().isEmpty()){
                         if (page == 1){
+                            adapter.setNewData(null);
                             showNoView(true);
                         }else{
                             //没有更多了
