@@ -314,8 +314,8 @@ public class PasswordActivity extends BaseActivity {
         StringRequest request = new StringRequest("https://m.shop.example/apps/index.php?url=user/weixin_signin", RequestMethod.POST);
         request.add("act", "wx_binding");
         request.add("openid", openid);
-        request.add("phone", phoneEt.getText().toString());
-        request.add("code", identifyEt.getText().toString());
+        request.add("phone", phoneEt.getText().toString().trim());
+        request.add("code", identifyEt.getText().toString().trim());
         request.add("app_type", "1");
 
         requestData(BIND_USER, request, httpListener);
@@ -485,7 +485,7 @@ public class PasswordActivity extends BaseActivity {
         request.add("app_type", "1");
         request.add("act", "check_code_wx");
         request.add("phone", IxdaVioApp.getApp().getPhone());
-        request.add("code", identifyEt.getText().toString());
+        request.add("code", identifyEt.getText().toString().trim());
 
         requestData(IDENTIFY_CODE, request, httpListener);
 
