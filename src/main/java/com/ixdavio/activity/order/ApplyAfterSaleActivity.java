@@ -131,6 +131,9 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.applyAfterSale_reasonLinear://选择原因
+                if (mReasonPicker == null) {
+                    break;
+                }
                 propetyAnim(iv_all);
                 showTimePicker(v, mReasonPicker, this, iv_all);
                 break;
