@@ -130,6 +130,10 @@ public class OrderSearchActivity extends BaseActivity {
 
         if (StringUtils.isEmpty(info)) {
             ToastCommonUtils.showCommonToast(this, "请输入订单信息");
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+                adapter.setEnableLoadMore(true);
+            }
         } else {
             EditTextConfig.closeKeybord(editText, this);
             //订单请求网络
@@ -153,7 +157,8 @@ public class OrderSearchActivity extends BaseActivity {
                             refreshLayout.setRefreshing(false);
                         }
                     }
-                    // Only succeed == 1 counts as success. Otherwise the empty view shows and
+                    // Only succeed == 1 counts as success. Otherwise the empty view shows on a
+                    // first page, a later page fails load-more and steps page back, and
                     // error_desc is toasted; appending "" turns a null description into the text
                     // "null".
                     if (entity.getStatus().getSucceed() == 1) {
@@ -185,7 +190,12 @@ public class OrderSearchActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        showBlackView(true);
+                        if (page == 1) {
+                            showBlackView(true);
+                        } else {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         ToastCommonUtils.showCommonToast(NoHttp.getContext(), entity.getStatus().getError_desc() + "");
                     }
                 }
