@@ -180,6 +180,11 @@ public class PayDepositActivity extends BaseActivity {
                     final WeloveUserEntity weloveData = JSON.parseObject(response.get(), WeloveUserEntity.class);
                     if (weloveData.getStatus().getSucceed() == 1) {
                         realPayForOrder(weloveData, pay_code);
+                    } else {
+                        dismissProgressDia();
+                        if (!TextUtils.isEmpty(weloveData.getStatus().getError_desc())) {
+                            ToastCommonUtils.showCommonToast(getMyContext(), weloveData.getStatus().getError_desc());
+                        }
                     }
                 } else {
                     dismissProgressDia();
