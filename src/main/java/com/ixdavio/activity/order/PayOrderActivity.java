@@ -74,11 +74,12 @@ public class PayOrderActivity extends BaseActivity {
     private List<CheckBox> checkBoxList;
     private int payWay, flag;
     private String order_sn;
+    private String payOrderId;
 
     /**
      * Static, so it is shared by every instance and outlives this one. Each onCreate overwrites it
-     * from the intent, and the prepay request and WXPayEntryActivity.CUR_ORDER_ID use whatever
-     * value is current.
+     * from the intent; this screen's requests and WXPayEntryActivity.CUR_ORDER_ID use this
+     * instance's own copy in payOrderId.
      */
     public static String order_id;
 
@@ -112,9 +113,9 @@ public class PayOrderActivity extends BaseActivity {
         String url = "https://m.shop.example/apps/index.php?url=payment/prepay";
         StringRequest request = new StringRequest(url, RequestMethod.POST);
         request.addHeader("token", IxdaVioApp.getApp().getToken());
-        request.add("order_id", order_id);
+        request.add("order_id", payOrderId);
         request.add("pay_code", pay_code);
-        Log.i(INFO, "=order_id=" + order_id);
+        Log.i(INFO, "=order_id=" + payOrderId);
         Log.i(INFO, "=pay_code=" + pay_code);
         Log.i(INFO, "=url=" + url);
         requestData(request, new SimpleHttpListener<String>() {
@@ -132,6 +133,11 @@ public class PayOrderActivity extends BaseActivity {
                             break;
                     }
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
             }
         });
     }
@@ -159,9 +165,12 @@ public class PayOrderActivity extends BaseActivity {
                 // Set before sendReq. FLAG_PAY_ORDER marks this as an order payment, as opposed to
                 // FLAG_PAY_DEPOSIT on the deposit screen.
                 WXPayEntryActivity.CUR_PAY_FLAG = WXPayEntryActivity.FLAG_PAY_ORDER;
-                WXPayEntryActivity.CUR_ORDER_ID = order_id;
+                WXPayEntryActivity.CUR_ORDER_ID = payOrderId;
                 IxdaVioApp.getApp().getWxapi().sendReq(request);
             }
+        } else {
+            dismissProgressDia();
+            ToastCommonUtils.showCommonToast(this, "--支付失败--");
         }
     }
 
@@ -175,7 +184,7 @@ public class PayOrderActivity extends BaseActivity {
         if (entity.getStatus().getSucceed() == 1) {
             if (entity.getData() != null && !StringUtils.isEmpty(entity.getData().getPrepay())) {
                 // Passes code 1 here, where the deposit screen passes 3.
-                ZFBPayUtil payUtil = new ZFBPayUtil(1, order_sn, order_id, this);
+                ZFBPayUtil payUtil = new ZFBPayUtil(1, order_sn, payOrderId, this);
                 payUtil.pay(entity.getData().getPrepay());
             }
         } else {
@@ -195,6 +204,7 @@ public class PayOrderActivity extends BaseActivity {
         // starting intent.
         flag = getIntent().getIntExtra("flag", 1);
         order_id = getIntent().getStringExtra("order_id");
+        payOrderId = order_id;
         order_sn = getIntent().getStringExtra("order_sn");
         payWay = 1;
         checkBoxList = new ArrayList<>();
@@ -214,8 +224,8 @@ public class PayOrderActivity extends BaseActivity {
         final String url = "https://m.shop.example/apps/index.php?url=order/payment";
         final StringRequest request = new StringRequest(url, RequestMethod.GET);
         request.addHeader("token", IxdaVioApp.getApp().getToken());
-        request.add("order_id", order_id);
-        Log.i(INFO, "=order_id=" + order_id);
+        request.add("order_id", payOrderId);
+        Log.i(INFO, "=order_id=" + payOrderId);
         requestData(request, new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int code, Response<String> response) {
