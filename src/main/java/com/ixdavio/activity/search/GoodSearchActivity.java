@@ -250,6 +250,8 @@ public class GoodSearchActivity extends BaseActivity {
                 String searchText = editText.getText().toString().trim();
                 // An empty or blank query shows a toast and makes no request.
                 if (StringUtils.isEmpty(searchText)) {
+                    refreshLayout.setRefreshing(false);
+                    resultAdapter.setEnableLoadMore(true);
                     ToastCommonUtils.showCommonToast(GoodSearchActivity.this, "请输入搜索信息");
                 } else {
                     editText.setText("" + searchText);
@@ -273,6 +275,7 @@ public class GoodSearchActivity extends BaseActivity {
         request.addHeader("token", IxdaVioApp.getApp().getToken());
         request.add("keywords", searchText);
         request.add("page", page);
+        final int requestPage = page;
         requestData(request, new SimpleHttpListener<String>() {
             @Override
             public void onStart(int what) {
@@ -280,6 +283,9 @@ public class GoodSearchActivity extends BaseActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (response.isSucceed()) {
                     // Only the first page turns load-more back on and stops the pull-to-refresh
                     // spinner.
@@ -331,6 +337,23 @@ public class GoodSearchActivity extends BaseActivity {
                             }
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                if (requestPage != page) {
+                    return;
+                }
+                dismissProgressDia();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
+                if (page == 1) {
+                    resultAdapter.setEnableLoadMore(true);
+                } else {
+                    page--;
+                    resultAdapter.loadMoreFail();
                 }
             }
         });
