@@ -323,7 +323,7 @@ public class SecondCategorySearchActivity extends BaseActivity {
 
         // Only the page currently shown is told to reload. The cast holds because
         // initTablayoutView fills the adapter with SecondCategoryFragment pages only.
-        if (isRefresh) {
+        if (isRefresh && viewpagerAdapter != null) {
             //调用fragment的刷新接口
             ((SecondCategoryFragment) viewpagerAdapter.getItem(viewPager.getCurrentItem()))
                     .refreshData();
