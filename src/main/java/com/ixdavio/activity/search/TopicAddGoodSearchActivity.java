@@ -50,10 +50,12 @@ import java.util.List;
 public class TopicAddGoodSearchActivity extends BaseActivity{
 
     /**
-     * Search page index, starting at 1. It is reset to 1 for every new search and whenever the
-     * chosen-good panel is closed, and incremented by load-more.
+     * Search page index, starting at 1. It is reset to 1 for every new search and when the
+     * chosen-good panel is closed over an empty list, and incremented by load-more.
      */
     private int page = 1;
+    /** Keyword of the last search started from the search button; load-more pages use it. */
+    private String searchKeyword = "";
     @BindView(R.id.goodSearch_editText)
     EditText editText;
     @BindView(R.id.goodSearch_clearImg)
@@ -120,6 +122,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
                     } else {
                         //新的搜索从第一页开始
                         page = 1;
+                        searchKeyword = value;
                         gotoSearch(value);
                     }
                 }
@@ -194,8 +197,9 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
 
             @Override
             public void onSucceed(int what, Response<String> result) {
-                // Only successful HTTP results reach the parsing below; any other outcome leaves
-                // the views as they are.
+                // Only successful HTTP results reach the parsing below; a failed one (onFailed)
+                // closes the progress dialog and, for load-more, steps the page back and marks it
+                // failed.
                 if (result.isSucceed()){
 
                     dismissProgressDia();
@@ -236,6 +240,15 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
                         }
 
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> result) {
+                dismissProgressDia();
+                if (page > 1) {
+                    page--;
+                    resultAdapter.loadMoreFail();
                 }
             }
         });
@@ -309,7 +322,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
                         // Incremented before the request so that gotoSearch asks for the next
                         // page.
                         page ++;
-                        String value = editText.getText().toString().trim();
+                        String value = searchKeyword;
                         if (StringUtils.isEmpty(value)) {
                             ToastCommonUtils.showCommonToast(TopicAddGoodSearchActivity.this,"请输入搜索信息");
                         } else {
@@ -346,13 +359,13 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
     }
 
     /**
-     * true shows the chosen-good panel filled from resultData. false hides it, resets paging and
-     * shows the list, with the no-result hint only if the list is empty.
+     * true shows the chosen-good panel filled from resultData. false hides it and shows the list,
+     * resetting paging and showing the no-result hint only if the list is empty.
      */
     private void showResultLinearData(boolean showHasData){
         if (!showHasData) {
-            page = 1;
             if (resultAdapter.getItemCount() <1 ){
+                page = 1;
                 showResultBlackView(true);
             }else{
                 showResultBlackView(false);
