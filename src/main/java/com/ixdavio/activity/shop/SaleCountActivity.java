@@ -111,6 +111,11 @@ public class SaleCountActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailed(int what, Response<String> response) {
+                loadMoreFailed();
+            }
+
+            @Override
             public void onStart(int what) {
                 // The blocking dialog only shows for a first page not started by pull-to-refresh,
                 // since the spinner already shows progress there.
@@ -133,6 +138,7 @@ public class SaleCountActivity extends BaseActivity {
         // list is left untouched.
         if(entity.getStatus().getSucceed()==0){
             ToastCommonUtils.showCommonToast(NoHttp.getContext(),entity.getStatus().getError_desc());
+            loadMoreFailed();
         }else {
 
             if(page==1&&refreshLayout.isRefreshing()){
@@ -141,6 +147,7 @@ public class SaleCountActivity extends BaseActivity {
 
             if(entity.getData()!=null&&!entity.getData().isEmpty()){
 
+                showBlackView(false);
                 // One section header name per group, taken from that group's time.
                 List<NameBean> dataList=new ArrayList<>();
                 //拿到分隔栏的列表
@@ -294,6 +301,13 @@ public class SaleCountActivity extends BaseActivity {
         }, recyclerView);
         recyclerView.setAdapter(adapter);
 
+    }
+
+    private void loadMoreFailed() {
+        if(page>1){
+            page-=1;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
