@@ -118,6 +118,10 @@ public class ShareRecordActivity extends BaseActivity{
                         ShareRecordEntity shareRecordEntity = JSON.parseObject(response.get(), ShareRecordEntity.class);
                         if (shareRecordEntity.getStatus().getSucceed() == 0) {
                             ToastCommonUtils.showCommonToast(NoHttp.getContext(), shareRecordEntity.getStatus().getError_desc());
+                            if (page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                         } else {
                             if (shareRecordEntity.getData() != null && !shareRecordEntity.getData().isEmpty()) {
                                 showBlackView(false);
@@ -141,12 +145,21 @@ public class ShareRecordActivity extends BaseActivity{
                                 // only ends loading.
                                 if (page == 1) {
                                     Log.i("===分享记录==", "=page=" + page);
+                                    adapter.setNewData(shareRecordEntity.getData());
                                     showBlackView(true);
                                 } else {
                                     adapter.loadMoreEnd();
                                 }
                             }
                         }
+                    }
+                }
+
+                @Override
+                public void onFailed(int what, Response<String> response) {
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 }
 
