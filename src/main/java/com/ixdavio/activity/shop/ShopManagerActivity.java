@@ -205,6 +205,12 @@ public class ShopManagerActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
+        if (fragment01 == null) {
+            fragment01 = (ShopManagerSingleFragment) fm.findFragmentByTag("shopManagerSingle");
+        }
+        if (fragment02 == null) {
+            fragment02 = (ShopManagerBrandFragment) fm.findFragmentByTag("shopManagerBrand");
+        }
         // Hiding every existing fragment first keeps only the chosen one visible.
         hideFragments(transaction);
 
@@ -217,7 +223,7 @@ public class ShopManagerActivity extends BaseActivity {
                 // afterwards, so its state survives tab switches.
                 if (fragment01 == null) {
                     fragment01 = ShopManagerSingleFragment.newInstance(shop_id);
-                    transaction.add(R.id.shop_framelayoutId, fragment01);
+                    transaction.add(R.id.shop_framelayoutId, fragment01, "shopManagerSingle");
                 } else {
                     transaction.show(fragment01);
                 }
@@ -228,7 +234,7 @@ public class ShopManagerActivity extends BaseActivity {
 
                 if (fragment02 == null) {
                     fragment02 = ShopManagerBrandFragment.newInstance(shop_id);
-                    transaction.add(R.id.shop_framelayoutId, fragment02);
+                    transaction.add(R.id.shop_framelayoutId, fragment02, "shopManagerBrand");
                 } else {
                     transaction.show(fragment02);
                 }
