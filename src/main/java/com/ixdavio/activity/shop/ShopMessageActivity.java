@@ -91,12 +91,14 @@ public class ShopMessageActivity extends BaseActivity {
                             // "TAKE". Position 1 (album) opens the grid without it.
                             case 0:
                                 // selImageList stays empty, so the limit works out to 1 - 0 = 1.
+                                initImagePickerMulti();
                                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                                 Intent intent0 = new Intent(ShopMessageActivity.this, ImageGridActivity.class);
                                 intent0.putExtra("TAKE", true);
                                 startActivityForResult(intent0, CHOOSE_HEAD_IMG);
                                 break;
                             case 1:
+                                initImagePickerMulti();
                                 ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                                 Intent intent1 = new Intent(ShopMessageActivity.this, ImageGridActivity.class);
                                 startActivityForResult(intent1, CHOOSE_HEAD_IMG);
@@ -196,8 +198,8 @@ public class ShopMessageActivity extends BaseActivity {
     /**
      * Reconfigures the shared ImagePicker for the wide background image. The crop box and output
      * are screen width by back image height times 5/4. For example, a height of 400 px gives 500
-     * px; integer division makes 401 give 501. The head branch does not reset these values, so a
-     * head pick made after a background pick keeps this size.
+     * px; integer division makes 401 give 501. The head branch restores the square values through
+     * initImagePickerMulti before each head pick.
      */
     private ImagePicker getHorImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
@@ -256,7 +258,7 @@ public class ShopMessageActivity extends BaseActivity {
             }
         } else if (resultCode == 1005) {
             //预览图片返回
-            if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
+            if (data != null) {
                 int flag = 1;
                 if (data != null && requestCode == CHOOSE_HEAD_IMG) {
                     flag = 1;
