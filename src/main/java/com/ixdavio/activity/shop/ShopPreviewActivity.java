@@ -175,12 +175,16 @@ public class ShopPreviewActivity extends BaseActivity {
     * 显示数据
     * */
     private void setDataForView(ShopPreviewEntity entity) {
-        // A succeed value of 0 shows only the server's error text and leaves all views as they
-        // were.
+        // A succeed value of 0 shows the server's error text. Other views stay as they were, and
+        // a later page marks load-more as failed.
         if (entity.getStatus().getSucceed() == 0) {
             ToastCommonUtils.showCommonToast(this, entity.getStatus().getError_desc());
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         } else {
-            // With no data object nothing on screen changes.
+            // With no data object only a later page's load-more footer changes, to failed.
             if (entity.getData() != null) {
 
                 // storeInfo is used without a null check, so data must always include it.
@@ -269,6 +273,9 @@ public class ShopPreviewActivity extends BaseActivity {
                     }
                 }
 
+            } else if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
             }
 
         }
