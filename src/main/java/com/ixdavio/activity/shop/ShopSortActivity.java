@@ -84,6 +84,12 @@ public class ShopSortActivity extends BaseActivity {
      */
     public void setChioceFragment(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragment01 == null) {
+            fragment01 = (ShopSortFragment) getSupportFragmentManager().findFragmentByTag("fragment01");
+        }
+        if (fragment02 == null) {
+            fragment02 = (ShopSortFragment) getSupportFragmentManager().findFragmentByTag("fragment02");
+        }
         // Hiding both first leaves exactly one fragment visible after commit.
         hideFragments(transaction);
 
@@ -94,7 +100,7 @@ public class ShopSortActivity extends BaseActivity {
                 if (fragment01 == null) {
                     // The fragment type is 1-based while the tab index is 0-based.
                     fragment01 = ShopSortFragment.newInstance(1, shop_id);
-                    transaction.add(R.id.shopSort_framelayoutId, fragment01);
+                    transaction.add(R.id.shopSort_framelayoutId, fragment01, "fragment01");
                 } else {
                     transaction.show(fragment01);
                 }
@@ -105,7 +111,7 @@ public class ShopSortActivity extends BaseActivity {
                 brandTv.setTextColor(getResources().getColor(R.color.mainColor));
                 if (fragment02 == null) {
                     fragment02 = ShopSortFragment.newInstance(2, shop_id);
-                    transaction.add(R.id.shopSort_framelayoutId, fragment02);
+                    transaction.add(R.id.shopSort_framelayoutId, fragment02, "fragment02");
                 } else {
                     transaction.show(fragment02);
                 }
