@@ -596,9 +596,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
             ToastCommonUtils.showCommonToast(this, "宝贝不能再减少了哦");
         } else {
             count--;
-            // The model takes the lower count before the request is sent. doIncrease waits for the
-            // server instead.
-            good.setGoods_number(count);
+            // The model takes the lower count only when the server confirms it, as in doIncrease.
             updateGoodsCartNumber(groupPosition, childPosition, count, (TextView) showCountView);
         }
 
@@ -678,6 +676,11 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
                                     groups.remove(groupPosition);
                                 } else {//商品删除
                                     child.remove(childPosition);
+                                    boolean stillChoosed = false;
+                                    for (ShoppingcartGoodsInfo goodsInfo : child) {
+                                        stillChoosed |= goodsInfo.isChoosed();
+                                    }
+                                    choosedMap.put(groupPosition, choosedMap.get(groupPosition) && stillChoosed);
                                     if (child.size() == 0) {
                                         groups.remove(groupPosition);
                                     }
