@@ -170,6 +170,15 @@ public class TebiListActivity extends BaseActivity {
     public void setChioceFragment() {
         changeTextview(selectPosition);
         FragmentManager fManager = getSupportFragmentManager();
+        if (fragment01 == null) {
+            fragment01 = (TebiFragment) fManager.findFragmentByTag("tebi01");
+        }
+        if (fragment02 == null) {
+            fragment02 = (TebiFragment) fManager.findFragmentByTag("tebi02");
+        }
+        if (fragment03 == null) {
+            fragment03 = (TebiFragment) fManager.findFragmentByTag("tebi03");
+        }
         FragmentTransaction fTransaction = fManager.beginTransaction();
         // Hiding must come first so that only the chosen fragment stays visible after the commit.
         hideFragments(fTransaction);
@@ -178,7 +187,7 @@ public class TebiListActivity extends BaseActivity {
             case 0:
                 if (fragment01 == null) {
                     fragment01 = TebiFragment.newInstance(1);
-                    fTransaction.add(R.id.coupon_contentFrameId, fragment01);
+                    fTransaction.add(R.id.coupon_contentFrameId, fragment01, "tebi01");
                 } else {
                     fTransaction.show(fragment01);
                 }
@@ -187,7 +196,7 @@ public class TebiListActivity extends BaseActivity {
             case 1:
                 if (fragment02 == null) {
                     fragment02 = TebiFragment.newInstance(2);
-                    fTransaction.add(R.id.coupon_contentFrameId, fragment02);
+                    fTransaction.add(R.id.coupon_contentFrameId, fragment02, "tebi02");
                 } else {
                     fTransaction.show(fragment02);
                 }
@@ -195,7 +204,7 @@ public class TebiListActivity extends BaseActivity {
             case 2:
                 if (fragment03 == null) {
                     fragment03 = TebiFragment.newInstance(3);
-                    fTransaction.add(R.id.coupon_contentFrameId, fragment03);
+                    fTransaction.add(R.id.coupon_contentFrameId, fragment03, "tebi03");
                 } else {
                     fTransaction.show(fragment03);
                 }
