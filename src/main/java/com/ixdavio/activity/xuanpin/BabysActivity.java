@@ -112,12 +112,18 @@ public class BabysActivity extends BaseActivity {
                     // A failed status shows the server's error text and leaves the list unchanged.
                     if (babysListEntity.getStatus().getSucceed() == 0) { //0 为错误 1为正确
                         ToastCommonUtils.showCommonToast(getMyContext(), babysListEntity.getStatus().getError_desc());
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     } else {
                         // A null or empty list on page 1 shows the empty view. On a later page it
                         // means there is nothing more, so load-more stops and the count footer is
                         // shown.
                         if (babysListEntity.getData() == null || babysListEntity.getData().isEmpty()) {
                             if (page == 1) {    //空页
+                                adapter.removeAllFooterView();
+                                adapter.setNewData(null);
                                 showBlackView(true);
                             } else {      //后面没有了
                                 showBlackView(false);

@@ -115,6 +115,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            mFooterLayout = null;
+            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
     /** The view with viewId in the row shown at this adapter position, or null if none is shown. */
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
