@@ -181,6 +181,7 @@ public class BrandActivity extends BaseActivity {
             Log.i(INFO, "url=" + url);
             Log.i(INFO, "brand_id=" + brand_id);
             Log.i(INFO, "cat_id=" + cat_id);
+            final int requestPage = page;
             requestData(request, new SimpleHttpListener<String>() {
                 @Override
                 public void onStart(int what) {
@@ -195,9 +196,27 @@ public class BrandActivity extends BaseActivity {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
                     Log.i(INFO, response.get());
+                    if (requestPage != page) {
+                        return;
+                    }
                     if (response.isSucceed()) {
                         dismissProgressDia();
                         setDataForView(response.get());
+                    }
+                }
+
+                @Override
+                public void onFailed(int what, Response<String> response) {
+                    if (requestPage != page) {
+                        return;
+                    }
+                    dismissProgressDia();
+                    if (page == 1) {
+                        adapter.setEnableLoadMore(true);
+                        refreshLayout.setRefreshing(false);
+                    } else {
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 }
             });
@@ -228,6 +247,14 @@ public class BrandActivity extends BaseActivity {
             ToastCommonUtils.showCommonToast(this, entity.getStatus().getError_desc());
         } else {
             BrandEntity.DataBean data = entity.getData();
+            if (data == null) {
+                if (page == 1) {
+                    showBlackView(true);
+                } else {
+                    adapter.loadMoreEnd();
+                }
+                return;
+            }
             // The id from the response replaces the one passed in. Later shelf and share calls use
             // this id.
             brand_id = data.getBrand_id();
@@ -386,6 +413,9 @@ public class BrandActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }
