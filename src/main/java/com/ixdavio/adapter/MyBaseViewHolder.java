@@ -38,9 +38,10 @@ public class MyBaseViewHolder extends BaseViewHolder {
     public void setText(int viewId,String textStr,boolean isSetCenterLine){
         if(!StringUtils.isEmpty(textStr)){
             TextView textView = ((TextView) getView(viewId));
-            // setFlags replaces every paint flag, which also clears anti-aliasing, so it is turned
-            // back on right after.
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Only the strike-through flag is changed; the other paint flags are kept and
+            // anti-aliasing is turned on.
+            int flags = textView.getPaint().getFlags();
+            textView.getPaint().setFlags(isSetCenterLine ? (flags | Paint.STRIKE_THRU_TEXT_FLAG) : (flags & ~Paint.STRIKE_THRU_TEXT_FLAG));
             textView.getPaint().setAntiAlias(true);
             textView.setText(textStr);
         }
