@@ -175,7 +175,8 @@ public class AddressManagerAdapter extends RecyclerView.Adapter<AddressManagerAd
                     if(!isChecked){//当前是未册
                         holder.checkBox.setChecked(true);
                     }else{
-                        // The box stays checked until the next rebind applies defaultId again.
+                        // The box stays unchecked until the server accepts and the rebind applies defaultId again.
+                        holder.checkBox.setChecked(false);
                         setDefaultAddress(dataBean.getAddress_id(),position);
                     }
                 }
