@@ -61,8 +61,10 @@ public class FindGoodImgsAdapter extends RecyclerView.Adapter<FindGoodImgsAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null or empty URL skips the load and leaves the view's current drawable as it is.
+        // A null or empty URL skips the load and shows the placeholder image.
         String dataBean = datas.get(position);
+        Glide.with(context).clear(holder.img);
+        holder.img.setImageResource(R.mipmap.goods_null_img);
         if (dataBean != null) {
             int i = ScreenLengthUtils.getScreenWidth(context) / 3 - 15;
             if (!StringUtils.isEmpty(dataBean)) {
@@ -98,11 +100,17 @@ public class FindGoodImgsAdapter extends RecyclerView.Adapter<FindGoodImgsAdapte
 
 
     /**
-     * pos must be a valid index into datas. Only that one row is announced as removed.
+     * pos must be a valid index into datas. Only that one row is announced as removed when at most
+     * nine URLs were held; otherwise every row is rebound.
      */
     public void removeItem(int pos) {
+        boolean wasCapped = this.datas.size() > 9;
         this.datas.remove(pos);
-        notifyItemRemoved(pos);
+        if (wasCapped) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(pos);
+        }
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
