@@ -58,6 +58,9 @@ public class GroupDetailImgsAdapter extends BaseAdapter {
                     .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                     .apply(RequestOptions.centerCropTransform())
                     .into(img);
+        } else {
+            Glide.with(context).clear(img);
+            img.setImageResource(R.mipmap.goods_null_img);
         }
         return convertView;
     }
