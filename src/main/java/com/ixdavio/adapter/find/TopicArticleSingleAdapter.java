@@ -121,6 +121,8 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mManagerLayout);
         final List<ImageItem> selImageList = new ArrayList<>();
+        holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.VISIBLE);
+        holder.getView(R.id.item_findTuijian_oneImg).setVisibility(View.GONE);
         if (dataBean.getImg() != null && !dataBean.getImg().isEmpty()) {
             // A single image is shown in its own view, and the method returns before the grid gets
             // an adapter. Two or more images switch to the three-column grid.
@@ -196,6 +198,8 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
                 if (goodsBean != null && !StringUtils.isEmpty(goodsBean.getGoods_id())) {
                     goods_id = goodsBean.getGoods_id();
                     goods_name = goodsBean.getGoods_name();
+                } else {
+                    goods_id = null;
                 }
                 // Without a goods id there is nothing to share, so the user only gets a toast and
                 // no request is sent.
