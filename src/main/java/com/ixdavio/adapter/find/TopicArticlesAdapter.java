@@ -145,6 +145,8 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
         // ImagePicker is a process-wide singleton, so these settings apply to every later picker
         // use, not just this row.
         initImagePickerMulti();
+        holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.VISIBLE);
+        holder.getView(R.id.item_findTuijian_oneImg).setVisibility(View.GONE);
         if(dataBean.getImg()!=null && !dataBean.getImg().isEmpty()) {
             // A single image is shown in its own ImageView and the method returns early, so the
             // grid gets neither an adapter nor a click listener for this row.
@@ -239,7 +241,7 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
                     goods_id=goodsBean.getGoods_id();
                     goods_name=goodsBean.getGoods_name();
                 }
-                if(!StringUtils.isEmpty(goods_id)){
+                if(goodsBean!=null && !StringUtils.isEmpty(goodsBean.getGoods_id())){
                     updateShareNumber(2,goods_id,holder,dataBean);
 
                 }else{
