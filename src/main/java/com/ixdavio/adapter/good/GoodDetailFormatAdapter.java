@@ -78,12 +78,16 @@ public class GoodDetailFormatAdapter extends RecyclerView.Adapter<GoodDetailForm
                 holder.titleTv.setBackgroundResource(R.drawable.format_left_right_bottom_bg);
                 holder.contentTv.setBackgroundResource(R.drawable.format_right_bottom_bg);
             }
-            // An empty name or value leaves whatever text the recycled holder last showed.
+            // An empty name or value clears whatever text the recycled holder last showed.
             if (!StringUtils.isEmpty(dataBean.getName())){
                 holder.titleTv.setText(dataBean.getName());
+            } else {
+                holder.titleTv.setText("");
             }
             if (!StringUtils.isEmpty(dataBean.getValue())){
                 holder.contentTv.setText(dataBean.getValue());
+            } else {
+                holder.contentTv.setText("");
             }
         }
     }
