@@ -170,6 +170,9 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
             initRecyclerView(dataBean, holder);
             if (!StringUtils.isEmpty(dataBean.getMaterial_desc())) {
                 setFlagImg(holder, dataBean);
+            } else {
+                holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.GONE);
+                holder.setText(R.id.item_findTuijian_contentTv, "");
             }
 
             // imgs is shared by every row and holds the list of whichever row set it last. For
@@ -270,6 +273,9 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                     selImageList.add(imageItem);
                 }
             }
+        } else {
+            holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_findTuijian_oneImg).setVisibility(View.GONE);
         }
         //创建素材适配器
         FindGoodImgsAdapter imgsAdapter = new FindGoodImgsAdapter(new ArrayList<String>(), mContext, new FindGoodImgsAdapter.OnItemClickListener() {
@@ -349,6 +355,8 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                 //保存图文
                 if (dataBean.getMaterial_img() != null && !dataBean.getMaterial_img().isEmpty())
                     imgs = dataBean.getMaterial_img();
+                else
+                    imgs = null;
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setText("" + dataBean.getMaterial_desc());
@@ -436,6 +444,9 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                                 .callback(listener)
                                 .start();
                     }
+                } else if (tag == 1) {
+                    ((GoodsDetailActivity) mContext).dismissProgressDia();
+                    ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
                 // The share link is fetched after any response to the share call, even when the
                 // counter update reported failure.
@@ -631,7 +642,11 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
+            if (requestCode == 500) {
+                ((MyMaterialActivity) mContext).dismissProgressDia();
+            }
             if (requestCode == 400) {
+                ((GoodsDetailActivity) mContext).dismissProgressDia();
                 // 没有权限时提示去设置。
                 if (!AndPermission.hasPermission(mContext, deniedPermissions)) {
                     // 用默认的提示语。
