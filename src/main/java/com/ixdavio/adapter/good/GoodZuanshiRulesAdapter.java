@@ -193,6 +193,10 @@ public class GoodZuanshiRulesAdapter extends RecyclerView.Adapter<GoodZuanshiRul
             holder.labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(View label, String labelText, int position1) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // An empty selection after a click means the label was just deselected, so
                     // this row's slot is reset to "" and false.
                     if (holder.labelsView.getSelectLabels().size() > 0) {
@@ -303,7 +307,7 @@ public class GoodZuanshiRulesAdapter extends RecyclerView.Adapter<GoodZuanshiRul
                 priceTv.setText(price);
                 chooseTv.setText("已选择："+ sbChoose.toString());
                 stockTv.setText("库存 " + stock);
-                if (!StringUtils.isEmpty(imgUrl)) {
+                if (!StringUtils.isEmpty(imgss)) {
                     Glide.with(context)
                             .load(imgss)
                             .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
@@ -343,7 +347,25 @@ public class GoodZuanshiRulesAdapter extends RecyclerView.Adapter<GoodZuanshiRul
 
     public void removeItem(int position) {
         this.datas.remove(position);
+        if (chooseds != null && position < chooseds.length) {
+            this.selectedNames = removeAt(selectedNames, position);
+            this.selectedIds = removeAt(selectedIds, position);
+            if (names != null && position < names.length) {
+                this.names = removeAt(names, position);
+            }
+            boolean[] newChooseds = new boolean[chooseds.length - 1];
+            System.arraycopy(chooseds, 0, newChooseds, 0, position);
+            System.arraycopy(chooseds, position + 1, newChooseds, position, chooseds.length - position - 1);
+            this.chooseds = newChooseds;
+        }
         this.notifyItemRemoved(position);
+    }
+
+    private static String[] removeAt(String[] src, int index) {
+        String[] out = new String[src.length - 1];
+        System.arraycopy(src, 0, out, 0, index);
+        System.arraycopy(src, index + 1, out, index, src.length - index - 1);
+        return out;
     }
 
 
