@@ -65,13 +65,16 @@ public class GooddetailActivityAdapter extends RecyclerView.Adapter<GooddetailAc
     public void onBindViewHolder(GooddetailActivityAdapter.ViewHolder holder, final int position) {
         GoodDetailEntity.DataBean.PromotionBean dataBean = datas.get(position);
         if (dataBean != null) {
-            // A null or empty field leaves the view's current text in place rather than clearing
-            // it.
+            // A null or empty field clears the view's current text.
             if (!StringUtils.isEmpty(dataBean.getAct_type())) {
                 holder.typeTv.setText(dataBean.getAct_type());
+            } else {
+                holder.typeTv.setText("");
             }
             if (!StringUtils.isEmpty(dataBean.getTime())) {
                 holder.nameTv.setText(dataBean.getTime());
+            } else {
+                holder.nameTv.setText("");
             }
         }
     }
