@@ -64,12 +64,18 @@ public class ExerciseMsgAdapter extends RecyclerView.Adapter<ExerciseMsgAdapter.
         if (d != null) {
             if (!StringUtils.isEmpty(d.getPush_title())) {
                 holder.title.setText(d.getPush_title());
+            } else {
+                holder.title.setText("");
             }
             if (!StringUtils.isEmpty(d.getPush_content())) {
                 holder.content.setText(d.getPush_content());
+            } else {
+                holder.content.setText("");
             }
             if (!StringUtils.isEmpty(d.getTime())) {
                 holder.time.setText(d.getTime());
+            } else {
+                holder.time.setText("");
             }
         }
     }
