@@ -34,10 +34,11 @@ public class WaitIncome02Adapter extends BaseQuickAdapter<WaitIncomeEntity.DataB
 			helper.setText(R.id.item_order_totalFeeTv,item.getMoney_paid());//实付款
 			helper.setText(R.id.item_order_dispatchFeeTv,item.getShipping_fee());//运费
 
-			// A card with null or empty goods keeps whatever nested list its recycled view already
-			// had.
+			// A card with null or empty goods shows an empty nested list.
 			if (item.getGoods()!= null && !item.getGoods().isEmpty()){
 				initRecyclerview(helper, item.getGoods());
+			} else {
+				((RecyclerView) helper.getView(R.id.item_order_recyclerviewId)).setAdapter(null);
 			}
 
 		}
