@@ -92,14 +92,17 @@ public class ApplyAftersaleGoodsAdapter extends RecyclerView.Adapter<ApplyAfters
             } else {
                 holder.divideTv.setVisibility(View.VISIBLE);
             }
-            // An empty thumbnail skips the load. With a URL, goods_null_img shows while loading
-            // and again if the load fails.
+            // An empty thumbnail skips the load and shows goods_null_img. With a URL, goods_null_img
+            // shows while loading and again if the load fails.
             if(!StringUtils.isEmpty(dataBean.getGoods_thumb())) {
                 Glide.with(context)
                         .load(dataBean.getGoods_thumb())
                         .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                         .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                         .into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageResource(R.mipmap.goods_null_img);
             }
             if(!StringUtils.isEmpty(dataBean.getGoods_name())){
                 holder.titleTv.setText(dataBean.getGoods_name());
