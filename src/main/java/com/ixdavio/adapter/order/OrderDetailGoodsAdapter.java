@@ -2,6 +2,7 @@ package com.ixdavio.adapter.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -154,6 +155,7 @@ public class OrderDetailGoodsAdapter extends RecyclerView.Adapter<OrderDetailGoo
                     holder.backTv.setBackgroundResource(R.drawable.order_red_circle_hollow_bg);
                 } else {
                     holder.backBtn.setEnabled(true);
+                    holder.backTv.setTextColor(holder.defaultBackColors);
                 }
             } else {
                 holder.backBtn.setVisibility(View.GONE);
@@ -178,19 +180,30 @@ public class OrderDetailGoodsAdapter extends RecyclerView.Adapter<OrderDetailGoo
                         .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                         .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                         .into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageResource(R.mipmap.goods_null_img);
             }
             if (!StringUtils.isEmpty(dataBean.getGoods_name())){
                 holder.titleTv.setText(dataBean.getGoods_name() );
+            } else {
+                holder.titleTv.setText("");
             }
             if (!StringUtils.isEmpty(dataBean.getGoods_attr())){
                 holder.ruleTv.setText(dataBean.getGoods_attr() );
+            } else {
+                holder.ruleTv.setText("");
             }
             if (!StringUtils.isEmpty(dataBean.getGoods_price())){
                 holder.priceTv.setText(dataBean.getGoods_price() );
+            } else {
+                holder.priceTv.setText("");
             }
             if (!StringUtils.isEmpty(dataBean.getGoods_number())){
                 // The quantity is prefixed with "x", so "2" shows as "x2".
                 holder.countTv.setText("x" + dataBean.getGoods_number() );
+            } else {
+                holder.countTv.setText("");
             }
 
             // A new listener is set on every bind. It captures this bind's dataBean, so a recycled
@@ -289,11 +302,13 @@ public class OrderDetailGoodsAdapter extends RecyclerView.Adapter<OrderDetailGoo
         TextView backTv;
         @BindView(R.id.itemOrderGood_divide02Tv)
         TextView divide02Tv;
+        private ColorStateList defaultBackColors;
 
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBackColors = backTv.getTextColors();
             img = (ImageView) view.findViewById(R.id.itemOrderGood_img);
             saveImg = (ImageView) view.findViewById(R.id.itemOrderGood_saveImg);
             saveImg = (ImageView) view.findViewById(R.id.itemOrderGood_saveImg);
