@@ -1,6 +1,7 @@
 package com.ixdavio.adapter.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,15 +69,21 @@ public class OrderLogisticsAdapter extends RecyclerView.Adapter<OrderLogisticsAd
                 holder.timeTv.setTextColor(context.getResources().getColor(R.color.mainColor));
             } else {
                 holder.dotImg.setImageResource(R.mipmap.dot_grey);
+                holder.contentTv.setTextColor(holder.contentColors);
+                holder.timeTv.setTextColor(holder.timeColors);
             }
 
-            // An empty time or context skips setText for that view.
+            // An empty time or context clears that view.
             if (!StringUtils.isEmpty(dataBean.getTime())) {
                 holder.timeTv.setText(dataBean.getTime());
+            } else {
+                holder.timeTv.setText("");
             }
 
             if (!StringUtils.isEmpty(dataBean.getContext())) {
                 holder.contentTv.setText(dataBean.getContext());
+            } else {
+                holder.contentTv.setText("");
             }
         }
     }
@@ -110,6 +117,7 @@ public class OrderLogisticsAdapter extends RecyclerView.Adapter<OrderLogisticsAd
 
         private ImageView dotImg;
         private TextView contentTv, timeTv;
+        private ColorStateList contentColors, timeColors;
 
 
         public ViewHolder(View view) {
@@ -117,6 +125,8 @@ public class OrderLogisticsAdapter extends RecyclerView.Adapter<OrderLogisticsAd
             dotImg = (ImageView) view.findViewById(R.id.item_logistics_dotImg);
             contentTv = (TextView) view.findViewById(R.id.item_logistics_contentTv);
             timeTv = (TextView) view.findViewById(R.id.item_logistics_timeTv);
+            contentColors = contentTv.getTextColors();
+            timeColors = timeTv.getTextColors();
             // A tap anywhere on the row goes to the listener with the layout position, and only
             // when a listener is set.
             view.setOnClickListener(this);
