@@ -74,6 +74,8 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
         // The nested goods list is set up only when the order has at least one goods item.
         if (data.getGoods_list() != null && !data.getGoods_list().isEmpty()) {
             initRecyclerview(holder, position, data.getGoods_list(), data.getOrder_buyer(), data.getOrder_id());
+        } else {
+            ((RecyclerView) holder.getView(R.id.item_order_recyclerviewId)).setAdapter(null);
         }
     }
 
@@ -145,8 +147,11 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
         }
 
         // This is null when no branch matches, for example a paid order with a shipping status
-        // outside 0 to 4. In that case the buttons keep whatever visibility and text they were
-        // given before.
+        // outside 0 to 4. In that case both action buttons are hidden.
+        if (message == null) {
+            holder.getView(R.id.itemOrder_centerBtnId).setVisibility(View.GONE);
+            holder.getView(R.id.itemOrder_rightBtnId).setVisibility(View.GONE);
+        }
         return message;
     }
 
