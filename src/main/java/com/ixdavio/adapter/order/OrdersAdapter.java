@@ -91,6 +91,8 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
             // Goods are loaded only when the list is non-null and non-empty.
             if (data.getGoods_list() != null && !data.getGoods_list().isEmpty()) {
                 initRecyclerview(holder, position, data.getGoods_list(), data.getOrder_buyer(), data.getOrder_id());
+            } else {
+                ((RecyclerView) holder.getView(R.id.item_order_recyclerviewId)).setAdapter(null);
             }
         }
     }
@@ -498,10 +500,11 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
             case 2://未付款（显示订单取消，右边按钮的显示）
                 //全部和此界面的显示状态不同
                 flagText = "未付款";
-                // The center button's visibility is not set here, so it stays as the reused view
-                // left it unless the row belongs to a seller.
+                // The center button is shown here and hidden again below if the row belongs to a
+                // seller.
                 holder.getView(R.id.item_order_fahuoTimeLinearId).setVisibility(View.GONE);
                 holder.getView(R.id.itemOrder_rightBtnId).setVisibility(View.VISIBLE);
+                holder.getView(R.id.itemOrder_centerBtnId).setVisibility(View.VISIBLE);
                 ((TextView) holder.getView(R.id.itemOrder_centerBtnId)).setText("取消订单");
                 if ("1".equals(whosBuyer)) {//卖家
                     //需要隐藏按钮
@@ -519,6 +522,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                 holder.getView(R.id.item_order_fahuoTimeLinearId).setVisibility(View.GONE);
                 //右边 查看物流  中间确认收货按钮
                 holder.getView(R.id.itemOrder_rightBtnId).setVisibility(View.VISIBLE);
+                holder.getView(R.id.itemOrder_centerBtnId).setVisibility(View.VISIBLE);
                 //改变按钮的名称
                 ((TextView) holder.getView(R.id.itemOrder_rightBtnId)).setText("查看物流");
                 ((TextView) holder.getView(R.id.itemOrder_centerBtnId)).setText("确认收货");
