@@ -70,12 +70,12 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
     @Override
     protected void convert(final MyBaseViewHolder holder, final CategoryListEntity.DataBean data) {
         if (data != null) {
-            // This position is captured at bind time and later passed to offUpload, which updates
-            // getItem(position) after the server confirms the change.
+            // This position is captured at bind time. The shelf click passes it to offUpload
+            // with this row's item, which offUpload updates after the server confirms the change.
             final int position = holder.getAdapterPosition();
             // These three fields are shared by every row and are overwritten on each bind, so they
-            // hold the values of whichever row was bound last. The share click reassigns the id
-            // and name before it uses them.
+            // hold the values of whichever row was bound last. The share click reassigns the id,
+            // name and url before it uses them.
             good_name = data.getGoods_name();
             share_url = data.getShare_url();
             goods_id = data.getId();
@@ -117,7 +117,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
 
                     holder.setText(R.id.item_shouye_category_titleId, " " + data.getGoods_name(), textStr);
 
-                } else if (tag.size() == 3) {
+                } else {
                     holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                         dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                             @Override
                             public void setYesOnclick() {
-                                offUpload(false, data.getId(), holder, position);
+                                offUpload(false, data.getId(), holder, position, data);
                                 dialog.dismiss();
                             }
 
@@ -194,7 +194,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                         dialog.show();
 
                     } else {
-                        offUpload(true, data.getId(), holder, position);
+                        offUpload(true, data.getId(), holder, position, data);
                     }
                 }
             });
@@ -203,7 +203,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
             holder.setOnClickListener(R.id.item_shouye_category_shareRelative, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Copies the tapped row's id and name into the shared fields. The share popup,
+                    // Copies the tapped row's id, name and url into the shared fields. The share popup,
                     // the QR request and the WeChat shares all read these fields rather than the
                     // row.
                     if (!StringUtils.isEmpty(data.getId())) {
@@ -212,6 +212,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                     if (!StringUtils.isEmpty(data.getGoods_name())) {
                         good_name = data.getGoods_name();
                     }
+                    share_url = data.getShare_url();
                     getShareGoodsUrl(mContext, goods_id, holder, data.getSplit_money());
 
                 }
@@ -250,6 +251,9 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                 Log.i("===商品分享链接===", "" + response.get());
                 ((SecondCategorySearchActivity) mContext).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
@@ -275,7 +279,7 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
      * goods_id：商品id
      * ===========================参数====================================
      */
-    private void offUpload(final boolean isUpload, final String goods_id, final MyBaseViewHolder holder, final int position) {
+    private void offUpload(final boolean isUpload, final String goods_id, final MyBaseViewHolder holder, final int position, final CategoryListEntity.DataBean item) {
         // Checks the network and the goods id before building a request. Each failure only shows a
         // toast.
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
@@ -306,11 +310,11 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                             if (isUpload) {
                                 // Updates the model as well as the icon, so a later rebind and the
                                 // next click both see the new shelf state.
-                                getItem(position).setIs_onshelf("1");
+                                item.setIs_onshelf("1");
                                 ToastCommonUtils.showCommonToast(mContext, "上架成功");
                                 holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
                             } else {
-                                getItem(position).setIs_onshelf("0");
+                                item.setIs_onshelf("0");
                                 ToastCommonUtils.showCommonToast(mContext, "下架成功");
                                 holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
                             }
