@@ -68,13 +68,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
             // flag on the model, so the next click reads the new state.
             final int position = holder.getAdapterPosition();
             // These three fields are overwritten by every row that binds, so between binds they
-            // hold the last bound row's values. The share click below writes the clicked row's id
-            // and name back before they are used.
+            // hold the last bound row's values. The share click below writes the clicked row's id,
+            // name and link back before they are used.
             good_name = data.getName();
             share_url = data.getShare_url();
             goods_id = data.getGoods_id();
-            // Only tag lists of one to three entries set the labels here. A longer list changes
-            // neither the labels nor the title of this row.
+            // Tag lists of one to three entries set the labels here. A longer list shows its
+            // first three tags.
             if (data.getTag() != null && !data.getTag().isEmpty()) {
                 List<String> tag = data.getTag();
                 if (tag.size() == 1) {
@@ -108,7 +108,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
                     }
                     holder.setText(R.id.item_shouye_category_titleId, " " + data.getName(), textStr);
 
-                } else if (tag.size() == 3) {
+                } else if (tag.size() >= 3) {
                     holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
@@ -192,10 +192,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
                     if (!StringUtils.isEmpty(data.getName())) {
                         good_name = data.getName();
                     }
+                    share_url = data.getShare_url();
                     // The yuan sign is stripped because the popup adds its own prefix, so "¥12.50"
-                    // becomes "12.50" and shows as "赚12.50". A null make_money here ends the click
-                    // with a null pointer exception.
-                    getShareGoodsUrl(mContext, data.getGoods_id(), holder, data.getMake_money().replace("¥", ""));
+                    // becomes "12.50" and shows as "赚12.50". A null make_money gives an empty
+                    // amount.
+                    getShareGoodsUrl(mContext, data.getGoods_id(), holder, data.getMake_money() == null ? "" : data.getMake_money().replace("¥", ""));
                 }
             });
             //素材
@@ -262,10 +263,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
             StringRequest request = new StringRequest(url, RequestMethod.GET);
             request.addHeader("token", IxdaVioApp.getApp().getToken());
             request.add("goods_id", goods_id);
+            final SearchResultEntity.DataBean item = getItem(position);
             ((GoodSearchActivity) mContext).requestData(request, new SimpleHttpListener<String>() {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
                     if (response.isSucceed()) {
+                        int current = holder.getAdapterPosition();
+                        boolean sameRow = current >= 0 && getData().indexOf(item) == current;
                         BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                         // The model flag and the icon change only when both the HTTP call and the
                         // server status report success. Any other status only shows the server's
@@ -273,13 +277,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
                         if (entity.getStatus().getSucceed() == 1) {
                             //更改上下架状态
                             if (isUpload) {
-                                getItem(position).setIs_onshelf("1");
+                                item.setIs_onshelf("1");
                                 ToastCommonUtils.showCommonToast(mContext, "上架成功");
-                                holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
+                                if (sameRow) holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
                             } else {
-                                getItem(position).setIs_onshelf("0");
+                                item.setIs_onshelf("0");
                                 ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                                holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
+                                if (sameRow) holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
                             }
                         } else {
                             ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
