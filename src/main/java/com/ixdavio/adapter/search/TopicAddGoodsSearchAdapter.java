@@ -45,8 +45,8 @@ public class TopicAddGoodsSearchAdapter extends BaseQuickAdapter<SearchResultEnt
             helper.setText(R.id.item_shouye_category_titleId,item.getName());
         }else{
             List<String> tag = item.getTag();
-            // Only lists of 1, 2 or 3 tags match a branch. With four or more tags, no branch runs,
-            // so the labels and title are not set here.
+            // Lists of 1 or 2 tags have their own branch. With three or more tags, the first three
+            // are shown.
             if(tag.size()==1){
                 helper.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class TopicAddGoodsSearchAdapter extends BaseQuickAdapter<SearchResultEnt
                     s+="　";
                 }
                 helper.setText(R.id.item_shouye_category_titleId,"  "+item.getName(),s);
-                }else if(tag.size()==3){
+                }else if(tag.size()>=3){
                 helper.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
