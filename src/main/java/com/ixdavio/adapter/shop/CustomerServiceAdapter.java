@@ -77,12 +77,16 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<CustomerServiceEnti
         }else{
             helper.setImage(R.id.item_order_flagImg, R.mipmap.order_buy);
         }
-        // Without user_info, the time, name and phone views are left as they are.
+        // Without user_info, the time, name and phone views are cleared.
         if(dataBean.getUser_info()!=null){
             CustomerServiceEntity.DataBean.OrderListBean.UserInfoBean user_info = dataBean.getUser_info();
             helper.setText(R.id.item_order_timeTv,user_info.getAdd_time());
             helper.setText(R.id.item_order_nameTv,user_info.getUser());
             helper.setText(R.id.item_order_phoneTv,user_info.getTel());
+        }else{
+            helper.setText(R.id.item_order_timeTv,"");
+            helper.setText(R.id.item_order_nameTv,"");
+            helper.setText(R.id.item_order_phoneTv,"");
         }
         // An empty status leaves the status text untouched.
         if(!StringUtils.isEmpty(dataBean.getStatus_back())){
