@@ -17,8 +17,9 @@ public class SaleCountAdapter extends BaseQuickAdapter<FloatItemEntity.DataBean,
 
     @Override
     protected void convert(MyBaseViewHolder helper, FloatItemEntity.DataBean item) {
-        // Null entries, and entries whose list is null or empty, are left unbound.
+        // Null entries, and entries whose list is null or empty, get an empty nested list.
         if(item==null|| null==item.getList()|| item.getList().isEmpty()) {
+            ((MyListView) helper.getView(R.id.itemFloat_listview)).setAdapter(null);
             return;
         }
         initListview(item,helper);
