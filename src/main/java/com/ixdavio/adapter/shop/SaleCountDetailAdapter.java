@@ -47,15 +47,21 @@ public class SaleCountDetailAdapter extends MyBaseAdapter<FloatItemEntity.DataBe
 
             if (!StringUtils.isEmpty(withdrawBean.getUser_name())){
                 viewHolder.nameTv.setText(withdrawBean.getUser_name());
+            } else {
+                viewHolder.nameTv.setText("");
             }
 
             if (!StringUtils.isEmpty(withdrawBean.getTime())){
                 viewHolder.timeTv.setText(withdrawBean.getTime());
 
+            } else {
+                viewHolder.timeTv.setText("");
             }
             if (!StringUtils.isEmpty(withdrawBean.getSales())){
                 viewHolder.priceTv.setText(withdrawBean.getSales());
 
+            } else {
+                viewHolder.priceTv.setText("");
             }
 
             // Any separate type other than "-1" or "5", null included, keeps the first label. For
@@ -73,11 +79,13 @@ public class SaleCountDetailAdapter extends MyBaseAdapter<FloatItemEntity.DataBe
 
             }
 
-            // The status label is set on every bind, even when the other fields are skipped.
+            // The status label is set on every bind, like the other fields.
             viewHolder.splitStatusTv.setText(" ("+status+")");
 
             if (!StringUtils.isEmpty(withdrawBean.getSplit_money())){
                 viewHolder.splitPriceTv.setText(withdrawBean.getSplit_money());
+            } else {
+                viewHolder.splitPriceTv.setText("");
             }
         }
 
