@@ -105,11 +105,12 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
         helper.setOnClickListener(R.id.itemShopBrand_shareRelative, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The title comes from the tapped item. The URL is replaced only once the share
-                // request returns.
+                // The title and URL come from the tapped item. The URL is replaced again if the
+                // share request returns one.
                 if (!StringUtils.isEmpty(item.getBrand_name())) {
                     brand_name = item.getBrand_name();
                 }
+                share_url = item.getBrand_url();
                 getShareGoodsUrl(mContext, item.getBrand_id(), helper);
             }
         });
