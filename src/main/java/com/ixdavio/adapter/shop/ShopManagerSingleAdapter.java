@@ -66,8 +66,8 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
     @Override
     protected void convert(final MyBaseViewHolder viewHolder, final ShopManagerSingleEntity.DataBean.SingleGoodsBean data) {
         if (data!=null){
-            // Position captured at bind time. A confirmed offline removes the item at this
-            // position once the server replies.
+            // Position captured at bind time. A confirmed offline removes the item with this
+            // row's id once the server replies.
             final int applyId = viewHolder.getAdapterPosition();
             // INVISIBLE hides the stock area but keeps its space in the layout.
             viewHolder.getView(R.id.item_shouye_category_stockLinear).setVisibility(View.INVISIBLE);
@@ -77,8 +77,8 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
             // overwrites them with the row bound last. The share click sets them again from its
             // own row before they are used.
             goods_id =  data.getId();
-            // Null and empty tag lists both hide all three labels and show the plain name. Only
-            // lists of one to three tags have a branch below.
+            // Null and empty tag lists both hide all three labels and show the plain name. Three
+            // or more tags fill the labels from the first three.
             if (data.getTag()==null||data.getTag().isEmpty()){
                 viewHolder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.GONE);
                 viewHolder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                     }
                     viewHolder.setText(R.id.item_shouye_category_titleId," " + data.getGoods_name(),textStr);
 
-                }else if (tag.size()==3){
+                }else if (tag.size()>=3){
                     viewHolder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                     viewHolder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                     viewHolder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
@@ -238,10 +238,12 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                 if (entity.getStatus().getSucceed()==1){
                     if (entity.getData()!=null){
-                        // An empty redirect_url keeps whatever share_url a previous share left in
-                        // place.
+                        // An empty redirect_url clears share_url so no earlier product's link
+                        // is reused.
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())){
                             share_url = entity.getData().getRedirect_url();
+                        }else {
+                            share_url = "";
                         }
                         // The popup opens only when the status is 1 and data is present. It is
                         // anchored to this row's material view.
@@ -258,7 +260,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
     /**
      * Checks run in order: no network, then an empty id. Each shows a toast and sends nothing.
      */
-    private void offUpload(String goods_id, final MyBaseViewHolder viewHolder, final int applyId) {
+    private void offUpload(final String goods_id, final MyBaseViewHolder viewHolder, final int applyId) {
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)){
             ToastCommonUtils.showCommonToast(mContext,mContext.getResources().getString(R.string.netNotUseful));
         }else if (StringUtils.isEmpty(goods_id)){
@@ -275,7 +277,13 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                         // The row leaves the list only after the server reports status 1.
                         if (entity.getStatus().getSucceed()==1){
                             ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                            remove(applyId);
+                            int pos = -1;
+                            for (int i = 0; i < getData().size(); i++) {
+                                if (goods_id.equals(getData().get(i).getId())) { pos = i; break; }
+                            }
+                            if (pos >= 0) {
+                                remove(pos);
+                            }
                             // The listener is called without a null check, so setOnOffUploadDelete
                             // must be called before any offline request can succeed.
                             onOffUploadDelete.onOffUploadDelete();
