@@ -69,12 +69,15 @@ public class ShopPreviewBrandAdapter extends RecyclerView.Adapter<ShopPreviewBra
             params.height=ScreenLengthUtils.getBannerHeight(context);
             holder.img.setLayoutParams(params);
 
-            // An empty URL starts no load, so a recycled row keeps the image it last showed.
+            // An empty URL starts no load; the row is cleared and shows the placeholder instead.
             if(!StringUtils.isEmpty(dataBean.getBrand_img())){
                 Glide.with(context).load(dataBean.getBrand_img())
                         .apply(RequestOptions.placeholderOf(R.mipmap.banner_null_img))
                         .apply(RequestOptions.errorOf(R.mipmap.banner_null_img))
                         .into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageResource(R.mipmap.banner_null_img);
             }
         }
     }
