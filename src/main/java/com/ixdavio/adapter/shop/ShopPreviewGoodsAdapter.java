@@ -62,8 +62,7 @@ public class ShopPreviewGoodsAdapter extends BaseQuickAdapter<ShopPreviewEntity.
             }
 
             // A null or empty tag list hides all three labels and shows the bare name. More than
-            // three tags match no branch below, so the labels and title keep what the holder last
-            // showed.
+            // three tags fill the labels from the first three.
             if(item.getTag()==null||item.getTag().isEmpty()){
                 holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.GONE);
                 holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.GONE);
@@ -106,7 +105,7 @@ public class ShopPreviewGoodsAdapter extends BaseQuickAdapter<ShopPreviewEntity.
                     }
                     holder.setText(R.id.item_priview_titleId," "+item.getGoods_name(),str);
 
-                }else if(tag.size()==3){
+                }else if(tag.size()>=3){
                     holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
