@@ -60,21 +60,24 @@ public class VisitHotCategoryAdapter extends RecyclerView.Adapter<VisitHotCatego
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         VisitManagerEntity.DataBean.SevenDaysHotCateBean dataBean = datas.get(position);
-        // Null entries are skipped. Each field is set only when non-empty, so a recycled row
-        // otherwise keeps its earlier values.
+        // Null entries are skipped. The name is set only when non-empty, so a recycled row
+        // otherwise keeps its earlier name.
         if (dataBean != null) {
 
             if (!StringUtils.isEmpty(dataBean.getCat_name())) {
                 holder.titleTv.setText(dataBean.getCat_name());
             }
 
-            // An empty URL starts no load. goods_null_img shows while loading and when the load
-            // fails.
+            // An empty URL starts no load and shows goods_null_img. goods_null_img also shows
+            // while loading and when the load fails.
             if (!StringUtils.isEmpty(dataBean.getType_img())) {
                 Glide.with(context).load(dataBean.getType_img())
                         .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                         .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                         .into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageResource(R.mipmap.goods_null_img);
             }
         }
     }
