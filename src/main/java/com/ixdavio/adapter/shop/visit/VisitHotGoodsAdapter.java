@@ -61,16 +61,22 @@ public class VisitHotGoodsAdapter extends RecyclerView.Adapter<VisitHotGoodsAdap
 
             if (!StringUtils.isEmpty(dataBean.getGoods_name())) {
                 holder.titleTv.setText(dataBean.getGoods_name());
+            } else {
+                holder.titleTv.setText("");
             }
 
             // user_view and page_view arrive as strings and are shown unchanged. An empty value
-            // leaves the view's earlier text.
+            // clears the view's text.
             if (!StringUtils.isEmpty(dataBean.getUser_view())) {
                 holder.visitorNumTv.setText(dataBean.getUser_view());
+            } else {
+                holder.visitorNumTv.setText("");
             }
 
             if (!StringUtils.isEmpty(dataBean.getPage_view())) {
                 holder.visitCountTv.setText(dataBean.getPage_view());
+            } else {
+                holder.visitCountTv.setText("");
             }
 
             // Only goods_thumb is loaded, and an empty value starts no load. goods_null_img covers
@@ -80,6 +86,9 @@ public class VisitHotGoodsAdapter extends RecyclerView.Adapter<VisitHotGoodsAdap
                         .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                         .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                         .into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageResource(R.mipmap.goods_null_img);
             }
         }
     }
