@@ -160,9 +160,8 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
      */
     public void addAllGroup(List<ShoppingcartStoreInfo> list) {
         this.groups.addAll(list);
-        // Invalidated rather than changed, so the list treats the old data as gone and rebuilds
-        // its views from the new contents.
-        this.notifyDataSetInvalidated();
+        // Changed notification, so the list rebuilds its views from the new contents.
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -170,13 +169,13 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
      */
     public void addAllChild(Map<String, List<ShoppingcartGoodsInfo>> list) {
         this.childrens.putAll(list);
-        this.notifyDataSetInvalidated();
+        this.notifyDataSetChanged();
     }
 
     public void addDatas(List<ShoppingcartStoreInfo> groupList, Map<String, List<ShoppingcartGoodsInfo>> childList) {
         this.groups.addAll(groupList);
         this.childrens.putAll(childList);
-        this.notifyDataSetInvalidated();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -366,12 +365,14 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
 
         final ShoppingcartGoodsInfo child = (ShoppingcartGoodsInfo) getChild(groupPosition, childPosition);
 
-        // Text fields other than the spec are only written when non-empty. A recycled row can
-        // otherwise keep the previous item's name, price or image.
+        // Empty name, price or image values are cleared, so a recycled row does not keep the
+        // previous item's name, price or image.
         if (child != null) {
 
             if (!StringUtils.isEmpty(child.getGoods_name())) {
                 childViewHolder.goodsName.setText(child.getGoods_name());  //商品名称
+            } else {
+                childViewHolder.goodsName.setText("");
             }
 
             if (!StringUtils.isEmpty("" + child.getGoods_number())) {
@@ -380,12 +381,17 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
             }
             if (!StringUtils.isEmpty(child.getGoods_price())) {
                 childViewHolder.goodsPrice.setText(child.getGoods_price()); //商品单价
+            } else {
+                childViewHolder.goodsPrice.setText("");
             }
             if (!StringUtils.isEmpty(child.getGoods_thumb())) {
                 Glide.with(mcontext).load(child.getGoods_thumb())
                         .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                         .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                         .into(childViewHolder.goodsImage); //商品图片
+            } else {
+                Glide.with(mcontext).clear(childViewHolder.goodsImage);
+                childViewHolder.goodsImage.setImageResource(R.mipmap.goods_null_img);
             }
             // Invalid goods hide the checkbox but keep its space (INVISIBLE), and show the expiry
             // reason where the attributes normally go.
