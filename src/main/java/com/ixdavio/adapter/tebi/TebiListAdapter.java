@@ -65,6 +65,8 @@ public class TebiListAdapter extends BaseQuickAdapter<TebiEntity.DataBean.TbBean
             //赋值----------------------
             if(!StringUtils.isEmpty(dataBean.getType_name())){
                 holder.setText(R.id.itemTebi_nameTv,dataBean.getType_name());
+            }else {
+                holder.setText(R.id.itemTebi_nameTv, "");
             }
             if(!StringUtils.isEmpty(dataBean.getTb_money())){
                 // Float.valueOf throws NumberFormatException on non-numeric text. The int cast
