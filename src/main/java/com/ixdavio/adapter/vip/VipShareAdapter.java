@@ -76,6 +76,8 @@ public class VipShareAdapter extends RecyclerView.Adapter<VipShareAdapter.ViewHo
             //标题
             if (!StringUtils.isEmpty(dataBean.getCate_name())) {
                 viewHolder.titleTv.setText(dataBean.getCate_name());
+            } else {
+                viewHolder.titleTv.setText("");
             }
             //更多按钮
             if (dataBean.getGoods_info() != null && dataBean.getGoods_info().size() >= 6) {
@@ -108,7 +110,7 @@ public class VipShareAdapter extends RecyclerView.Adapter<VipShareAdapter.ViewHo
         //有商品
         if (dataBean.getGoods_info() != null) {
             // Each bind builds a new inner adapter over a fresh list, so a reused grid shows only
-            // this category's goods. When goods_info is null the grid is left untouched.
+            // this category's goods. When goods_info is null the grid is cleared.
             final VipShareLittleAdapter gridviewAdapter = new VipShareLittleAdapter
                     (new ArrayList<VipShareEntity.DataBean.GoodsBean.GoodsInfoBean>(), context);
             if (gridviewAdapter != null) {
@@ -127,6 +129,9 @@ public class VipShareAdapter extends RecyclerView.Adapter<VipShareAdapter.ViewHo
                     context.startActivity(intent);
                 }
             });
+        } else {
+            viewHolder.myGridview.setAdapter(null);
+            viewHolder.myGridview.setOnItemClickListener(null);
         }
 
     }
