@@ -52,11 +52,14 @@ public class VipShareLittleAdapter extends MyBaseAdapter<VipShareEntity.DataBean
         //赋值----------------------------------
         if (!StringUtils.isEmpty(dataBean.getGoods_thumb())) {
             // The placeholder covers loading and the error image covers a failed load. When the
-            // thumb is empty no load starts, so the reused view keeps its earlier image.
+            // thumb is empty any earlier load is cleared and the placeholder image is shown.
             Glide.with(context).load(dataBean.getGoods_thumb())
                     .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                     .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                     .into(viewHolder.img);
+        } else {
+            Glide.with(context).clear(viewHolder.img);
+            viewHolder.img.setImageResource(R.mipmap.goods_null_img);
         }
         // Empty name or price leaves the old text on a reused view.
         if (!StringUtils.isEmpty(dataBean.getGoods_name())) {
