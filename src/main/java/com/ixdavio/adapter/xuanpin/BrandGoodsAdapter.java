@@ -62,8 +62,8 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
 
     /**
      * These three fields are shared by every row, and convert overwrites them on each bind. Before
-     * any share action reads them, the share click reassigns goods_id and good_name, and the share
-     * response reassigns share_url.
+     * any share action reads them, the share click reassigns goods_id, good_name and share_url, and
+     * the share response may replace share_url.
      */
     private String goods_id, share_url, good_name;
 
@@ -78,8 +78,8 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
             share_url = data.getShare_url();
             goods_id = data.getId();
 
-            // Only tag lists of size 1, 2 or 3 have a branch. A longer list matches none, so the
-            // labels and title keep whatever this recycled view showed at its previous bind.
+            // Tag lists of size 1 and 2 have their own branch. A list of 3 or more shows its first
+            // three tags.
             if (data.getTag() != null && !data.getTag().isEmpty()) {
                 List<String> tag = data.getTag();
                 if (tag.size() == 1) {
@@ -111,7 +111,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
                         textStr += "　";
                     }
                     holder.setText(R.id.item_shouye_category_titleId, " " + data.getGoods_name(), textStr);
-                } else if (tag.size() == 3) {
+                } else {
                     holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
@@ -193,6 +193,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
                     if (!StringUtils.isEmpty(data.getGoods_name())) {
                         good_name = data.getGoods_name();
                     }
+                    share_url = data.getShare_url();
                     // split_money is passed as a float and later turned into text. For example,
                     // 12.5f is shown as "12.5".
                     getShareGoodsUrl(mContext, goods_id, holder, data.getSplit_money());
@@ -223,12 +224,21 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", "" + response.get());
                 ((BrandActivity) mContext).dismissProgressDia();
-                BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                BaseCommonEntity entity = null;
+                try {
+                    entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                } catch (RuntimeException e) {
+                    Log.i("===商品分享链接===", "" + e);
+                }
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 // A status other than 1 shows the server's error text, and no popup opens.
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
-                        // If the server returns no redirect_url, share_url keeps the value last
-                        // set by convert or by an earlier share response.
+                        // If the server returns no redirect_url, share_url keeps the value set
+                        // by the share click from the row's data.
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
                             share_url = entity.getData().getRedirect_url();
                         }
@@ -274,16 +284,21 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
                 if (response.isSucceed()) {
                     BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                     if (entity.getStatus().getSucceed() == 1) {
-                        // The bean is updated as well as the icon. A later rebind then shows the
-                        // new shelf state, and the next click picks the opposite action.
+                        // The bean is updated, and the icon too while the holder still shows this
+                        // row. A later rebind then shows the new shelf state, and the next click
+                        // picks the opposite action.
                         if (isUpload) {
                             data.setIs_onshelf("1");
                             ToastCommonUtils.showCommonToast(mContext, "上架成功");
-                            holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
+                            }
                         } else {
                             data.setIs_onshelf("0");
                             ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                            holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
+                            }
                         }
                     } else {
                         ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
