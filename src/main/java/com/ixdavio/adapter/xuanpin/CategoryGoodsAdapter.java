@@ -183,8 +183,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
         // A null item returns early, so the recycled row keeps whatever the previous binding set.
         if (data == null)
             return;
-        // The position is captured at bind time. offUpload uses it after the network reply to
-        // update that same item through getItem.
+        // The position is captured at bind time and passed to offUpload.
         final int position = holder.getAdapterPosition();
         good_name = data.getGoods_name();
         share_url = data.getShare_url();
@@ -330,6 +329,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                 if (!StringUtils.isEmpty(data.getGoods_name())) {
                     good_name = data.getGoods_name();
                 }
+                share_url = data.getShare_url();
                 // split_money travels as a float and is turned into text only when the share popup
                 // fills its two earn labels.
                 getShareGoodsUrl(mContext, goods_id, holder, data.getSplit_money(), good_name);
@@ -369,6 +369,10 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                 ((MainActivity) mContext).dismissProgressDia();
 
                 BaseCommonEntity baseMessageEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (baseMessageEntity == null || baseMessageEntity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 if (baseMessageEntity.getStatus().getSucceed() == 1) {
 
                     // With no data the progress dialog is already gone and no popup appears,
@@ -400,7 +404,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
      * @param position
      * @param goods_id
      */
-    private void offUpload(final boolean isUpload, String goods_id, final MyBaseViewHolder holder, final int
+    private void offUpload(final boolean isUpload, final String goods_id, final MyBaseViewHolder holder, final int
             position) {
         // The network and goods id checks stop the request before any dialog or request is made.
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
@@ -438,16 +442,18 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                     BaseCommonEntity baseCommonEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                     if (baseCommonEntity.getStatus().getSucceed() == 1) {
                         // The model flag and the icon are both set here. The icon changes on the
-                        // holder right away, and the flag keeps a later rebind showing the same
-                        // state.
+                        // holder right away while it still shows this item, and the flag keeps a
+                        // later rebind showing the same state.
+                        CategoryListEntity.DataBean item = findItemById(goods_id);
+                        boolean sameRow = item != null && holder.getAdapterPosition() == getData().indexOf(item);
                         if (isUpload) {
-                            getItem(position).setIs_onshelf("1");
+                            if (item != null) item.setIs_onshelf("1");
                             ToastCommonUtils.showCommonToast(mContext, "上架成功");
-                            holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
+                            if (sameRow) holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
                         } else {
-                            getItem(position).setIs_onshelf("0");
+                            if (item != null) item.setIs_onshelf("0");
                             ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                            holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
+                            if (sameRow) holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
                         }
                     } else {
                         ToastCommonUtils.showCommonToast(mContext, baseCommonEntity.getStatus().getError_desc());
@@ -459,6 +465,15 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
             }
         });
 
+    }
+
+    private CategoryListEntity.DataBean findItemById(String id) {
+        for (CategoryListEntity.DataBean item : getData()) {
+            if (item != null && id.equals(item.getId())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /**
