@@ -126,7 +126,7 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
                         textStr=textStr+"　";
                     }
                     holder.setText(R.id.item_shouyeBottom_titleId," "+ data.getGoods_name(),textStr);
-                } else if (tag.size() == 3) {
+                } else if (tag.size() >= 3) {
                     holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
@@ -302,11 +302,15 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
                         if (isUpload) {
                             data.setIs_onshelf("1");
                             ToastCommonUtils.showCommonToast(mContext, "上架成功");
-                            holder.setImage(R.id.item_shouyeBottom_uploadImg, R.mipmap.uploaded);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.setImage(R.id.item_shouyeBottom_uploadImg, R.mipmap.uploaded);
+                            }
                         } else {
                             data.setIs_onshelf("0");
                             ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                            holder.setImage(R.id.item_shouyeBottom_uploadImg, R.mipmap.upload);
+                            if (holder.getAdapterPosition() == position) {
+                                holder.setImage(R.id.item_shouyeBottom_uploadImg, R.mipmap.upload);
+                            }
                         }
                     } else {
                         ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
