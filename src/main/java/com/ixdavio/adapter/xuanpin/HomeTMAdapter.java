@@ -52,6 +52,9 @@ public class HomeTMAdapter extends RecyclerView.Adapter<HomeTMAdapter.ViewHolder
                     .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                     .apply(RequestOptions.errorOf(R.mipmap.goods_null_img))
                     .into(holder.img);
+        } else {
+            Glide.with(context).clear(holder.img);
+            holder.img.setImageResource(R.mipmap.goods_null_img);
         }
     }
 
