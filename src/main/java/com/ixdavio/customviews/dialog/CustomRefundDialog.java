@@ -61,13 +61,13 @@ public class CustomRefundDialog extends Dialog implements OnClickListener{
             // Each what code must be unique. Unknown codes are ignored.
             switch (msg.what) {
                 case MSG_SET_TITLE:
-                    titleTv.setText((String)msg.obj);
+                    if (titleTv != null) titleTv.setText((String)msg.obj);
                     break;  
                 case MSG_SET_TITLE_COLOR:
-                    titleTv.setTextColor(msg.arg1);
+                    if (titleTv != null) titleTv.setTextColor(msg.arg1);
                     break;
                 case MSG_SET_TITLE_CONTENT_COLOR://对标题与内容设置相同的色彩
-                    titleTv.setTextColor(msg.arg1);
+                    if (titleTv != null) titleTv.setTextColor(msg.arg1);
                     contentTv.setTextColor(msg.arg1);
                     break;
 
