@@ -206,7 +206,7 @@ public class CustomChartView extends View {
                     float endX = startX + downWeight_Every;
                     float startY;
 
-                    float currentValue = Float.valueOf(data[i]);
+                    float currentValue = toChartValue(data[i]);
 
                     // Values above four steps are pinned to the top gridline. Only the upper bound
                     // is clamped.
@@ -224,7 +224,7 @@ public class CustomChartView extends View {
                         break;
                     }
 
-                    float nextValue = Float.valueOf(data[i + 1]);
+                    float nextValue = toChartValue(data[i + 1]);
                     if (nextValue > 4 * verticalValue) {
                         nextValue = 4 * verticalValue;
                     }
@@ -288,6 +288,11 @@ public class CustomChartView extends View {
             temp[i] = "" + (i + 1) * verticalValue;
         }
         return temp;
+    }
+
+    // An empty entry is drawn as 0, matching how the skip check treats it
+    private float toChartValue(String value) {
+        return StringUtils.isEmpty(value) ? 0f : Float.valueOf(value);
     }
 
     @Override
