@@ -96,7 +96,7 @@ public class SlideDetailsLayout extends ViewGroup {
             getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
-        if (status == Status.OPEN && animator == null) {
+        if (status == Status.OPEN && (animator == null || !animator.isRunning()) && !dragging) {
             offset = height;
         }
     }
@@ -140,6 +140,7 @@ public class SlideDetailsLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                dragging = true;
                 setOffset(base - dy);
                 return true;
             case MotionEvent.ACTION_UP:
