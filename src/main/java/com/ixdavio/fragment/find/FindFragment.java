@@ -140,6 +140,20 @@ public class FindFragment extends BaseFragment {
                 }
 
                 @Override
+                public void onFailed(int what, Response<String> response) {
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                    ((MainActivity) getActivity()).dismissProgressDia();
+                    if (page == 1) {
+                        findGoodsAdapter.setEnableLoadMore(true);
+                    } else {
+                        page--;
+                        findGoodsAdapter.loadMoreFail();
+                    }
+                }
+
+                @Override
                 public void onStart(int what) {
                     // The blocking dialog appears only for a first-page load into a list of fewer
                     // than 2 items with no refresh spinner running.
@@ -172,6 +186,10 @@ public class FindFragment extends BaseFragment {
             } else {
                 ToastCommonUtils.showCommonToast(getContext(), findEntity.getStatus().getError_desc());
             }
+            if (page != 1) {
+                page--;
+                findGoodsAdapter.loadMoreFail();
+            }
         } else {
             // Without data, the empty view is shown on page 1 and hidden on later pages, and both
             // lists stay as they were.
@@ -180,6 +198,7 @@ public class FindFragment extends BaseFragment {
                     noLinear.setVisibility(View.VISIBLE);
                 } else {
                     noLinear.setVisibility(View.GONE);
+                    findGoodsAdapter.loadMoreEnd();
                 }
                 return;
             }
@@ -200,6 +219,7 @@ public class FindFragment extends BaseFragment {
 
             // Groups are replaced, not appended, on whatever page carries them.
             if (group != null && group.getRecommend() != null && !group.getRecommend().isEmpty()) {
+                groupLinear.setVisibility(View.VISIBLE);
                 if (findGroupAdapter != null) {
                     findGroupAdapter.clear();
                     findGroupAdapter.addAll(group.getRecommend());
