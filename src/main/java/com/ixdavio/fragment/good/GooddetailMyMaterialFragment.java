@@ -158,11 +158,13 @@ public class GooddetailMyMaterialFragment extends BaseFragment {
                 if (response.isSucceed()) {
                     ((GoodsDetailActivity) getActivity()).dismissProgressDia();
                     MyMaterialEntity entity = JSON.parseObject(response.get(), MyMaterialEntity.class);
-                    // A failed status or an empty list counts as "no rows". On page 1 this shows
-                    // the placeholder without clearing earlier rows; on later pages it ends
+                    // A failed status or an empty list counts as "no rows". On page 1 this clears
+                    // earlier rows and shows the placeholder; on later pages it ends
                     // loading.
                     if (entity.getStatus().getSucceed() == 0 || entity.getData() == null || entity.getData().isEmpty()) {
                         if (page == 1) {
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             showBlackView(true);
                         }else{
                             adapter.loadMoreEnd();
@@ -221,6 +223,9 @@ public class GooddetailMyMaterialFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }
