@@ -155,10 +155,15 @@ public class CouponFragment
                 }
                 Log.i(INFO, "" + response.get());
                 TebiEntity entity = JSON.parseObject(response.get(), TebiEntity.class);
-                // A succeed value of 0 is a server-side failure. The empty view is shown along
-                // with the server's error text.
+                // A succeed value of 0 is a server-side failure. Page 1 shows the empty view and a
+                // later page marks load-more failed, both with the server's error text.
                 if (entity.getStatus().getSucceed() == 0) {
-                    showBlackView(true);
+                    if (page == 1) {
+                        showBlackView(true);
+                    } else {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc());
                 } else {
                     if (entity.getData() == null) {
