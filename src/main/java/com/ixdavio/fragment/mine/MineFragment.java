@@ -117,18 +117,27 @@ public class MineFragment
                 startActivity(new Intent(getContext(), CouponActivity.class));
                 break;
             case R.id.mine_lowId:
+                if (forum == null || forum.size() <= 2) {
+                    break;
+                }
                 Intent intent_3 = new Intent(getContext(), VipGoodsActivity.class);
                 intent_3.putExtra("id", forum.get(2).getCate_id());
                 intent_3.putExtra("name", forum.get(2).getCate_name());
                 startActivity(intent_3);
                 break;
             case R.id.mine_weekId:
+                if (forum == null || forum.size() <= 1) {
+                    break;
+                }
                 Intent intent_2 = new Intent(getContext(), VipGoodsActivity.class);
                 intent_2.putExtra("id", forum.get(1).getCate_id());
                 intent_2.putExtra("name", forum.get(1).getCate_name());
                 startActivity(intent_2);
                 break;
             case R.id.mine_zuanshiJingId:
+                if (forum == null || forum.isEmpty()) {
+                    break;
+                }
                 Intent intent_1 = new Intent(getContext(), VipGoodsActivity.class);
                 intent_1.putExtra("id", forum.get(0).getCate_id());
                 intent_1.putExtra("name", forum.get(0).getCate_name());
@@ -258,7 +267,7 @@ public class MineFragment
                 }
                 //累计结算
                 if (!StringUtils.isEmpty(data.getMyincome_total())) {
-                    String s = data.getMyincome_total().replace("¥", "");
+                    String s = data.getMyincome_total().replace("¥", "").replace("￥", "");
                     totalMoneyTv.setText(StringUtils.priceFormat3(s));
                 }
                 //昵称
@@ -308,7 +317,7 @@ public class MineFragment
                 // the earlier entries and their slots unchanged.
                 if (data.getForum() != null && !data.getForum().isEmpty()) {
                     forum = data.getForum();
-                    for (int i = 0; i < data.getForum().size(); i++) {
+                    for (int i = 0; i < data.getForum().size() && i < vipImgList.size(); i++) {
                         MineEntity.DataBean.ForumBean forumBean = data.getForum().get(i);
                         vipNameList.get(i).setText(forumBean.getCate_name());
                         Glide.with(this).load(forumBean.getLogo()).into(vipImgList.get(i));
