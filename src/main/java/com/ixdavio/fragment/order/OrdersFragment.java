@@ -66,6 +66,8 @@ public class OrdersFragment extends BaseLazyFragment {
      */
     private int flag = 1;
 
+    private final Handler loadMoreHandler = new Handler();
+
     @OnClick({R.id.fragmentNormalList_checkRelative})
     void onClick(View view) {
         switch (view.getId()) {
@@ -134,8 +136,9 @@ public class OrdersFragment extends BaseLazyFragment {
         request.addHeader("token", IxdaVioApp.getApp().getToken());
 
         request.add("composite_status", composite_status);
-        // The success handler reads page again, so page must still hold the requested value when
-        // the response arrives.
+        // The response handlers compare page with this value and drop a response whose page has
+        // changed since the request was sent.
+        final int requestPage = page;
         request.add("page", page);
 
         Log.i(INFO, "-url-https://m.store.example/apps/index.php?url=order/list/getOrder");
@@ -144,6 +147,9 @@ public class OrdersFragment extends BaseLazyFragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 ((MyOrdersActivity) getActivity()).dismissProgressDia();
+                if (requestPage != page) {
+                    return;
+                }
                 Log.i(INFO, "-flag-" + flag + "--" + response.get());
                 OrdersEntity entity = JSON.parseObject(response.get(), OrdersEntity.class);
                 // Only a first-page response re-enables load-more, which pull-to-refresh disabled,
@@ -192,9 +198,14 @@ public class OrdersFragment extends BaseLazyFragment {
                         }
                     }
                 } else {
-                    // On a server failure the empty view is shown even when earlier pages are
-                    // loaded. Appending "" makes a null error_desc print as "null".
-                    showBlackView(true);
+                    // On a server failure page 1 shows the empty view; a later page marks
+                    // load-more failed. Appending "" makes a null error_desc print as "null".
+                    if (page == 1) {
+                        showBlackView(true);
+                    } else {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc() + "");
                 }
             }
@@ -202,6 +213,23 @@ public class OrdersFragment extends BaseLazyFragment {
             @Override
             public void onStart(int what) {
 
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MyOrdersActivity) getActivity()).dismissProgressDia();
+                if (requestPage != page) {
+                    return;
+                }
+                if (page == 1) {
+                    adapter.setEnableLoadMore(true);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                } else {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -244,7 +272,7 @@ public class OrdersFragment extends BaseLazyFragment {
             public void onLoadMoreRequested() {
                 // The page counter moves only when this task runs, 200 ms after load-more fires;
                 // initData then requests that page.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
@@ -284,6 +312,7 @@ public class OrdersFragment extends BaseLazyFragment {
                 // Load-more stays off until the page-1 response turns it back on, so paging cannot
                 // advance while the list reloads.
                 adapter.setEnableLoadMore(false);
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 page = 1;
                 askData();
             }
