@@ -117,6 +117,10 @@ public class CustomerSeviceFragment extends BaseLazyFragment {
                     if (entity.getStatus().getSucceed() == 0) { // 失败
                         showBlackView(true);
                         ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc());
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     } else {
                         if (entity.getData() == null) {
                             if (page == 1) { // 空视图
@@ -149,6 +153,14 @@ public class CustomerSeviceFragment extends BaseLazyFragment {
                             }
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
 
