@@ -272,10 +272,7 @@ public class ShopFragment extends BaseFragment {
 
                         ((MainActivity) getActivity()).dismissProgressDia();
 
-                        Log.i(INFO,
-                                "==客服登录成功=="
-                                        + IxdaVioApp.getApp().getUserIMID() + "  ===" +
-                                        IxdaVioApp.getApp().getUserIMPwd());
+                        Log.i(INFO, "==客服登录成功==");
                         IxdaVioApp.getApp().setIMLogined(true);
                         EServiceContact contact = new EServiceContact("抱抱微店", 0);
                         //第一个参数为客服帐号名
