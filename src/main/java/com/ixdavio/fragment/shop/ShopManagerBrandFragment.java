@@ -30,6 +30,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,6 +127,7 @@ public class ShopManagerBrandFragment extends BaseFragment {
                         } else {
                             // Missing data and an empty brand list both show the empty-state view.
                             if (shopManagerBrandEntity.getData() == null) {
+                                adapter.setNewData(new ArrayList<ShopManagerBrandEntity.DataBean.BrandListBean>());
                                 showBlackView(true);
                                 return;
                             }
@@ -133,6 +135,7 @@ public class ShopManagerBrandFragment extends BaseFragment {
                             //空缺
                             if (brandList == null || brandList.isEmpty()) {
 
+                                adapter.setNewData(new ArrayList<ShopManagerBrandEntity.DataBean.BrandListBean>());
                                 showBlackView(true);
                             } else {
                                 showBlackView(false);
