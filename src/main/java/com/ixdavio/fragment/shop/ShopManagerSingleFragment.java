@@ -29,6 +29,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ShopManagerSingleFragment extends BaseFragment {
@@ -121,6 +122,7 @@ public class ShopManagerSingleFragment extends BaseFragment {
                             // more pages exist.
                             if (shopManagerBrandEntity.getData() == null||shopManagerBrandEntity.getData().getSingleGoods() == null||shopManagerBrandEntity.getData().getSingleGoods().isEmpty()) {
                                 if (page == 1) {
+                                    adapter.setNewData(new ArrayList<ShopManagerSingleEntity.DataBean.SingleGoodsBean>());
                                     showBlackView(true);
                                 }else {
                                     adapter.loadMoreEnd();
