@@ -130,9 +130,8 @@ public class ShopSortFragment extends BaseFragment {
                         case 1://单品排序
                             ShopManagerSingleEntity entity = JSON.parseObject(response.get(), ShopManagerSingleEntity.class);
                             if (entity.getStatus().getSucceed() == 1) {
-                                // An empty or missing list leaves the current items and the
-                                // empty-view state as they are. Only a non-empty list replaces the
-                                // contents.
+                                // An empty or missing list clears the current items and shows the
+                                // empty view. A non-empty list replaces the contents.
                                 if (entity.getData() != null && entity.getData().getSingleGoods() != null &&
                                         !entity.getData().getSingleGoods().isEmpty()) {
                                     //获取数据成功后隐藏暂无数据黑色view
@@ -154,6 +153,9 @@ public class ShopSortFragment extends BaseFragment {
 
                                     adapter.clear();
                                     adapter.addAll(list);
+                                } else {
+                                    adapter.clear();
+                                    showBlackView(true);
                                 }
                             }
                             break;
