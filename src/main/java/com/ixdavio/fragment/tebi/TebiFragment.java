@@ -125,10 +125,15 @@ public class TebiFragment extends BaseLazyFragment{
                 }
                 Log.i(INFO,""+response.get());
                 TebiEntity entity = JSON.parseObject(response.get(), TebiEntity.class);
-                // A succeed value of 0 means the server reported a failure. The empty view is
-                // shown and error_desc is toasted.
+                // A succeed value of 0 means the server reported a failure. Page 1 shows the
+                // empty view, a later page marks load-more failed, and error_desc is toasted.
                 if(entity.getStatus().getSucceed()==0){
-                    showBlackView(true);
+                    if(page==1){
+                        showBlackView(true);
+                    }else {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastCommonUtils.showCommonToast(getContext(),entity.getStatus().getError_desc());
                 }else {
                     if(entity.getData()==null){
