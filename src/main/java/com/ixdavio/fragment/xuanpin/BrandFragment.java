@@ -89,12 +89,13 @@ public class BrandFragment extends BaseLazyFragment{
         request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         request.addHeader("token", IxdaVioApp.getApp().getToken());
         request.add("page", page);
+        final int requestPage = page;
         ((MainActivity) getActivity()).requestData(1, request, new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 // A first-page reply stops pull-to-refresh and turns load-more back on after
                 // onRefresh turned it off.
-                if (page == 1) {
+                if (requestPage == 1) {
                     brandsAdapter.setEnableLoadMore(true);
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
@@ -110,12 +111,17 @@ public class BrandFragment extends BaseLazyFragment{
                 if (response.isSucceed()) {
                     BrandListEntity entity = JSON.parseObject(response.get(), BrandListEntity.class);
                     if (entity.getStatus().getSucceed() == 0) {
+                        onLoadMoreFailed(requestPage);
                         // Error code "100" and error code "1984" each call showExpried with
-                        // different flags. Any other error code only toasts error_desc.
+                        // different flags. Any other error code toasts error_desc.
                         if ("100".equals(entity.getStatus().getError_code())) {//token过期
-                            ((MainActivity) getActivity()).showExpried(true, false);
+                            if (getActivity() != null) {
+                                ((MainActivity) getActivity()).showExpried(true, false);
+                            }
                         } else if ("1984".equals(entity.getStatus().getError_code())) {
-                            ((MainActivity) getActivity()).showExpried(false, true);
+                            if (getActivity() != null) {
+                                ((MainActivity) getActivity()).showExpried(false, true);
+                            }
                         } else {//其他情况
                             ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc());
                         }
@@ -123,14 +129,14 @@ public class BrandFragment extends BaseLazyFragment{
                         // An empty first page shows the empty view. An empty later page only ends
                         // loading more.
                         if (entity.getData() == null || entity.getData().isEmpty()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 showBlackView(true);
                             } else {
                                 brandsAdapter.loadMoreEnd();
                             }
                         } else {
                             showBlackView(false);
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 brandsAdapter.setNewData(entity.getData());
                             } else {
                                 brandsAdapter.addData(entity.getData());
@@ -146,7 +152,21 @@ public class BrandFragment extends BaseLazyFragment{
                     }
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                onLoadMoreFailed(requestPage);
+            }
         });
+    }
+
+    private void onLoadMoreFailed(int requestPage) {
+        if (requestPage > 1) {
+            if (page == requestPage) {
+                page--;
+            }
+            brandsAdapter.loadMoreFail();
+        }
     }
 
     @Override
