@@ -117,6 +117,10 @@ public class CategoryFragment extends BaseLazyFragment  {
                     // Succeed 0 marks a server-side failure. Codes "100" and "1984" go to
                     // showExpried with opposite flags; any other code shows error_desc as a toast.
                     if(categoryListEntity.getStatus().getSucceed() == 0) {
+                        if (page > 1){
+                            page-- ;
+                            categoryGoodsAdapter.loadMoreFail();
+                        }
                         if ("100".equals(categoryListEntity.getStatus().getError_code())){
                             ((MainActivity)getActivity()).showExpried(true,false);
                         }else if ("1984".equals(categoryListEntity.getStatus().getError_code())){
@@ -126,6 +130,7 @@ public class CategoryFragment extends BaseLazyFragment  {
                         }
                     } else {
                         if (categoryListEntity.getData() != null && !categoryListEntity.getData().isEmpty()){
+                            showBlackView(false);
                             if (page == 1){
                                 categoryGoodsAdapter.setNewData(categoryListEntity.getData());
                             }else {
@@ -150,6 +155,14 @@ public class CategoryFragment extends BaseLazyFragment  {
                             }
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                if (page > 1){
+                    page-- ;
+                    categoryGoodsAdapter.loadMoreFail();
                 }
             }
         }) ;
@@ -192,6 +205,9 @@ public class CategoryFragment extends BaseLazyFragment  {
                     public void run() {
                         // page is raised only after the 200 ms delay, right before the request
                         // that uses it.
+                        if (refreshLayout.isRefreshing()){
+                            return;
+                        }
                         page++ ;
                         initData();
                     }
