@@ -41,6 +41,7 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
     private View homeView;
     private CategorySecondGoodsAdapter categoryGoodsAdapter;
     private int page = 1;
+    private int sortVersion = 0;
     private String cat_id = "";
     @BindView(R.id.fragmentNormalList_recyclerview)
     RecyclerView recyclerview;
@@ -84,6 +85,7 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
      * order.
      */
     public void refreshData(){
+        sortVersion++;
         page = 1;
         requestGoods();
     }
@@ -92,6 +94,7 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
      * Asks for the current page with the host's current sort.
      */
     private void requestGoods(){
+        final int requestSortVersion = sortVersion;
         StringRequest request  = new StringRequest("https://m.shop.example/apps/index.php?url=goods_list", RequestMethod.GET);
         request.addHeader("token", IxdaVioApp.getApp().getToken()) ;
         request.add("cat_id",cat_id) ;
@@ -129,6 +132,10 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
         ((SecondCategorySearchActivity)getActivity()).requestData(request, new SimpleHttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
+                // A response sent before the last sort change belongs to the old order.
+                if (requestSortVersion != sortVersion){
+                    return;
+                }
                 // Only a page 1 response ends a pull refresh and re-enables load-more.
                 if (page == 1){
                     categoryGoodsAdapter.setEnableLoadMore(true);
