@@ -135,7 +135,8 @@ public class ShouyeFragment extends BaseLazyFragment {
                             // Finds the slot that is running now: the one just before the first
                             // slot whose start time is later than now. With slots 08:00, 10:00,
                             // 12:00 and now 11:00, i = 2 matches and position = 1. It stays -1
-                            // both when every slot has started and when the first slot has not.
+                            // when the first slot has not started; when every slot has started
+                            // the last slot is the running one.
                             int position = -1;
                             for (int i = 0; i < timeList.size(); i++) {
                                 HomeEntity.DataBean.TimeBean timeBean = timeList.get(i);
@@ -145,6 +146,11 @@ public class ShouyeFragment extends BaseLazyFragment {
                                         break;
                                     }
                                 }
+                            }
+
+                            HomeEntity.DataBean.TimeBean lastBean = timeList.get(timeList.size() - 1);
+                            if (position == -1 && (Long.valueOf(TimeUtil.getTime())) >= (StringUtils.isEmpty(lastBean.getTime()) ? 0 : Long.valueOf(lastBean.getTime()))) {
+                                position = timeList.size() - 1;
                             }
 
                             List<HomeTimeEntity> list = new ArrayList<>();
@@ -260,7 +266,7 @@ public class ShouyeFragment extends BaseLazyFragment {
                 //判断滑动到的位置
                 if (scrollY > (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) - 400) {
                     //加载更多
-                    if (!isOnLoading) {
+                    if (!isOnLoading && contentFragment != null) {
                         // Static flag, shared by every instance; nothing in this class sets it
                         // back to false.
                         isOnLoading = true;
