@@ -109,16 +109,16 @@ public class ShouyeRobFragment extends BaseLazyFragment {
                     return;
                 }
                 Log.i(INFO,"=首页首页="+response.get());
-                // A failure is passed to the adapter only when the next response arrives.
+                // A failure is passed to the adapter in onFailed.
                 if (isFailed) {
                     isFailed = false;
                     homeBottomAdapter.loadMoreFail();
                 }
+                // This dismisses the progress dialog opened in initView.
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).dismissProgressDia();
+                }
                 if (response.isSucceed()) {
-                    // This dismisses the progress dialog opened in initView.
-                    if (getActivity() != null) {
-                        ((MainActivity) getActivity()).dismissProgressDia();
-                    }
                     HomeTimeContentEntity entity = JSON.parseObject(response.get(), HomeTimeContentEntity.class);
                     setDataForView(entity);
                 }
@@ -126,7 +126,10 @@ public class ShouyeRobFragment extends BaseLazyFragment {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-                isFailed = true;
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).dismissProgressDia();
+                }
+                homeBottomAdapter.loadMoreFail();
                 if (page > 1) {//下一页没取到：退回这一页，再滑到底时重新取
                     page--;
                     ShouyeFragment.isOnLoading = false;
@@ -141,6 +144,7 @@ public class ShouyeRobFragment extends BaseLazyFragment {
             // the first page fails.
             if (entity.getStatus().getSucceed() == 0) {
                 if (page == 1) brandLinear.setVisibility(View.GONE);
+                else failNextPage();
                 // Codes "100" and "1984" go to showExpried with opposite flags. Any other code
                 // shows its error_desc as a toast.
                 if ("100".equals(entity.getStatus().getError_code())) {
@@ -200,9 +204,17 @@ public class ShouyeRobFragment extends BaseLazyFragment {
                         if (page != 1)
                             homeBottomAdapter.loadMoreEnd();
                     }
+                } else if (page > 1) {
+                    failNextPage();
                 }
             }
         }
+    }
+
+    private void failNextPage() {
+        page--;
+        ShouyeFragment.isOnLoading = false;
+        homeBottomAdapter.loadMoreFail();
     }
 
     @Override
