@@ -24,13 +24,13 @@ public class CalculateUtils {
     }
 
     /**
-     * An empty a returns b with a minus sign put in front as text, without parsing. An empty b
+     * An empty a returns b negated, or "0" when b is empty too. An empty b
      * returns a unchanged.
      */
     public static String minusCalculate(String a, String b) {
         String str = "0";
         if (StringUtils.isEmpty(a)) {
-            str = "-" + b;
+            str = StringUtils.isEmpty(b) ? "0" : new BigDecimal(b).negate().toString();
         } else if (StringUtils.isEmpty(b)) {
             str = a;
         } else if (StringUtils.isEmpty(a) && StringUtils.isEmpty(b)) {
