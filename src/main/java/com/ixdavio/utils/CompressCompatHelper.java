@@ -20,7 +20,7 @@ import java.io.File;
 public class CompressCompatHelper {
 
     private Context mContext;
-    public static CompressCompatHelper INSTANCE;
+    public static volatile CompressCompatHelper INSTANCE;
 
     /**
      * Only the first caller's context is used; later calls return the same instance whatever
@@ -75,9 +75,19 @@ public class CompressCompatHelper {
         JianXiCamera.initialize(false,null);
         //获取视频宽高
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-        String videoW = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//宽
-        String videoH = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//高
+        String videoW;
+        String videoH;
+        try {
+            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+            videoW = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);//宽
+            videoH = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);//高
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Log.e("Compress", "retriever release failed", e);
+            }
+        }
         // A width or height missing from the metadata makes Integer.valueOf throw.
         int srcW = Integer.valueOf(videoW).intValue();
         int srcH = Integer.valueOf(videoH).intValue();
