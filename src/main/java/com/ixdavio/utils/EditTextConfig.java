@@ -184,7 +184,7 @@ public class EditTextConfig implements TextWatcher, View.OnFocusChangeListener {
                             }
                         }
                     } else {
-                        if (number.length() - 1 > 0) {
+                        if (number.length() > 0) {
                             sb.append(".");
                             for (int i = 0; i < mDigitLength; i++) {
                                 sb.append("0");
@@ -279,13 +279,14 @@ public class EditTextConfig implements TextWatcher, View.OnFocusChangeListener {
 
     public void openInputMethod(final EditText editText) {
         // The task runs once after 200 ms on the Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
 
         };
