@@ -97,6 +97,8 @@ public class HttpsTrustUtil {
 				result = sb.toString();
 
 			} else {
+				dis.close();
+				conn.disconnect();
 				result = null;
 			}
 		} catch (Exception e) {
