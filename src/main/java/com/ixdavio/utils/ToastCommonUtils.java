@@ -19,14 +19,14 @@ public class ToastCommonUtils {
      * 自定义toast
      */
     public static void showCommonToast(Context context, String toastText) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View toastView = inflater.inflate(R.layout.toast_common, null);
         TextView toastTv = (TextView) toastView.findViewById(R.id.toastTvId);
         toastTv.setText(toastText);
-        // One Toast is kept across calls and built with the first caller's context. Later calls
+        // One Toast is kept across calls and built with the application context. Later calls
         // only swap in a newly inflated view before showing it.
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         toast.setView(toastView);
         toast.show();
