@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixdavio.utils.TimeUtil;
@@ -60,8 +61,28 @@ public class MikyouCountDownTimer {
                     show(0);
                 }
             }.start();
+            // 页面关掉（TextView离开窗口）时停止倒计时
+            mDateTv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cancel();
+                }
+            });
         }
         return mDateTv;
+    }
+
+    /**
+     * 停止倒计时（TextView离开窗口时自动调用）
+     */
+    public void cancel() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     // 按样式填入天、时、分、秒，数字和分隔符分别着色
