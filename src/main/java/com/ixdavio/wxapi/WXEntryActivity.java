@@ -155,6 +155,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i(INFO, "获取access_token==请求失败");
+                runOnUiThread(() -> ToastCommonUtils.showCommonToast(getApplicationContext(), "失败"));
             }
 
             @Override
@@ -405,7 +406,16 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 String str = response.body().string();
                 Log.i(INFO, "=登录登录=" + response.isSuccessful());
 
-                LoginEntity entity = JSON.parseObject(str, LoginEntity.class);
+                LoginEntity entity = null;
+                try {
+                    entity = JSON.parseObject(str, LoginEntity.class);
+                } catch (RuntimeException e) {
+                    Log.i(INFO, "=登录登录=解析失败");
+                }
+                if (entity == null || entity.getStatus() == null) {
+                    finish();
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {// 登录成功
                     //发送登录广播
                     EventBusUtil.sendEvent(new CustomEvent<EventMessageEntity>(EventCode.WX_LOGIN, new EventMessageEntity("")));
@@ -527,7 +537,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     protected void onDestroy() {
 
 
-        dismissProgressDia();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         //取消这个sign标记的所有请求
         requestQueue.cancelBySign(sign);
         requestQueue.stop();
