@@ -166,6 +166,9 @@ public class HttpsTrustUtil {
 				in = null;
 
 				result = sb.toString();
+			} else {
+				dis.close();
+				conn.disconnect();
 			}
 
 		} catch (Exception e) {
