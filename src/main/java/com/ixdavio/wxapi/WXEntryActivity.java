@@ -518,7 +518,16 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 String str = response.body().string();
                 Log.i(INFO, "=登录登录换绑=" + str);
 
-                LoginEntity entity = JSON.parseObject(str, LoginEntity.class);
+                LoginEntity entity = null;
+                try {
+                    entity = JSON.parseObject(str, LoginEntity.class);
+                } catch (RuntimeException e) {
+                    Log.i(INFO, "=登录登录换绑=解析失败");
+                }
+                if (entity == null || entity.getStatus() == null) {
+                    finish();
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     //绑定成功，修改当前状态
                     IxdaVioApp.getApp().setIsChange(2);
