@@ -86,4 +86,15 @@ public class NetAsyncTaskTest {
         assertTrue(interrupted.await(5, TimeUnit.SECONDS));
         assertTrue(task.isCancelled());
     }
+
+    @Test
+    public void aCancelledChainedTaskIsDone() {
+        NetAsyncTask.NetFutureTask first = new NetAsyncTask.NetFutureTask(() -> { });
+        NetAsyncTask.NetFutureTask next = first.setNextTask(() -> { });
+
+        assertTrue(next.cancel(true));
+        // get() would otherwise wait for ever
+        assertTrue(next.isDone());
+        assertTrue(next.isCancelled());
+    }
 }
