@@ -88,11 +88,32 @@ public class SoundUtilTest {
         // SoundPool.stop takes the stream id that play returned
         assertEquals(Integer.valueOf(stream), shadow.stopped.get(shadow.stopped.size() - 1));
 
-        // a queued remove drops an earlier one, so one at a time
         for (int sound : new int[]{CLICK, BEEP}) {
             Done removed = new Done();
             SoundUtil.removeSound(sound, removed);
             assertTrue(removed.suc.await(5, TimeUnit.SECONDS));
         }
+    }
+
+    @Test
+    public void twoRemovesQueuedTogetherBothRun() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SoundUtil.addSound(context, CLICK);
+        SoundUtil.addSound(context, BEEP);
+        Field field = SoundUtil.class.getDeclaredField("mPool");
+        field.setAccessible(true);
+        SoundPool pool = (SoundPool) field.get(null);
+        shadowOf(pool).notifyResourceLoaded(BEEP, true);
+
+        // the worker waits in this play until CLICK has loaded, so both removes queue behind it
+        SoundUtil.playAtTime(CLICK, 0, null);
+        Done first = new Done();
+        Done second = new Done();
+        SoundUtil.removeSound(CLICK, first);
+        SoundUtil.removeSound(BEEP, second);
+        shadowOf(pool).notifyResourceLoaded(CLICK, true);
+
+        assertTrue(second.suc.await(5, TimeUnit.SECONDS));
+        assertTrue(first.suc.await(5, TimeUnit.SECONDS));
     }
 }
