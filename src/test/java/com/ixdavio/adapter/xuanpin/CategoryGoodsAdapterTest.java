@@ -116,6 +116,21 @@ public class CategoryGoodsAdapterTest {
     }
 
     @Test
+    public void aGoodsNameWithAnAmpersandReachesTheMiniProgramWhole() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        server.state().getJSONArray("goods").getJSONObject(0).put("goods_name", "花漾 面霜&乳液");
+        WeChatIntents.installWeChat();
+        final View list = openList();
+        share(list, "花漾 面霜&乳液");
+        TestServer.click(TestServer.shownView(R.id.shareShop_popupFriend));
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(nextStarted().getExtras());
+        WXMiniProgramObject mini = (WXMiniProgramObject) req.message.mediaObject;
+        assertTrue(mini.path, mini.path.endsWith("?id=1&title=花漾%20面霜%26乳液"));
+    }
+
+    @Test
     public void momentsSharesTheLinkAndCopyPutsItOnTheClipboard() throws Exception {
         TestServer.loggedIn();
         WeChatIntents.installWeChat();
