@@ -160,7 +160,8 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
         // screen indexes the same image, e.g. tapping the third cell sends position 2.
         final List<ImageItem> selImageList = new ArrayList<>();
         if(dataBean.getImg()==null||dataBean.getImg().isEmpty()){
-
+            holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_findTuijian_oneImg).setVisibility(View.GONE);
         }else{
                 if(dataBean.getImg().size()==1){
                     holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.GONE);
