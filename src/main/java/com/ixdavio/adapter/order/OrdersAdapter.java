@@ -187,7 +187,11 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
             }
         }
         // Returns null when no branch matches, for example pay_status "2" with order_status "6"
-        // and shipping_status "1".
+        // and shipping_status "1". Both action buttons are then hidden.
+        if (flagText == null) {
+            holder.getView(R.id.itemOrder_centerBtnId).setVisibility(View.GONE);
+            holder.getView(R.id.itemOrder_rightBtnId).setVisibility(View.GONE);
+        }
         return flagText;
     }
 
