@@ -183,6 +183,10 @@ public class GooddetailRulesAdapter extends RecyclerView.Adapter<GooddetailRules
             holder.labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                 @Override
                 public void onLabelClick(View label, String labelText, int positionSelected) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // An empty selection after the click means the label was deselected, so the
                     // slot is reset to "" and false.
                     if (holder.labelsView.getSelectLabels().size() > 0) {
@@ -332,6 +336,24 @@ public class GooddetailRulesAdapter extends RecyclerView.Adapter<GooddetailRules
 
     public void removeItem(int position) {
         datas.remove(position);
+        if (chooseds != null && position < chooseds.length) {
+            selectedNames = removeAt(selectedNames, position);
+            selectedIds = removeAt(selectedIds, position);
+            if (names != null && position < names.length) {
+                names = removeAt(names, position);
+            }
+            boolean[] newChooseds = new boolean[chooseds.length - 1];
+            System.arraycopy(chooseds, 0, newChooseds, 0, position);
+            System.arraycopy(chooseds, position + 1, newChooseds, position, chooseds.length - position - 1);
+            chooseds = newChooseds;
+        }
         notifyItemRemoved(position);
+    }
+
+    private static String[] removeAt(String[] src, int index) {
+        String[] out = new String[src.length - 1];
+        System.arraycopy(src, 0, out, 0, index);
+        System.arraycopy(src, index + 1, out, index, src.length - index - 1);
+        return out;
     }
 }
