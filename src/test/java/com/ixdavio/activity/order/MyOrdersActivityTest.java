@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -131,6 +132,25 @@ public class MyOrdersActivityTest {
         TestServer.waitFor(() -> "收货成功".equals(TestServer.toast()));
         assertEquals("2", Checkout.order(server, "903").getString("shipping_status"));
         assertEquals(0, OrderLists.rows(orders).size());
+    }
+
+    @Test
+    public void aCardReusedFromASaleStillLetsTheBuyerConfirmReceipt() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        JSONObject sale = (JSONObject) Checkout.order(server, "903").clone();
+        sale.put("order_id", "908");
+        sale.put("order_sn", "2024060100908");
+        sale.put("order_buyer", "1");
+        server.state().getJSONArray("orders").add(sale);
+        MyOrdersActivity orders = OrderLists.open(R.id.shop_waitShouId);
+        View card = OrderLists.card(orders, "2024060100908");
+        assertFalse(card.findViewById(R.id.itemOrder_centerBtnId).isShown());
+        // scrolled off and back, the sale's card shows the user's own shipped order
+        assertEquals("2024060100903", OrderLists.rows(orders).get(1).getOrder_sn());
+        RecyclerView list = OrderLists.list(orders);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(card), 1);
+        assertEquals("确认收货", OrderLists.text(card, R.id.itemOrder_centerBtnId));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.itemOrder_centerBtnId).getVisibility());
     }
 
     @Test
