@@ -1,16 +1,19 @@
 package com.ixdavio.fragment.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,6 +149,21 @@ public class GooddetailMyMaterialFragmentTest {
         assertEquals("30", ((TextView) inRow(detail, 1, "花漾玫瑰面霜", R.id.item_findTuijian_shareCountTv)).getText().toString());
         final File album = new File(Environment.getExternalStorageDirectory(), "ixdavio_img");
         TestServer.waitFor(() -> album.list() != null && album.list().length == 3);
+    }
+
+    @Test
+    public void savingAMaterialGoneFromTheServerSaysSoAndEndsTheWait() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        grantStorage();
+        GoodsDetailActivity detail = GoodsDetailActivityTest.open("1");
+        TestServer.click(detail.findViewById(R.id.goodDetail_materialAllLinear));
+        waitForText(detail, 1, "花漾玫瑰面霜");
+        server.state().getJSONArray("materials").remove(material(server, 4));
+        TestServer.click(inRow(detail, 1, "花漾玫瑰面霜", R.id.item_findTuijian_saveImgLinearId));
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> "素材不存在".equals(TestServer.toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(waiting.isShowing());
     }
 
     @Test
