@@ -1,16 +1,19 @@
 package com.ixdavio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixdavio.R;
 import com.ixdavio.TestPictures;
 import com.ixdavio.TestServer;
+import com.ixdavio.adapter.find.FindGoodsAdapterTest;
 import com.ixdavio.adapter.good.GoodDetailMaterialAdapter;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
@@ -30,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -133,6 +139,25 @@ public class MyMaterialActivityTest {
         File album = new File(Environment.getExternalStorageDirectory(), "ixdavio_img");
         assertNotNull(album.list());
         assertEquals(1, album.list().length);
+    }
+
+    @Test
+    public void savingWithStorageDeniedEndsTheWait() throws Exception {
+        TestServer.loggedIn();
+        final MyMaterialActivity screen = open();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the list and its last page loaded, their waits ended
+        TestServer.waitFor(() -> shown(screen).contains("没有更多了"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        more(screen, "防晒霜实拍");
+        TestServer.click(TestServer.shownView(R.id.popupMymaterialMore_saveTv));
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        FindGoodsAdapterTest.deny();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(waiting.isShowing());
     }
 
     @Test

@@ -144,7 +144,7 @@ public class FindGoodsAdapterTest {
     }
 
     /** Answers AndPermission's request as a user who refuses (the two PermissionActivity launches). */
-    static void deny() {
+    public static void deny() {
         Intent first = nextStarted();
         assertEquals(PermissionActivity.class.getName(), first.getComponent().getClassName());
         Robolectric.buildActivity(PermissionActivity.class, first).setup();
