@@ -308,15 +308,20 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                         BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                         if (entity.getStatus().getSucceed() == 1) {
                             if (isUpload) {
-                                // Updates the model as well as the icon, so a later rebind and the
-                                // next click both see the new shelf state.
+                                // Updates the model, and the icon while the holder still shows this
+                                // row, so a later rebind and the next click both see the new shelf
+                                // state.
                                 item.setIs_onshelf("1");
                                 ToastCommonUtils.showCommonToast(mContext, "上架成功");
-                                holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.uploaded);
+                                }
                             } else {
                                 item.setIs_onshelf("0");
                                 ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                                holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.setImage(R.id.item_shouye_category_uploadImg, R.mipmap.upload);
+                                }
                             }
                         } else {
                             ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
