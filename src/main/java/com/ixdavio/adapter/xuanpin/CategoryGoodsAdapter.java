@@ -234,7 +234,7 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
 
                 holder.setText(R.id.item_shouye_category_titleId, " " + data.getGoods_name(), tag);
 
-            } else if (tag_list.size() == 3) {
+            } else if (tag_list.size() >= 3) {
                 holder.getView(R.id.item_shouye_category_lable01Tv).setVisibility(View.VISIBLE);
                 holder.getView(R.id.item_shouye_category_lable02Tv).setVisibility(View.VISIBLE);
                 holder.getView(R.id.item_shouye_category_lable03Tv).setVisibility(View.VISIBLE);
