@@ -226,6 +226,10 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
                 Log.i("===商品分享链接===", "" + response.get());
                 ((GoodSearchActivity) mContext).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     // With success status but no data, the progress dialog closes and no popup
                     // appears.

@@ -252,6 +252,10 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
                 Log.i("===商品分享链接===",""+response.get());
                 ((MainActivity)mContext).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 // A status of 1 with null data closes the progress dialog but shows neither popup
                 // nor toast. An empty redirect_url keeps the share_url from an earlier share.
                 if (entity.getStatus().getSucceed()==1){
