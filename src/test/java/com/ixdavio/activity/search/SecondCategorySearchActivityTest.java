@@ -161,4 +161,19 @@ public class SecondCategorySearchActivityTest {
         assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("goods_id"));
     }
+
+    @Test
+    public void aShelfReplyAfterTheListChangedMarksTheTappedGoods() throws Exception {
+        TestServer.loggedIn();
+        final SecondCategorySearchActivity screen = open("12", "1", "美妆护肤");
+        TestServer.waitFor(() -> names(screen).size() == 2);
+        BaseQuickAdapter<CategoryListEntity.DataBean, ?> adapter = (BaseQuickAdapter<CategoryListEntity.DataBean, ?>) list(screen).getAdapter();
+        CategoryListEntity.DataBean sunscreen = adapter.getData().get(1);
+        View row = ShouyeFragmentTest.row(ShouyeFragmentTest.withText(list(screen), R.id.item_shouye_category_titleId, "花漾清透防晒乳SPF50"));
+        row.findViewById(R.id.item_shouye_category_uploadRelative).performClick();
+        // the page reloads with fewer goods before the reply arrives
+        adapter.setNewData(new ArrayList<>(adapter.getData().subList(0, 1)));
+        TestServer.waitFor(() -> "上架成功".equals(TestServer.toast()));
+        assertEquals("1", sunscreen.getIs_onshelf());
+    }
 }
