@@ -204,4 +204,14 @@ public class GoodSearchActivityTest {
         TestServer.waitFor(() -> "已保存到相册".equals(TestServer.toast()));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "ixdavio_img").list().length);
     }
+
+    @Test
+    public void aGoodsWithFourTagsStillShowsItsName() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        server.state().getJSONArray("goods").getJSONObject(1).put("tag", new JSONArray(Arrays.<Object>asList("新品", "包邮", "爆款", "限时")));
+        final GoodSearchActivity search = open();
+        searchFromTheBox(search, "洁面乳");
+        TestServer.waitFor(() -> results(search).size() == 1);
+        ShouyeFragmentTest.withText(search.resultRecyclerview, R.id.item_shouye_category_titleId, "花漾氨基酸洁面乳120ml");
+    }
 }
