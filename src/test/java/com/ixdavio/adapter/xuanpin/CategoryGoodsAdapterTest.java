@@ -11,11 +11,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
+import com.ixdavio.entity.home.CategoryListEntity;
 import com.ixdavio.fragment.BaseLazyFragment;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -179,5 +183,22 @@ public class CategoryGoodsAdapterTest {
         assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("goods_id"));
         assertEquals(2, detail.getIntExtra("selectPosition", 0));
+    }
+
+    @Test
+    public void aShelfReplyAfterTheListChangedMarksTheTappedGoods() throws Exception {
+        TestServer.loggedIn();
+        final View list = openList();
+        BaseQuickAdapter<CategoryListEntity.DataBean, ?> adapter = (BaseQuickAdapter<CategoryListEntity.DataBean, ?>) ((RecyclerView) list).getAdapter();
+        CategoryListEntity.DataBean cleanser = adapter.getData().get(1);
+        assertEquals("花漾氨基酸洁面乳120ml", cleanser.getGoods_name());
+        inRow(list, "花漾氨基酸洁面乳120ml", R.id.item_shouye_category_uploadRelative).performClick();
+        // the tab reloads in another order before the reply arrives
+        List<CategoryListEntity.DataBean> reloaded = new ArrayList<>(adapter.getData());
+        reloaded.remove(cleanser);
+        reloaded.add(0, cleanser);
+        adapter.setNewData(reloaded);
+        TestServer.waitFor(() -> "上架成功".equals(TestServer.toast()));
+        assertEquals("1", cleanser.getIs_onshelf());
     }
 }
