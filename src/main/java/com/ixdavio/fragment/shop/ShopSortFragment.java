@@ -185,6 +185,9 @@ public class ShopSortFragment extends BaseFragment {
 
                                     adapter.clear();
                                     adapter.addAll(list);
+                                } else {
+                                    adapter.clear();
+                                    showBlackView(true);
                                 }
                             }
                             break;
