@@ -55,8 +55,8 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
     @Override
     protected void convert(MyBaseViewHolder helper, final ShopManagerBrandEntity.DataBean.BrandListBean item) {
         if (item != null) {
-            // The position is captured at bind time, and the take-down reply later uses it to
-            // remove the row.
+            // The position is captured at bind time. The take-down reply removes the row with
+            // this brand's id.
             int position = helper.getAdapterPosition();
             // These are adapter-wide values. Each bind overwrites them, and the share popup reads
             // whatever was written last.
@@ -159,7 +159,7 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
     /**
      * Connectivity is checked first. An empty id shows an error toast and sends nothing.
      */
-    private void offUpload(String brand_id, final int position) {
+    private void offUpload(final String brand_id, final int position) {
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
             ToastCommonUtils.showCommonToast(mContext, mContext.getResources().getString(R.string.netNotUseful));
             return;
@@ -181,7 +181,13 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
                         BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
                         if (entity.getStatus().getSucceed() == 1) {
                             ToastCommonUtils.showCommonToast(mContext, "下架成功");
-                            remove(position);
+                            int pos = -1;
+                            for (int i = 0; i < getData().size(); i++) {
+                                if (brand_id.equals(getData().get(i).getId())) { pos = i; break; }
+                            }
+                            if (pos >= 0) {
+                                remove(pos);
+                            }
                             onOffUploadDelete.onOffUploadDelete();
                         } else {
                             ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
