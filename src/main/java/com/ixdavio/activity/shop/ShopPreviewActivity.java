@@ -159,6 +159,14 @@ public class ShopPreviewActivity extends BaseActivity {
                 }
 
                 @Override
+                public void onFailed(int what, Response<String> response) {
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
+                }
+
+                @Override
                 public void onStart(int what) {
                     // A pull-to-refresh already shows its spinner and later pages show the
                     // load-more footer, so the blocking dialog is only for a plain first-page
