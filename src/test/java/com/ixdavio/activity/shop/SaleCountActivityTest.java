@@ -88,6 +88,16 @@ public class SaleCountActivityTest {
     }
 
     @Test
+    public void aNextPageThatCannotBeFetchedShowsTheFailedFooter() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        Intent intent = ShopFragmentTest.tile(R.id.shop_saleId);
+        final SaleCountActivity sales = Robolectric.buildActivity(SaleCountActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.visibleTexts(sales.recyclerView).contains("陈静"));
+        server.stop();
+        TestServer.waitFor(() -> atTheEnd(sales).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void noSalesShowTheEmptyView() throws Exception {
         ShopServer server = TestServer.loggedIn();
         server.state().getJSONArray("sales_notes").clear();
