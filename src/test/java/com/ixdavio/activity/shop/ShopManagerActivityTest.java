@@ -109,6 +109,21 @@ public class ShopManagerActivityTest {
     }
 
     @Test
+    public void twoGoodsTakenOffOneAfterTheOtherLeaveTheShop() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        shelf(server, "goods").add("2");
+        shelf(server, "goods").add("3");
+        final ShopManagerActivity manager = open("花漾氨基酸洁面乳120ml");
+        // the second is confirmed before the first one's answer has come (a slow network)
+        inRow(manager, R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g", R.id.item_shouye_category_uploadRelative).performClick();
+        TestServer.shownView(R.id.dialog_positiveBtnId).performClick();
+        inRow(manager, R.id.item_shouye_category_titleId, "花漾氨基酸洁面乳120ml", R.id.item_shouye_category_uploadRelative).performClick();
+        TestServer.shownView(R.id.dialog_positiveBtnId).performClick();
+        TestServer.waitFor(() -> shelf(server, "goods").size() == 1 && goodsNames(manager).size() == 1);
+        assertEquals("[花漾水润精华露30ml]", goodsNames(manager).toString());
+    }
+
+    @Test
     public void aGoodsIsSharedAndItsPosterSaved() throws Exception {
         TestServer.loggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
