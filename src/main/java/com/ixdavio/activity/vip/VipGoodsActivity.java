@@ -178,12 +178,17 @@ public class VipGoodsActivity extends BaseActivity {
     }
 
     /**
-     * Handles one page of the list response. A status of succeed == 0 only shows the server's
-     * error text and leaves the list, footer and empty view as they were.
+     * Handles one page of the list response. A status of succeed == 0 shows the server's error
+     * text and leaves the list, footer and empty view as they were; a later page steps back and
+     * fails load-more.
      */
     private void setDataForView(VipGoodsEntity entity) {
         if (entity.getStatus().getSucceed() == 0) {
             ToastCommonUtils.showCommonToast(NoHttp.getContext(), entity.getStatus().getError_desc());
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         } else {
             if (entity.getData() == null) { // 显示空界面
                 showBlackView(true);

@@ -125,6 +125,10 @@ public class GroupDetailFragment extends BaseLazyFragment {
                 GroupArticleEntity entity = JSON.parseObject(response.get(), GroupArticleEntity.class);
                 if (entity.getStatus().getSucceed() == 0) {//失败
                     ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc());
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                 } else {
                     if (entity.getData() != null && !entity.getData().isEmpty()) {
                         showBlackView(false);
