@@ -123,4 +123,21 @@ public class PayOrderActivityTest {
         assertTrue(answer.get().isFinishing());
         assertEquals("0", theOrder(server).getString("pay_status"));
     }
+
+    @Test
+    public void aPayScreenLeftForAnotherOrdersPaysItsOwnOrder() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        ActivityController<PayOrderActivity> first = Checkout.placeOrder(server);
+        first.pause().stop();
+        Checkout.placeOrder(server).pause().stop().destroy();
+        first.get().orderSnTv.setText("");
+        first.restart().resume();
+        TestServer.waitFor(() -> first.get().orderSnTv.length() > 0);
+        assertEquals(Checkout.placed(server).getJSONObject(0).getString("order_sn"), first.get().orderSnTv.getText().toString());
+        PayTask.paidForTests = true;
+        TestServer.click(first.get().findViewById(R.id.payOrder_payTv));
+        nextWhileEnding(first);
+        assertEquals("2", Checkout.placed(server).getJSONObject(0).getString("pay_status"));
+        assertEquals("0", Checkout.placed(server).getJSONObject(1).getString("pay_status"));
+    }
 }
