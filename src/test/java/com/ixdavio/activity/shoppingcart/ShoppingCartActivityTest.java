@@ -174,6 +174,20 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void aRefusedDecreaseKeepsTheNumberThatIsTotalled() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        // 50g single: 3 in stock, 5 in the cart
+        Checkout.addLine(server, "1", "11,21", "50g 单支", "¥69.00", 5);
+        ShoppingCartActivity cart = open();
+        TestServer.click(row(cart, "编辑").findViewById(R.id.item_shopcart_group_editBtn));
+        TestServer.click(row(cart, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_shopcart_child_reduce));
+        TestServer.waitFor(() -> "商品库存不足".equals(TestServer.toast()));
+        assertEquals(5, cartOnServer(server).getJSONObject(0).getIntValue("goods_number"));
+        tickGoods(cart, "花漾玫瑰保湿面霜50g");
+        assertEquals("¥345.00 结算(1)", total(cart));
+    }
+
+    @Test
     public void aDeletedGoodsLeavesTheCartAfterAskingAndTheLastLeavesItEmpty() throws Exception {
         ShopServer server = TestServer.loggedIn();
         Checkout.addLine(server, "1", "12,21", "100g 单支", "¥119.00", 1);
