@@ -1,10 +1,12 @@
 package com.ixdavio.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import shopserver.ShopServer;
 
@@ -75,5 +79,17 @@ public class OrderSearchActivityTest {
         find(search, "电视机");
         TestServer.waitFor(() -> search.blackView.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(search));
+    }
+
+    @Test
+    public void aPullWithNoWordsAsksForThemAndStopsTheSpinner() throws Exception {
+        TestServer.loggedIn();
+        OrderSearchActivity search = open();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        search.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(search.refreshLayout)).onRefresh();
+        assertEquals("请输入订单信息", TestServer.toast());
+        assertFalse(search.refreshLayout.isRefreshing());
     }
 }
