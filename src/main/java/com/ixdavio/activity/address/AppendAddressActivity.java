@@ -113,12 +113,12 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
     protected Map<String, String[]> cityAreaIdMap = new HashMap<>();
 
     /**
-     * key-市 value-区
+     * key-省/市 value-区
      */
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<>();
 
     /**
-     * key-市 value-区id
+     * key-省/市 value-区id
      */
     protected Map<String, String[]> distAreaIdMap = new HashMap<>();
 
@@ -747,7 +747,7 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
 
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
         cityId=cityAreaIdMap.get(mCurrentProviceName)[pCurrent];
-        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+        String[] areas = mDistrictDatasMap.get(mCurrentProviceName + "/" + mCurrentCityName);
 
         if (areas == null) {
             // A single blank row keeps the district wheel from being empty.
@@ -855,8 +855,10 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                         mCurrentCityName = cityList.get(0).getName();
                         cityId = cityList.get(0).getArea_id();
                         List<DistrictModel> districtList = cityList.get(0).getDistrictList();
-                        mCurrentDistrictName = districtList.get(0).getName();
-                        districId = districtList.get(0).getArea_id();
+                        if (districtList != null && !districtList.isEmpty()) {
+                            mCurrentDistrictName = districtList.get(0).getName();
+                            districId = districtList.get(0).getArea_id();
+                        }
                     }
                 }
 
@@ -891,8 +893,8 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                             }
 
                             // 市对应的区
-                            mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
-                            distAreaIdMap.put(cityNames[j],distrinctAreaId);
+                            mDistrictDatasMap.put(mProDatas[i] + "/" + cityNames[j], distrinctNameArray);
+                            distAreaIdMap.put(mProDatas[i] + "/" + cityNames[j],distrinctAreaId);
 
                         }
                     }
@@ -954,8 +956,8 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                 //保存市Id
                 cityId=cityAreaIdMap.get(mCurrentProviceName)[currentCityPosition];
 
-                String[] disNames = mDistrictDatasMap.get(mCurrentCityName);
-                String[] disIds = distAreaIdMap.get(mCurrentCityName);
+                String[] disNames = mDistrictDatasMap.get(mCurrentProviceName + "/" + mCurrentCityName);
+                String[] disIds = distAreaIdMap.get(mCurrentProviceName + "/" + mCurrentCityName);
 
                 // When the chosen position is past the end of this city's district list, or the
                 // city has none, the name and districId become blank.
