@@ -513,7 +513,7 @@ public class PasswordActivity extends BaseActivity {
                 // phoneEt.
                 case 4:
                     type = "binding_wx";
-                    phone = phoneEt.getText().toString();
+                    phone = phoneEt.getText().toString().trim();
                     break;
             }
 
