@@ -54,6 +54,7 @@ public class MyMaterialActivity extends BaseActivity {
      * Pages start at 1. Page 1 replaces the list and later pages append to it.
      */
     private int page = 1;
+    private final Handler loadMoreHandler = new Handler();
     private GoodDetailMaterialAdapter adapter;
     private boolean isOnPause;
     /**
@@ -200,6 +201,7 @@ public class MyMaterialActivity extends BaseActivity {
                 // Load-more stays off while page 1 reloads, so no second page is requested
                 // alongside it.
                 adapter.setEnableLoadMore(false);
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 page = 1;
                 initData();
             }
@@ -214,7 +216,7 @@ public class MyMaterialActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // page is advanced before the request is made, so initData fetches the
