@@ -49,6 +49,7 @@ public class WithdrawRecordActivity extends BaseActivity{
      * replaces the list and later pages append to it.
      */
     private int page = 1;
+    private final Handler loadMoreHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,7 @@ public class WithdrawRecordActivity extends BaseActivity{
             @Override
             public void onRefresh() {
                 adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 page = 1;
                 initData();
             }
@@ -162,7 +164,7 @@ public class WithdrawRecordActivity extends BaseActivity{
             @Override
             public void onLoadMoreRequested() {
                 // Waits 200 ms before advancing the page and requesting it.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
