@@ -46,6 +46,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         showTitleBar(false);
+        // 重建时先取回恢复的tab Fragment，不再重复添加
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             tabs[i] = (TextView) findViewById(TAB_IDS[i]);
@@ -104,13 +108,15 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
-            transaction.hide(fragments[current]);
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.hide(fragment);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
             if (fragments[index] != null) {
-                transaction.add(R.id.main_frameLayoutId, fragments[index]);
+                transaction.add(R.id.main_frameLayoutId, fragments[index], "tab" + index);
             }
         } else {
             transaction.show(fragments[index]);
