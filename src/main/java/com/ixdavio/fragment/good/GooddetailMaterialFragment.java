@@ -67,6 +67,14 @@ public class GooddetailMaterialFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建时取回恢复的子Fragment，不再重复添加
+        fragment01 = (GooddetailMyMaterialFragment) getChildFragmentManager().findFragmentByTag("material01");
+        fragment02 = (GooddetailMyMaterialFragment) getChildFragmentManager().findFragmentByTag("material02");
+    }
+
     /**
      * 获取上一个Fragment传递过来的值
      */
@@ -107,7 +115,7 @@ public class GooddetailMaterialFragment extends BaseFragment {
                     // The child's first argument selects the library. 1 is the official library
                     // with the add button hidden, and 2 is the user's own library.
                     fragment01 = GooddetailMyMaterialFragment.newInstance(1,goods_id,flag);
-                    transaction.add(R.id.goodDetailMaterial_frameLayoutId, fragment01);
+                    transaction.add(R.id.goodDetailMaterial_frameLayoutId, fragment01, "material01");
                 }else{
                     transaction.show(fragment01);
                 }
@@ -115,7 +123,7 @@ public class GooddetailMaterialFragment extends BaseFragment {
             case 1:
                 if (fragment02 == null) {
                     fragment02 = GooddetailMyMaterialFragment.newInstance(2,goods_id,flag);
-                    transaction.add(R.id.goodDetailMaterial_frameLayoutId, fragment02);
+                    transaction.add(R.id.goodDetailMaterial_frameLayoutId, fragment02, "material02");
                 }else{
                     transaction.show(fragment02);
                 }
