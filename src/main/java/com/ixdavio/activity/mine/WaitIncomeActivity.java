@@ -115,6 +115,8 @@ public class WaitIncomeActivity extends BaseActivity {
                         if (page > 1) {
                             page--;
                             adapter.loadMoreFail();
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } else {
                         if (entity.getData() != null && !entity.getData().isEmpty()) {
@@ -136,6 +138,7 @@ public class WaitIncomeActivity extends BaseActivity {
                             }
                         } else {
                             if (page == 1) {
+                                adapter.setNewData(null);
                                 showNoView(true);
                             } else {
                                 adapter.loadMoreEnd();
