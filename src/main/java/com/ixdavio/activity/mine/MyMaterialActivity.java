@@ -127,6 +127,7 @@ public class MyMaterialActivity extends BaseActivity {
                         // first.
                         if (entity.getStatus().getSucceed() == 0) {
                             if (page == 1) {
+                                adapter.setNewData(null);
                                 showNoListView(true);
                             } else {
                                 page--;
@@ -152,6 +153,7 @@ public class MyMaterialActivity extends BaseActivity {
                                 // An empty first page shows the blank view. An empty later page
                                 // just ends paging.
                                 if (page == 1) {
+                                    adapter.setNewData(null);
                                     showNoListView(true);
                                 } else {
                                     adapter.loadMoreEnd();
