@@ -463,6 +463,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
                     // A failed HTTP response dismisses the progress and shows nothing.
                     if (response.isSucceed()) {
                         GoodsShareEntity entity = JSON.parseObject(response.get(),GoodsShareEntity.class);
+                        if (entity == null || entity.getStatus() == null) {
+                            ToastCommonUtils.showCommonToast(GoodsDetailActivity.this, "信息获取失败");
+                            return;
+                        }
                         if (entity.getStatus().getSucceed() == 1) {
                             if (entity.getData() != null) {
                                 // With data present but no goodsView, nothing is shown and no
