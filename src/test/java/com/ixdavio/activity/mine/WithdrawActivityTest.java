@@ -114,7 +114,7 @@ public class WithdrawActivityTest {
     }
 
     @Test
-    public void toABankCardNeedsTheBankAndNineteenDigits() throws Exception {
+    public void toABankCardNeedsTheBankAndSixteenDigits() throws Exception {
         ShopServer server = withPayPassword();
         ActivityController<BankAlipayActivity> controller = openForm(openWithdraw(), R.id.withdraw_bankLinear);
         final BankAlipayActivity form = controller.get();
@@ -144,10 +144,11 @@ public class WithdrawActivityTest {
         assertEquals(View.GONE, form.bankImgTv.getVisibility());
         assertTrue(form.confirmTv.isEnabled());
 
-        // 16 digits are refused
+        // 15 digits are refused, 16 are taken
+        form.cardNumEt.setText("622202123456789");
         TestServer.click(form.confirmTv);
         assertEquals("请输入正确的卡号", TestServer.toast());
-        form.cardNumEt.setText("6222021234567890123");
+        form.cardNumEt.setText("6222021234567890");
         TestServer.click(form.confirmTv);
         assertEquals("提现到银行卡", TestServer.title(form));
 
@@ -157,7 +158,7 @@ public class WithdrawActivityTest {
         JSONObject record = lastRecord(server);
         assertEquals("2", record.getString("process_type"));
         assertEquals("建设银行", record.getString("bank_name"));
-        assertEquals("6222021234567890123", record.getString("bank_account"));
+        assertEquals("6222021234567890", record.getString("bank_account"));
         assertEquals("王小明", record.getString("store_name"));
     }
 
