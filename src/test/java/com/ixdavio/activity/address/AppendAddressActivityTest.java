@@ -130,6 +130,24 @@ public class AppendAddressActivityTest {
     }
 
     @Test
+    public void wheelsTurnedThenCancelledKeepTheRegionShown() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        AppendAddressActivity form = open(-1).get();
+        form.nameEt.setText("李小红");
+        form.phoneEt.setText("13700000005");
+        form.addressEt.setText("解放路1号");
+        region(form, 1, 0, 1);
+        TestServer.click(form.findViewById(R.id.addressAdd_areaLinear));
+        ((WheelView) picker(form).findViewById(R.id.id_province)).setCurrentItem(0);
+        picker(form).findViewById(R.id.popupPickerArea_cancel).performClick();
+        assertEquals("浙江省  杭州市  上城区", form.areaEt.getText().toString());
+
+        TestServer.click(form.findViewById(R.id.titleBar_rightTvRelativeId));
+        TestServer.waitFor(form::isFinishing);
+        assertEquals("浙江省 杭州市 上城区 解放路1号", address(server, "3").getString("merged"));
+    }
+
+    @Test
     public void anAddressIsEditedInPlace() throws Exception {
         ShopServer server = TestServer.loggedIn();
         AppendAddressActivity form = open(0).get();
