@@ -252,7 +252,7 @@ public class CustomChartView extends View {
                     float endX = startX + downWeight_Every;
                     float startY;
 
-                    float currentValue = Float.valueOf(data02[i]);
+                    float currentValue = toChartValue(data02[i]);
 
                     if (currentValue > 4 * verticalValue) {
                         currentValue = 4 * verticalValue;
@@ -265,7 +265,7 @@ public class CustomChartView extends View {
                         break;
                     }
 
-                    float nextValue = Float.valueOf(data02[i + 1]);
+                    float nextValue = toChartValue(data02[i + 1]);
                     if (nextValue > 4 * verticalValue) {
                         nextValue = 4 * verticalValue;
                     }
