@@ -103,7 +103,7 @@ public class VipShareActivity extends BaseActivity {
             case R.id.vipShare_activityImg01://活动图片1
                 // Each activity image opens the forum entry at the same index as the one loaded
                 // into it in setDataForView.
-                if (forum.get(0) != null) {
+                if (forum != null && forum.size() > 0 && forum.get(0) != null) {
                     Intent intent01 = new Intent(VipShareActivity.this, VipGoodsActivity.class);
                     intent01.putExtra("id", forum.get(0).getCate_id());
                     intent01.putExtra("name", forum.get(0).getCate_name());
@@ -111,7 +111,7 @@ public class VipShareActivity extends BaseActivity {
                 }
                 break;
             case R.id.vipShare_activityImg02://活动图片2
-                if (forum.get(1) != null) {
+                if (forum != null && forum.size() > 1 && forum.get(1) != null) {
                     Intent intent01 = new Intent(VipShareActivity.this, VipGoodsActivity.class);
                     intent01.putExtra("id", forum.get(1).getCate_id());
                     intent01.putExtra("name", forum.get(1).getCate_name());
@@ -119,7 +119,7 @@ public class VipShareActivity extends BaseActivity {
                 }
                 break;
             case R.id.vipShare_activityImg03://活动图片3
-                if (forum.get(2) != null) {
+                if (forum != null && forum.size() > 2 && forum.get(2) != null) {
                     Intent intent01 = new Intent(VipShareActivity.this, VipGoodsActivity.class);
                     intent01.putExtra("id", forum.get(2).getCate_id());
                     intent01.putExtra("name", forum.get(2).getCate_name());
@@ -269,19 +269,19 @@ public class VipShareActivity extends BaseActivity {
                 }
                 forum.addAll(data.getForum());
                 Log.i(INFO, "活动forum==" + forum.size());
-                // The three activity images map to forum entries 0, 1 and 2 by index, so this
-                // block expects at least three entries.
+                // The three activity images map to forum entries 0, 1 and 2 by index; an image
+                // with no entry keeps its placeholder.
                 if (forum.get(0) != null && !StringUtils.isEmpty(forum.get(0).getDiamond_ad())) {
                     Glide.with(VipShareActivity.this).load(forum.get(0).getDiamond_ad())
                             .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                             .apply(RequestOptions.errorOf(R.mipmap.goods_null_img)).into(activityImg01);
                 }
-                if (forum.get(1) != null && !StringUtils.isEmpty(forum.get(1).getDiamond_ad())) {
+                if (forum.size() > 1 && forum.get(1) != null && !StringUtils.isEmpty(forum.get(1).getDiamond_ad())) {
                     Glide.with(VipShareActivity.this).load(forum.get(1).getDiamond_ad())
                             .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                             .apply(RequestOptions.errorOf(R.mipmap.goods_null_img)).into(activityImg02);
                 }
-                if (forum.get(2) != null && !StringUtils.isEmpty(forum.get(2).getDiamond_ad())) {
+                if (forum.size() > 2 && forum.get(2) != null && !StringUtils.isEmpty(forum.get(2).getDiamond_ad())) {
                     Glide.with(VipShareActivity.this).load(forum.get(2).getDiamond_ad())
                             .apply(RequestOptions.placeholderOf(R.mipmap.goods_null_img))
                             .apply(RequestOptions.errorOf(R.mipmap.goods_null_img)).into(activityImg03);
