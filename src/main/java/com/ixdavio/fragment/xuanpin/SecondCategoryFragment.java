@@ -150,8 +150,12 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
                 if(response.isSucceed()) {
                     CategoryListEntity categoryListEntity = JSON.parseObject(response.get(), CategoryListEntity.class);
                     // Every failure code here just shows error_desc as a toast, with no special
-                    // handling of particular codes.
+                    // handling of particular codes; a later page also marks load-more failed.
                     if(categoryListEntity.getStatus().getSucceed() == 0) {
+                        if (page > 1){
+                            page-- ;
+                            categoryGoodsAdapter.loadMoreFail();
+                        }
                         ToastCommonUtils.showCommonToast(getContext(),categoryListEntity.getStatus().getError_desc());
                     } else {
                         if (categoryListEntity.getData() != null && !categoryListEntity.getData().isEmpty()){
@@ -182,6 +186,14 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
                             }
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                if (page > 1){
+                    page-- ;
+                    categoryGoodsAdapter.loadMoreFail();
                 }
             }
         }) ;
