@@ -279,6 +279,9 @@ public class VipGoodsActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }

@@ -204,6 +204,9 @@ public class GroupDetailFragment extends BaseLazyFragment {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }

@@ -255,6 +255,9 @@ public class SecondCategoryFragment extends BaseLazyFragment  {
                     public void run() {
                         // page is raised only after the 200 ms delay, right before the request
                         // that uses it.
+                        if (refreshLayout.isRefreshing()){
+                            return;
+                        }
                         page++ ;
                         initData();
                     }
