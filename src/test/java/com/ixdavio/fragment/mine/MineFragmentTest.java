@@ -96,6 +96,17 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void aVipTileWithoutItsForumOpensNothing() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        server.state().getJSONArray("vip_forums").remove(2);
+        MainActivity main = openTab();
+        final MineFragment mine = mine(main);
+        TestServer.waitFor(() -> "小王的小店".equals(mine.nicknameTv.getText().toString()));
+        TestServer.click(mine.getView().findViewById(R.id.mine_lowId));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void anExpiredTokenGoesBackToLogin() throws Exception {
         TestServer.loggedIn();
         IxdaVioApp.getApp().setSid("no-such-session");
