@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -190,6 +192,17 @@ public class FindFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(main.findViewById(R.id.main_xuanpinTv).isSelected());
         assertFalse(main.findViewById(R.id.main_findTv).isSelected());
+    }
+
+    @Test
+    public void aFirstLoadWithoutTheNetworkLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final MainActivity main = openMain();
+        final Dialog before = ShadowDialog.getLatestDialog();
+        server.stop();
+        TestServer.click(main.findViewById(R.id.main_findTv));
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
