@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixdavio.IxdaVioApp;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
@@ -167,6 +168,40 @@ public class MyOrdersActivityTest {
         MyOrdersActivity orders = OrderLists.open(R.id.shop_orderDoneId);
         assertEquals(4, orders.viewPager.getCurrentItem());
         // 13 received orders: a page of 10, then the last 3 when the end of the list shows
+        OrderLists.list(orders).measure(0, 0);
+        OrderLists.list(orders).layout(0, 0, 480, 40000);
+        TestServer.waitFor(() -> OrderLists.rows(orders).size() == 13);
+        assertEquals("2024060100905", OrderLists.rows(orders).get(12).getOrder_sn());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheRowsAndIsAskedForAgain() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        JSONArray all = server.state().getJSONArray("orders");
+        JSONObject received = Checkout.order(server, "904");
+        for (int i = 0; i < 11; i++) {
+            JSONObject copy = (JSONObject) received.clone();
+            copy.put("order_id", String.valueOf(950 + i));
+            copy.put("order_sn", "20240601009" + (50 + i));
+            all.add(copy);
+        }
+        MyOrdersActivity orders = OrderLists.open(R.id.shop_orderDoneId);
+        // the next page meets an expired login: the ten rows stay and the footer offers to retry
+        server.state().getJSONObject("sessions").clear();
+        OrderLists.list(orders).measure(0, 0);
+        OrderLists.list(orders).layout(0, 0, 480, 40000);
+        TestServer.waitFor(() -> "登录已过期，请重新登录".equals(TestServer.toast()));
+        assertEquals(View.GONE, OrderLists.page(orders).findViewById(R.id.fragmentNormalList_blackView).getVisibility());
+        assertEquals(10, OrderLists.rows(orders).size());
+
+        IxdaVioApp.getApp().setSid(server.login(TestServer.PHONE));
+        OrderLists.list(orders).layout(0, 0, 480, 40000);
+        View retry = OrderLists.list(orders).findViewById(R.id.loadMore_failView);
+        assertTrue(retry.isShown());
+        while (retry.getParent() != OrderLists.list(orders)) {
+            retry = (View) retry.getParent();
+        }
+        TestServer.click(retry);
         OrderLists.list(orders).measure(0, 0);
         OrderLists.list(orders).layout(0, 0, 480, 40000);
         TestServer.waitFor(() -> OrderLists.rows(orders).size() == 13);
