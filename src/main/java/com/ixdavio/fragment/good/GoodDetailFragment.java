@@ -896,6 +896,15 @@ public class GoodDetailFragment extends BaseFragment {
         imagePicker.setMultiMode(true);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Tabs restored on recreation are taken back, so none is added twice.
+        fragment01 = (GoodIntroduceFragment) getChildFragmentManager().findFragmentByTag("introduce01");
+        fragmentFormat = (GoodDetailFormatFragment) getChildFragmentManager().findFragmentByTag("format");
+        fragment03 = (GoodIntroduceFragment) getChildFragmentManager().findFragmentByTag("introduce03");
+    }
+
     /**
      * 0,商品简介，1，规格参数，2，新手必读
      *
@@ -912,7 +921,7 @@ public class GoodDetailFragment extends BaseFragment {
                 // only show it.
                 if (fragment01 == null) {
                     fragment01 = GoodIntroduceFragment.newInstance(1, data);
-                    transaction.add(R.id.goodDetail_contentFrameId, fragment01);
+                    transaction.add(R.id.goodDetail_contentFrameId, fragment01, "introduce01");
                 } else {
                     transaction.show(fragment01);
                 }
@@ -920,7 +929,7 @@ public class GoodDetailFragment extends BaseFragment {
             case 1:
                 if (fragmentFormat == null) {
                     fragmentFormat = GoodDetailFormatFragment.newInstance(data);
-                    transaction.add(R.id.goodDetail_contentFrameId, fragmentFormat);
+                    transaction.add(R.id.goodDetail_contentFrameId, fragmentFormat, "format");
                 } else {
                     transaction.show(fragmentFormat);
                 }
@@ -928,7 +937,7 @@ public class GoodDetailFragment extends BaseFragment {
             case 2:
                 if (fragment03 == null) {
                     fragment03 = GoodIntroduceFragment.newInstance(3, data);
-                    transaction.add(R.id.goodDetail_contentFrameId, fragment03);
+                    transaction.add(R.id.goodDetail_contentFrameId, fragment03, "introduce03");
                 } else {
                     transaction.show(fragment03);
                 }
