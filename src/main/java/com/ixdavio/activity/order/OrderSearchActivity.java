@@ -316,6 +316,9 @@ public class OrderSearchActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         searchOrder();
                     }

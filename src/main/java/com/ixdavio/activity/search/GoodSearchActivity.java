@@ -384,6 +384,9 @@ public class GoodSearchActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         String searchText = editText.getText().toString().trim();
                         if (StringUtils.isEmpty(searchText)) {

@@ -292,6 +292,9 @@ public class SaleCountActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
 
                         page += 1;
                         initData();

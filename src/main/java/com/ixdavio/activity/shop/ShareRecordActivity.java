@@ -213,6 +213,9 @@ public class ShareRecordActivity extends BaseActivity{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }

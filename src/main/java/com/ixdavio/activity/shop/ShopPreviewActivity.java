@@ -401,6 +401,9 @@ public class ShopPreviewActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }

@@ -219,6 +219,9 @@ public class BrandFragment extends BaseLazyFragment{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         requestBrandData();
                     }
