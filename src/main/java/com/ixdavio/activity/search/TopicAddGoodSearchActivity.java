@@ -378,8 +378,8 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
             resultRecyclerview.setVisibility(View.GONE);
             if (resultData != null){
                 // With tags, the title is prefixed with full-width spaces counted from the tag
-                // text, leaving room for the visible label views. More than three tags matches no
-                // branch, so labels and title keep their previous content.
+                // text, leaving room for the visible label views. More than three tags show the
+                // first three.
                 if (resultData.getTag() == null || resultData.getTag().isEmpty()) {//没有标签
                     lable01.setVisibility(View.GONE);
                     lable02.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class TopicAddGoodSearchActivity extends BaseActivity{
                         }
                         resultTitleTv.setText(str + "  " + resultData.getName());
 
-                    } else if (tag.size() == 3) {
+                    } else if (tag.size() >= 3) {
 
                         lable01.setVisibility(View.VISIBLE);
                         lable02.setVisibility(View.VISIBLE);
