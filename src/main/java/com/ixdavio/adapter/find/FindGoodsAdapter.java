@@ -367,6 +367,10 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                 Log.i("===商品分享链接===", "" + response.get());
                 ((MainActivity)context).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(),BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(context, "信息获取失败");
+                    return;
+                }
                 if(entity.getStatus().getSucceed()==1){
                     if(entity.getData()!=null){
                        // share_url is only replaced when the server returns a non-empty link.

@@ -462,6 +462,10 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
                 Log.i("===商品分享链接===", "" + response.get());
                 ((GroupDetailSingleActivity) context).dismissProgressDia();
                 BaseCommonEntity messageEntity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (messageEntity == null || messageEntity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(context, "信息获取失败");
+                    return;
+                }
                 if (messageEntity.getStatus().getSucceed() == 1) {
                     if (messageEntity.getData() != null) {
                         if (!StringUtils.isEmpty(messageEntity.getData().getRedirect_url())) {

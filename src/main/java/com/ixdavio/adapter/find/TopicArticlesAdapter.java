@@ -364,6 +364,10 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
                 // The progress is dismissed before parsing, so it closes even when the status is
                 // not 1.
                 BaseCommonEntity entity= JSON.parseObject(response.get(),BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 if(entity.getStatus().getSucceed()==1){
                     if(entity.getData()!=null){
                         if(!StringUtils.isEmpty(entity.getData().getRedirect_url())){

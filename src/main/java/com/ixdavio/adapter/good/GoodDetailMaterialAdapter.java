@@ -897,6 +897,10 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                 Log.i("===商品分享链接===", "" + response.get());
                 ((GoodsDetailActivity) mContext).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {

@@ -236,6 +236,10 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                 Log.i("===商品分享链接===",""+response.get());
                 ((ShopManagerActivity) mContext).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed()==1){
                     if (entity.getData()!=null){
                         // An empty redirect_url clears share_url so no earlier product's link

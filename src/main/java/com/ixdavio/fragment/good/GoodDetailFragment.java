@@ -282,6 +282,10 @@ public class GoodDetailFragment extends BaseFragment {
                 Log.i("===商品分享链接===", response.get() + "");
                 ((GoodsDetailActivity) getActivity()).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(getContext(), "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
@@ -350,6 +354,10 @@ public class GoodDetailFragment extends BaseFragment {
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", response.get() + "");
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(getContext(), "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
