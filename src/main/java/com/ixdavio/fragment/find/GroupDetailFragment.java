@@ -147,9 +147,10 @@ public class GroupDetailFragment extends BaseLazyFragment {
                         }
 
                     } else {
-                        // An empty first page shows blackLinear. An empty later page only ends
-                        // loading.
+                        // An empty first page clears the list and shows blackLinear. An empty later
+                        // page only ends loading.
                         if (page == 1) {
+                            adapter.setNewData(null);
                             showBlackView(true);
                         } else {
                             adapter.loadMoreEnd();
