@@ -97,6 +97,8 @@ public class HttpsTrustUtil {
 				result = sb.toString();
 
 			} else {
+				dis.close();
+				conn.disconnect();
 				result = null;
 			}
 		} catch (Exception e) {
@@ -164,6 +166,9 @@ public class HttpsTrustUtil {
 				in = null;
 
 				result = sb.toString();
+			} else {
+				dis.close();
+				conn.disconnect();
 			}
 
 		} catch (Exception e) {

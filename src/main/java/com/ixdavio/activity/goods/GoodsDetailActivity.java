@@ -217,6 +217,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
                 Log.i("===商品分享链接===", "" + response.get());
                 dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(),BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(GoodsDetailActivity.this, "信息获取失败");
+                    return;
+                }
                 // Any status other than 1 shows the server's error text instead of the popup.
                 if (entity.getStatus().getSucceed() == 1) {
                     // With succeed == 1 but no data, the progress is dismissed and nothing else
@@ -459,6 +463,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
                     // A failed HTTP response dismisses the progress and shows nothing.
                     if (response.isSucceed()) {
                         GoodsShareEntity entity = JSON.parseObject(response.get(),GoodsShareEntity.class);
+                        if (entity == null || entity.getStatus() == null) {
+                            ToastCommonUtils.showCommonToast(GoodsDetailActivity.this, "信息获取失败");
+                            return;
+                        }
                         if (entity.getStatus().getSucceed() == 1) {
                             if (entity.getData() != null) {
                                 // With data present but no goodsView, nothing is shown and no

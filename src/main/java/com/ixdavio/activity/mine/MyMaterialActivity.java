@@ -54,6 +54,7 @@ public class MyMaterialActivity extends BaseActivity {
      * Pages start at 1. Page 1 replaces the list and later pages append to it.
      */
     private int page = 1;
+    private final Handler loadMoreHandler = new Handler();
     private GoodDetailMaterialAdapter adapter;
     private boolean isOnPause;
     /**
@@ -122,10 +123,16 @@ public class MyMaterialActivity extends BaseActivity {
                     if (response.isSucceed()) {
                         dismissProgressDia();
                         MyMaterialEntity entity = JSON.parseObject(response.get(), MyMaterialEntity.class);
-                        // A status of 0 shows the blank view and a toast on any page, not only the
+                        // A status of 0 shows a toast on any page, and the blank view only on the
                         // first.
                         if (entity.getStatus().getSucceed() == 0) {
-                            showNoListView(true);
+                            if (page == 1) {
+                                adapter.setNewData(null);
+                                showNoListView(true);
+                            } else {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                             ToastCommonUtils.showCommonToast(MyMaterialActivity.this, entity.getStatus().getError_desc());
                         } else {
                             if (entity.getData() != null && !entity.getData().isEmpty()) {
@@ -146,6 +153,7 @@ public class MyMaterialActivity extends BaseActivity {
                                 // An empty first page shows the blank view. An empty later page
                                 // just ends paging.
                                 if (page == 1) {
+                                    adapter.setNewData(null);
                                     showNoListView(true);
                                 } else {
                                     adapter.loadMoreEnd();
@@ -195,6 +203,7 @@ public class MyMaterialActivity extends BaseActivity {
                 // Load-more stays off while page 1 reloads, so no second page is requested
                 // alongside it.
                 adapter.setEnableLoadMore(false);
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 page = 1;
                 initData();
             }
@@ -209,7 +218,7 @@ public class MyMaterialActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // page is advanced before the request is made, so initData fetches the

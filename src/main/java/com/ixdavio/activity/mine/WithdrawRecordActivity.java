@@ -49,6 +49,7 @@ public class WithdrawRecordActivity extends BaseActivity{
      * replaces the list and later pages append to it.
      */
     private int page = 1;
+    private final Handler loadMoreHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class WithdrawRecordActivity extends BaseActivity{
                     // On later pages it only ends loading more.
                     if (entity.getStatus().getSucceed() == 0 || entity.getData() == null || entity.getData().isEmpty()){
                         if (page == 1){
+                            adapter.setNewData(null);
                             showNoView(true);
                         }else{
                             //没有更多了
@@ -144,6 +146,7 @@ public class WithdrawRecordActivity extends BaseActivity{
             @Override
             public void onRefresh() {
                 adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
+                loadMoreHandler.removeCallbacksAndMessages(null);
                 page = 1;
                 initData();
             }
@@ -161,7 +164,7 @@ public class WithdrawRecordActivity extends BaseActivity{
             @Override
             public void onLoadMoreRequested() {
                 // Waits 200 ms before advancing the page and requesting it.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;

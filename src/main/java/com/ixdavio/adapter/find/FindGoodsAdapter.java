@@ -160,7 +160,8 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
         // screen indexes the same image, e.g. tapping the third cell sends position 2.
         final List<ImageItem> selImageList = new ArrayList<>();
         if(dataBean.getImg()==null||dataBean.getImg().isEmpty()){
-
+            holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_findTuijian_oneImg).setVisibility(View.GONE);
         }else{
                 if(dataBean.getImg().size()==1){
                     holder.getView(R.id.item_findTuijian_recyclerView).setVisibility(View.GONE);
@@ -366,6 +367,10 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                 Log.i("===商品分享链接===", "" + response.get());
                 ((MainActivity)context).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(),BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(context, "信息获取失败");
+                    return;
+                }
                 if(entity.getStatus().getSucceed()==1){
                     if(entity.getData()!=null){
                        // share_url is only replaced when the server returns a non-empty link.

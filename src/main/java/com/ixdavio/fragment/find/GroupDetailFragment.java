@@ -125,6 +125,10 @@ public class GroupDetailFragment extends BaseLazyFragment {
                 GroupArticleEntity entity = JSON.parseObject(response.get(), GroupArticleEntity.class);
                 if (entity.getStatus().getSucceed() == 0) {//失败
                     ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc());
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                 } else {
                     if (entity.getData() != null && !entity.getData().isEmpty()) {
                         showBlackView(false);
@@ -143,9 +147,10 @@ public class GroupDetailFragment extends BaseLazyFragment {
                         }
 
                     } else {
-                        // An empty first page shows blackLinear. An empty later page only ends
-                        // loading.
+                        // An empty first page clears the list and shows blackLinear. An empty later
+                        // page only ends loading.
                         if (page == 1) {
+                            adapter.setNewData(null);
                             showBlackView(true);
                         } else {
                             adapter.loadMoreEnd();
@@ -200,6 +205,9 @@ public class GroupDetailFragment extends BaseLazyFragment {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout.isRefreshing()) {
+                            return;
+                        }
                         page++;
                         initData();
                     }

@@ -282,6 +282,10 @@ public class GoodDetailFragment extends BaseFragment {
                 Log.i("===商品分享链接===", response.get() + "");
                 ((GoodsDetailActivity) getActivity()).dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(getContext(), "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
@@ -350,6 +354,10 @@ public class GoodDetailFragment extends BaseFragment {
             public void onSucceed(int what, Response<String> response) {
                 Log.i("===商品分享链接===", response.get() + "");
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(getContext(), "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     if (entity.getData() != null) {
                         if (!StringUtils.isEmpty(entity.getData().getRedirect_url())) {
@@ -896,6 +904,15 @@ public class GoodDetailFragment extends BaseFragment {
         imagePicker.setMultiMode(true);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Tabs restored on recreation are taken back, so none is added twice.
+        fragment01 = (GoodIntroduceFragment) getChildFragmentManager().findFragmentByTag("introduce01");
+        fragmentFormat = (GoodDetailFormatFragment) getChildFragmentManager().findFragmentByTag("format");
+        fragment03 = (GoodIntroduceFragment) getChildFragmentManager().findFragmentByTag("introduce03");
+    }
+
     /**
      * 0,商品简介，1，规格参数，2，新手必读
      *
@@ -912,7 +929,7 @@ public class GoodDetailFragment extends BaseFragment {
                 // only show it.
                 if (fragment01 == null) {
                     fragment01 = GoodIntroduceFragment.newInstance(1, data);
-                    transaction.add(R.id.goodDetail_contentFrameId, fragment01);
+                    transaction.add(R.id.goodDetail_contentFrameId, fragment01, "introduce01");
                 } else {
                     transaction.show(fragment01);
                 }
@@ -920,7 +937,7 @@ public class GoodDetailFragment extends BaseFragment {
             case 1:
                 if (fragmentFormat == null) {
                     fragmentFormat = GoodDetailFormatFragment.newInstance(data);
-                    transaction.add(R.id.goodDetail_contentFrameId, fragmentFormat);
+                    transaction.add(R.id.goodDetail_contentFrameId, fragmentFormat, "format");
                 } else {
                     transaction.show(fragmentFormat);
                 }
@@ -928,7 +945,7 @@ public class GoodDetailFragment extends BaseFragment {
             case 2:
                 if (fragment03 == null) {
                     fragment03 = GoodIntroduceFragment.newInstance(3, data);
-                    transaction.add(R.id.goodDetail_contentFrameId, fragment03);
+                    transaction.add(R.id.goodDetail_contentFrameId, fragment03, "introduce03");
                 } else {
                     transaction.show(fragment03);
                 }
