@@ -64,14 +64,19 @@ public class SoundUtilTest {
     private static final int CLICK = 0x7f0f0001;
     private static final int BEEP = 0x7f0f0002;
 
-    @Test
-    public void playsAndStopsALoadedSound() throws Exception {
+    // CLICK and BEEP added through SoundUtil; the pool it made for them
+    private static SoundPool clickAndBeepAdded() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SoundUtil.addSound(context, CLICK);
         SoundUtil.addSound(context, BEEP);
         Field field = SoundUtil.class.getDeclaredField("mPool");
         field.setAccessible(true);
-        SoundPool pool = (SoundPool) field.get(null);
+        return (SoundPool) field.get(null);
+    }
+
+    @Test
+    public void playsAndStopsALoadedSound() throws Exception {
+        SoundPool pool = clickAndBeepAdded();
         StreamSoundPool shadow = Shadow.extract(pool);
         shadowOf(pool).notifyResourceLoaded(CLICK, true);
         shadowOf(pool).notifyResourceLoaded(BEEP, true);
@@ -97,12 +102,7 @@ public class SoundUtilTest {
 
     @Test
     public void twoRemovesQueuedTogetherBothRun() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SoundUtil.addSound(context, CLICK);
-        SoundUtil.addSound(context, BEEP);
-        Field field = SoundUtil.class.getDeclaredField("mPool");
-        field.setAccessible(true);
-        SoundPool pool = (SoundPool) field.get(null);
+        SoundPool pool = clickAndBeepAdded();
         shadowOf(pool).notifyResourceLoaded(BEEP, true);
 
         // the worker waits in this play until CLICK has loaded, so both removes queue behind it

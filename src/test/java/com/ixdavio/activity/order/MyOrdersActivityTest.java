@@ -154,8 +154,8 @@ public class MyOrdersActivityTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.itemOrder_centerBtnId).getVisibility());
     }
 
-    @Test
-    public void aTabPagesItsOrdersTenAtATime() throws Exception {
+    /** A logged-in server with eleven more copies of the received order 904: thirteen received. */
+    private static ShopServer thirteenReceived() throws Exception {
         ShopServer server = TestServer.loggedIn();
         JSONArray all = server.state().getJSONArray("orders");
         JSONObject received = Checkout.order(server, "904");
@@ -165,6 +165,12 @@ public class MyOrdersActivityTest {
             copy.put("order_sn", "20240601009" + (50 + i));
             all.add(copy);
         }
+        return server;
+    }
+
+    @Test
+    public void aTabPagesItsOrdersTenAtATime() throws Exception {
+        ShopServer server = thirteenReceived();
         MyOrdersActivity orders = OrderLists.open(R.id.shop_orderDoneId);
         assertEquals(4, orders.viewPager.getCurrentItem());
         // 13 received orders: a page of 10, then the last 3 when the end of the list shows
@@ -176,15 +182,7 @@ public class MyOrdersActivityTest {
 
     @Test
     public void aFailedNextPageKeepsTheRowsAndIsAskedForAgain() throws Exception {
-        ShopServer server = TestServer.loggedIn();
-        JSONArray all = server.state().getJSONArray("orders");
-        JSONObject received = Checkout.order(server, "904");
-        for (int i = 0; i < 11; i++) {
-            JSONObject copy = (JSONObject) received.clone();
-            copy.put("order_id", String.valueOf(950 + i));
-            copy.put("order_sn", "20240601009" + (50 + i));
-            all.add(copy);
-        }
+        ShopServer server = thirteenReceived();
         MyOrdersActivity orders = OrderLists.open(R.id.shop_orderDoneId);
         // the next page meets an expired login: the ten rows stay and the footer offers to retry
         server.state().getJSONObject("sessions").clear();
