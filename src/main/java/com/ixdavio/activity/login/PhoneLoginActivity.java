@@ -81,8 +81,7 @@ public class PhoneLoginActivity extends BaseActivity {
             request.add("code", code);
             request.add("app_type", "1");
             request.add("act", "login");
-            // 2 must equal LOGIN_INFO for onStart and onSucceed to route this response.
-            requestData(2, request, httpListener);
+            requestData(LOGIN_INFO, request, httpListener);
         }
     }
 
@@ -100,8 +99,7 @@ public class PhoneLoginActivity extends BaseActivity {
             request.add("phone", phone2);
             request.add("type", "login");
             request.add("app_type", "1");
-            // 1 must equal SMS_INFO.
-            requestData(1, request, httpListener);
+            requestData(SMS_INFO, request, httpListener);
         }
     }
 
@@ -189,9 +187,6 @@ public class PhoneLoginActivity extends BaseActivity {
 
 
 
-    /**
-     * Must match the literal what codes passed to requestData in getSms and login.
-     */
     private static final int SMS_INFO=1;
     private static final int LOGIN_INFO=2;
     private SimpleHttpListener<String> httpListener = new SimpleHttpListener<String>() {
