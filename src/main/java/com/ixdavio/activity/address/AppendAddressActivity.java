@@ -617,13 +617,13 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1004 is read with the extra_result_items key for REQUEST_CODE_SELECT. Result
-        // code 1005 is read with extra_image_items for REQUEST_CODE_PREVIEW. Both paths handle the
-        // image the same way.
-        if (resultCode==1004){
+        // Result code RESULT_CODE_ITEMS is read with the EXTRA_RESULT_ITEMS key for
+        // REQUEST_CODE_SELECT. Result code RESULT_CODE_BACK is read with EXTRA_IMAGE_ITEMS for
+        // REQUEST_CODE_PREVIEW. Both paths handle the image the same way.
+        if (resultCode==ImagePicker.RESULT_CODE_ITEMS){
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 //图片选择
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images!=null){
 
                     // Multi mode is off, so only the first item is used.
@@ -644,11 +644,11 @@ public class AppendAddressActivity extends BaseActivity implements OnWheelChange
                 }
             }
 
-        } else if (resultCode==1005){
+        } else if (resultCode==ImagePicker.RESULT_CODE_BACK){
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
 
                 //预览返回
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images!=null){
 
                     ImageItem imageItem = images.get(0);

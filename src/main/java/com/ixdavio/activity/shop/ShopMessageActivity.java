@@ -234,10 +234,10 @@ public class ShopMessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picker result codes: 1004 carries the chosen items under "extra_result_items", and 1005
-        // carries preview items under "extra_image_items". Only the first item is used, since the
-        // picker is set to single selection.
-        if (resultCode == 1004) {
+        // Picker result codes: RESULT_CODE_ITEMS carries the chosen items under EXTRA_RESULT_ITEMS,
+        // and RESULT_CODE_BACK carries preview items under EXTRA_IMAGE_ITEMS. Only the first item
+        // is used, since the picker is set to single selection.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             int flag = 1;
             //添加图片返回
             if (data != null && requestCode == CHOOSE_HEAD_IMG) {
@@ -248,7 +248,7 @@ public class ShopMessageActivity extends BaseActivity {
             if (data == null) {
                 ToastCommonUtils.showCommonToast(this, "图片错误");
             } else {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
                 if (images != null) {
                     ImageItem imageItem = images.get(0);
@@ -256,7 +256,7 @@ public class ShopMessageActivity extends BaseActivity {
                     updateHeadImg(flag, newPathHead);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null) {
                 int flag = 1;
@@ -269,7 +269,7 @@ public class ShopMessageActivity extends BaseActivity {
                 if (data == null) {
                     ToastCommonUtils.showCommonToast(this, "图片错误");
                 } else {
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                     if (images != null) {
                         ImageItem imageItem = images.get(0);
                         String newPathHead = imageItem.path;

@@ -177,9 +177,9 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                             Intent intentPreview = new Intent(mContext, MyImagePreviewActivity.class);
                             // The preview screen reads these three extras by key. A one-element
                             // list with position 0 previews only this image.
-                            intentPreview.putExtra("extra_image_items", (ArrayList) selImageList);
-                            intentPreview.putExtra("selected_image_position", 0);
-                            intentPreview.putExtra("extra_from_items",true);
+                            intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList) selImageList);
+                            intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
+                            intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS,true);
                             mContext.startActivity(intentPreview);
                         }
                     });
@@ -203,9 +203,9 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
             public void onItemClick(int position, View v)
             {
                 Intent intentPreview = new Intent(mContext, MyImagePreviewActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList) selImageList);
-                intentPreview.putExtra("selected_image_position", position);
-                intentPreview.putExtra("extra_from_items",true);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList) selImageList);
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
+                intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS,true);
                 mContext.startActivity(intentPreview);
             }
         });
