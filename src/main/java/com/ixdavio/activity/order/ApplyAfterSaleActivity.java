@@ -530,9 +530,9 @@ public class ApplyAfterSaleActivity extends BaseActivity implements ImagePickerA
     }
 
     @PermissionNo(300)
-    private void getPermissionNo(List<String> grantedPermissions) {
+    private void getPermissionNo(List<String> deniedPermissions) {
         // 申请权限失败。
-        if (!AndPermission.hasPermission(this, grantedPermissions)) {
+        if (!AndPermission.hasPermission(this, deniedPermissions)) {
             // 这些权限被用户总是拒绝。
             // 用这个dialog跳转到系统设置权限页面。
             AndPermission.defaultSettingDialog(this, 300).show();
