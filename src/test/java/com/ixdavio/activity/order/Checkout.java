@@ -139,7 +139,7 @@ public final class Checkout {
         caller.resume();
     }
 
-    /** The caller gets a result (from a screen of a later issue) and comes back. */
+    /** The caller gets the given result code and data, without running the answering screen, and comes back. */
     public static void result(ActivityController<?> caller, Intent request, int code, Intent data) {
         shadowOf(caller.get()).receiveResult(request, code, data);
         caller.resume();
