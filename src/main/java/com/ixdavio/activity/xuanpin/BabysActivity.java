@@ -3,7 +3,6 @@ package com.ixdavio.activity.xuanpin;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -310,8 +309,7 @@ public class BabysActivity extends BaseActivity {
                         sharePopupwindow.dismiss();
                         sharePopupwindow = null;
                     }
-                    Bitmap icon = null;
-                    WXEntryActivity.shareToWeChatWithWebpage(getMyContext(), shareUrl, title, content, icon, 1);
+                    WXEntryActivity.shareToWeChatWithWebpage(getMyContext(), shareUrl, title, content, null, 1);
                     break;
                 case R.id.shareShop_wx_group:
                     if (sharePopupwindow != null) {//分享到微信群

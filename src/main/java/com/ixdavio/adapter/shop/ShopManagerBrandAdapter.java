@@ -2,7 +2,6 @@ package com.ixdavio.adapter.shop;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -266,8 +265,7 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
                     }
                     //微信好友
 
-                    Bitmap decodeResource = null;
-                    WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + brand_name, "", decodeResource, 1);
+                    WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + brand_name, "", null, 1);
 
                     break;
                 // Copying the link leaves the popup open. Concatenation makes a null URL copy as

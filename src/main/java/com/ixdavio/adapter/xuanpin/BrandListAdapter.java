@@ -2,7 +2,6 @@ package com.ixdavio.adapter.xuanpin;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -258,9 +257,8 @@ public class BrandListAdapter extends BaseQuickAdapter<BrandListEntity.DataBean,
                         // Cleared so that later dismiss paths skip a popup that is already gone.
                         sharePopupwindow = null;
                     }
-                    Bitmap thumb_bitmap = null;
                     // Uses the name of the row whose share was clicked. No thumbnail is sent.
-                    WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, brand_name + "", "", thumb_bitmap, 1);
+                    WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, brand_name + "", "", null, 1);
                     break;
                 case R.id.shareShop_wx_group:
                     if (sharePopupwindow != null) {

@@ -170,11 +170,9 @@ public class ShopFragment extends BaseFragment {
                         sharePopupwindow.dismiss();
                         sharePopupwindow = null;
                     }
-                    Bitmap shareImg = null;
-
                     WXEntryActivity.shareToWeChatWithWebpage(getContext(),
                             "url",
-                            shop_name + "", "", shareImg, 1);
+                            shop_name + "", "", null, 1);
                     break;
                 default:
                     break;
