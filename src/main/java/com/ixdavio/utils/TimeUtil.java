@@ -210,9 +210,9 @@ public class TimeUtil {
 	public static int betweenHours(String currentTime, String publishTime) {
 		long betweenTime = dateFormat4(currentTime) - dateFormat4(publishTime);
 		betweenTime = -(betweenTime);
-		double dayss = betweenTime / (1000 * 60 * 60);
-		String[] days = ("" + dayss).split("\\.");
-		return Integer.valueOf(days[0]);
+		double hours = betweenTime / (1000 * 60 * 60);
+		String[] parts = ("" + hours).split("\\.");
+		return Integer.valueOf(parts[0]);
 	}
 
 	// 把时间戳转化成时间字符串yyyy-MM-dd HH:mm:ss
