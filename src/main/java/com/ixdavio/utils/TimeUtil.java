@@ -167,7 +167,7 @@ public class TimeUtil {
 	}
 
 	// yyyy-MM-dd HH:mm 把时间字符串转化成时间戳
-	public static Long dateFormat4(String times) {
+	public static Long parseToMillis(String times) {
 		// Boxed so that a parse failure returns null. Callers that unbox the result throw on bad
 		// input.
 		Long timesLong = null;
@@ -196,7 +196,7 @@ public class TimeUtil {
 
 	// 返回两个时间之间相差的天数
 	public static int betweenDays(String currentTime, String publishTime) {
-		long betweenTime = dateFormat4(currentTime) - dateFormat4(publishTime);
+		long betweenTime = parseToMillis(currentTime) - parseToMillis(publishTime);
 		betweenTime = -(betweenTime);
 		// The long division truncates before the conversion to double, and the split keeps only
 		// the whole part. For example, 36 h gives 1 and -36 h gives -1. The sign is publishTime
@@ -208,7 +208,7 @@ public class TimeUtil {
 
 	// 返回两个时间之间相差的小时
 	public static int betweenHours(String currentTime, String publishTime) {
-		long betweenTime = dateFormat4(currentTime) - dateFormat4(publishTime);
+		long betweenTime = parseToMillis(currentTime) - parseToMillis(publishTime);
 		betweenTime = -(betweenTime);
 		double hours = betweenTime / (1000 * 60 * 60);
 		String[] parts = ("" + hours).split("\\.");
