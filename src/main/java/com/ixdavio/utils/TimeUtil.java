@@ -442,14 +442,14 @@ public class TimeUtil {
 	 * @return
 	 */
 	private String convertTime(String hour) {
-		String tt = hour.substring(0, hour.lastIndexOf("."));
-		String pp = hour.substring(hour.lastIndexOf(".") + 1, hour.length());
+		String hours = hour.substring(0, hour.lastIndexOf("."));
+		String fraction = hour.substring(hour.lastIndexOf(".") + 1, hour.length());
 		// Minutes are truncated, not rounded: "12.5" gives 30.0, which becomes "12小时30分". The
 		// input must contain a ".".
-		float ii = Float.parseFloat("0." + pp) * 60;
-		String iii = Float.toString(ii);
-		String ppp = iii.substring(0, iii.lastIndexOf("."));// 分钟
-		return tt + "小时" + ppp + "分";
+		float minutes = Float.parseFloat("0." + fraction) * 60;
+		String minutesText = Float.toString(minutes);
+		String wholeMinutes = minutesText.substring(0, minutesText.lastIndexOf("."));// 分钟
+		return hours + "小时" + wholeMinutes + "分";
 	}
 
 	/**
