@@ -160,7 +160,7 @@ public class TimeUtil {
         Calendar canl = Calendar.getInstance();
         int offsetTime = canl.get(Calendar.ZONE_OFFSET) + canl.get(Calendar.DST_OFFSET);
         // Widened to long before multiplying by 1000, so large int seconds do not overflow.
-        Date date = new Date(Long.parseLong(String.valueOf(time)) * 1000 - offsetTime);
+        Date date = new Date(time * 1000L - offsetTime);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         String sDateTime = sdf.format(date);
         return sDateTime;
@@ -256,7 +256,7 @@ public class TimeUtil {
             int i1 = ((b1 & 0x80) == 0x80) ? (b1 & 0x7F) + 0x80 : b1;
             int i2 = ((b2 & 0x80) == 0x80) ? (b2 & 0x7F) + 0x80 : b2;
             int i3 = ((b3 & 0x80) == 0x80) ? (b3 & 0x7F) + 0x80 : b3;
-            return ((long) i0 << 24) + ((long) i1 << 16) + ((long) i2 << 8) + (long) i3;
+            return ((long) i0 << 24) + ((long) i1 << 16) + ((long) i2 << 8) + i3;
         }
 
         private long readTimeStamp(byte[] buffer, int offset) {

@@ -58,7 +58,7 @@ public class FileDownloader {
             // 20 queued, new tasks are rejected.
             downloader.mThreadPool = new ThreadPoolExecutor(MaxConcurrentTaskCount,
                     MaxExecThreadCount,
-                    (long) MaxFreeThreadAliveTime,
+                    MaxFreeThreadAliveTime,
                     TimeUnit.SECONDS,
                     downloader.sPoolWorkQueue,
                     sThreadFactory, sRejectHandler);
