@@ -162,8 +162,7 @@ public class TimeUtil {
         // Widened to long before multiplying by 1000, so large int seconds do not overflow.
         Date date = new Date(time * 1000L - offsetTime);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        String sDateTime = sdf.format(date);
-        return sDateTime;
+        return sdf.format(date);
     }
 
     /**

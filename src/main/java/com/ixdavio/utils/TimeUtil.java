@@ -66,8 +66,7 @@ public class TimeUtil {
 	// 获取当前时间
 	public static String getTime() {
 		long time = System.currentTimeMillis() / 1000;// 获取系统时间的10位的时间戳
-		String timeText = String.valueOf(time);
-		return timeText;
+		return String.valueOf(time);
 	}
 
 	/**
@@ -431,8 +430,7 @@ public class TimeUtil {
 
 	public String getTimeYear(String time) {
 		// Throws if time has no space.
-		String date = time.substring(0, time.lastIndexOf(" "));
-		return date;
+		return time.substring(0, time.lastIndexOf(" "));
 	}
 
 	/**
