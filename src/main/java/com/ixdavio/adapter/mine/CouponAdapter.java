@@ -50,12 +50,12 @@ public class CouponAdapter extends BaseQuickAdapter<TebiEntity.DataBean.BonusBea
 			if (!StringUtils.isEmpty(item.getMin_goods_amount())) {
 				// The decimal string is cut toward zero for display, so "99.90" shows "满 99 可用". A
 				// non-numeric string throws NumberFormatException.
-				float f = Float.valueOf(item.getMin_goods_amount());
-				helper.setText(R.id.itemTebi_maxtimeTv,"满 "+(int)f+" 可用");
+				float minAmount = Float.valueOf(item.getMin_goods_amount());
+				helper.setText(R.id.itemTebi_maxtimeTv,"满 "+(int)minAmount+" 可用");
 			}
 			if (!StringUtils.isEmpty(item.getType_money())) {
-				float f = Float.valueOf(item.getType_money());
-				helper.setText(R.id.itemTebi_moneyTv,""+(int)f);
+				float typeMoney = Float.valueOf(item.getType_money());
+				helper.setText(R.id.itemTebi_moneyTv,""+(int)typeMoney);
 			}else {
 				helper.setText(R.id.itemTebi_moneyTv,"0");
 			}

@@ -68,16 +68,16 @@ public class CouponChooseAdapter extends RecyclerView.Adapter<CouponChooseAdapte
             if(!StringUtils.isEmpty(dataBean.getMin_goods_amount())) {
                 // Amounts arrive as strings, are parsed to float, then truncated toward zero:
                 // "99.9" shows as "满 99 可用".
-                float a = Float.valueOf(dataBean.getMin_goods_amount()).floatValue();
-                holder.maxTimeTv.setText("满 "+(int)a+" 可用");
+                float minAmount = Float.valueOf(dataBean.getMin_goods_amount());
+                holder.maxTimeTv.setText("满 "+(int)minAmount+" 可用");
             }else {
                 holder.maxTimeTv.setText("");
             }
             if(!StringUtils.isEmpty(dataBean.getType_money())) {
                 // Uses the same truncation, so "10.50" shows "10". An empty or null value shows
                 // "0".
-                float a = Float.valueOf(dataBean.getType_money()).floatValue();
-                holder.moneyTv.setText(""+(int)a);
+                float typeMoney = Float.valueOf(dataBean.getType_money());
+                holder.moneyTv.setText(""+(int)typeMoney);
             }else {
                 holder.moneyTv.setText("0");
             }
