@@ -326,7 +326,7 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        final String isOutDated = getGroup(groupPosition).getCart_type();
+        final String cartType = getGroup(groupPosition).getCart_type();
 
         // flag true: no page-wide editing, so the group's own edit flag picks the layout and
         // delete stays visible. flag false: the action-bar state picks it, and delete is hidden
@@ -395,7 +395,7 @@ public class ShoppingcartAdapter extends BaseExpandableListAdapter {
             }
             // Invalid goods hide the checkbox but keep its space (INVISIBLE), and show the expiry
             // reason where the attributes normally go.
-            if ("3".equals(isOutDated)) {//失效商品
+            if ("3".equals(cartType)) {//失效商品
                 childViewHolder.childCheckBox.setVisibility(View.INVISIBLE);
                 childViewHolder.goods_size.setText(child.getExpired_reason());
                 childViewHolder.goodsSizeEdit.setText(child.getExpired_reason());
