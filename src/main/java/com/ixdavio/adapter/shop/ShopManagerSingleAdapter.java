@@ -68,7 +68,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
         if (data!=null){
             // Position captured at bind time. A confirmed offline removes the item with this
             // row's id once the server replies.
-            final int applyId = viewHolder.getAdapterPosition();
+            final int position = viewHolder.getAdapterPosition();
             // INVISIBLE hides the stock area but keeps its space in the layout.
             viewHolder.getView(R.id.item_shouye_category_stockLinear).setVisibility(View.INVISIBLE);
 
@@ -171,7 +171,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                         public void setYesOnclick() {
                             // Sends the offline request before closing the dialog. The answer
                             // arrives later.
-                            offUpload(data.getId(),viewHolder,applyId);
+                            offUpload(data.getId(),viewHolder,position);
                             dialog.dismiss();
                         }
 
@@ -264,7 +264,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
     /**
      * Checks run in order: no network, then an empty id. Each shows a toast and sends nothing.
      */
-    private void offUpload(final String goods_id, final MyBaseViewHolder viewHolder, final int applyId) {
+    private void offUpload(final String goods_id, final MyBaseViewHolder viewHolder, final int position) {
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)){
             ToastCommonUtils.showCommonToast(mContext,mContext.getResources().getString(R.string.netNotUseful));
         }else if (StringUtils.isEmpty(goods_id)){
