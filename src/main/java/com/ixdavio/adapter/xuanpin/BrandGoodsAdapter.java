@@ -482,7 +482,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
                 //保存图片
                 case R.id.popupGoodErweima_saveImgRelative:
                     // Request code 300 must match the checks in the permission listener below.
-                    AndPermission.with(((Context)mContext)).requestCode(300)
+                    AndPermission.with(mContext).requestCode(300)
                             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE).callback(listener).start();
                     break;
