@@ -200,15 +200,15 @@ public class GoodDetailFragment extends BaseFragment {
     public static String split_money;//分享赚
 
     public static GoodDetailFragment newInstance(String goodId, int flag, String startTime, String endTime) {
-        GoodDetailFragment fragment01 = new GoodDetailFragment();
+        GoodDetailFragment fragment = new GoodDetailFragment();
         Bundle bundle = new Bundle();
         // These keys must match the ones read in getBundles.
         bundle.putString("goods_id", goodId);
         bundle.putString("start_time", startTime);
         bundle.putString("end_time", endTime);
         bundle.putInt("flag", flag);
-        fragment01.setArguments(bundle);
-        return fragment01;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @OnClick({R.id.goodDetail_shopcartId, R.id.goodDetail_fab_up, R.id.goodDetail_buyTv, R.id.goodDetail_saleTv, R.id.goodDetail_pullUp, R.id.goodDetail_introduceRelaId, R.id.goodDetail_rulesRelaId, R.id.goodDetail_knowsRelaId, R.id.goodDetail_activityChooseLinear, R.id.goodDetail_materialAllLinear, R.id.goodDetail_sizeChooseLinear})
