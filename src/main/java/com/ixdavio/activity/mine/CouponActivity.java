@@ -38,11 +38,11 @@ public class CouponActivity extends BaseActivity {
     TextView invalidDivide;
 
     /**
-     * fragment01 holds the unused list (type 1) and fragment02 the expired list (type 2). Each is
+     * unusedFragment holds the unused list (type 1) and expiredFragment the expired list (type 2). Each is
      * created and added the first time its tab is chosen, and after that it is only shown or
      * hidden.
      */
-    private CouponFragment fragment01, fragment02;
+    private CouponFragment unusedFragment, expiredFragment;
 
     /**
      * 0 selects the unused tab and 1 the expired tab. Any other value hides both fragments and
@@ -79,8 +79,8 @@ public class CouponActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragment01 = (CouponFragment) getSupportFragmentManager().findFragmentByTag("coupon01");
-        fragment02 = (CouponFragment) getSupportFragmentManager().findFragmentByTag("coupon02");
+        unusedFragment = (CouponFragment) getSupportFragmentManager().findFragmentByTag("coupon01");
+        expiredFragment = (CouponFragment) getSupportFragmentManager().findFragmentByTag("coupon02");
         setContentView(R.layout.activity_coupon);
         showTitleRightTv(true);
         setTitleRightText("领券");
@@ -164,19 +164,19 @@ public class CouponActivity extends BaseActivity {
         hideFragments(transaction);
         switch (selectPosition) {
             case 0:
-                if (fragment01 == null) {
-                    fragment01 = CouponFragment.newInstance(1);
-                    transaction.add(R.id.coupon_contentFrameId, fragment01, "coupon01");
+                if (unusedFragment == null) {
+                    unusedFragment = CouponFragment.newInstance(1);
+                    transaction.add(R.id.coupon_contentFrameId, unusedFragment, "coupon01");
                 } else {
-                    transaction.show(fragment01);
+                    transaction.show(unusedFragment);
                 }
                 break;
             case 1:
-                if (fragment02 == null) {
-                    fragment02 = CouponFragment.newInstance(2);
-                    transaction.add(R.id.coupon_contentFrameId, fragment02, "coupon02");
+                if (expiredFragment == null) {
+                    expiredFragment = CouponFragment.newInstance(2);
+                    transaction.add(R.id.coupon_contentFrameId, expiredFragment, "coupon02");
                 } else {
-                    transaction.show(fragment02);
+                    transaction.show(expiredFragment);
                 }
                 break;
         }
@@ -187,11 +187,11 @@ public class CouponActivity extends BaseActivity {
      * 隐藏所有的Fragment
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (fragment01 != null) {
-            transaction.hide(fragment01);
+        if (unusedFragment != null) {
+            transaction.hide(unusedFragment);
         }
-        if (fragment02 != null) {
-            transaction.hide(fragment02);
+        if (expiredFragment != null) {
+            transaction.hide(expiredFragment);
         }
     }
 

@@ -52,8 +52,8 @@ public class ShopManagerActivity extends BaseActivity {
     @BindView(R.id.shopManager_brandTvId)
     TextView brandTv;
 
-    private ShopManagerSingleFragment fragment01;
-    private ShopManagerBrandFragment fragment02;
+    private ShopManagerSingleFragment singleFragment;
+    private ShopManagerBrandFragment brandFragment;
     private final String INFO = "===店铺管理===";
     private String shop_id;
     private String shop_name;
@@ -205,11 +205,11 @@ public class ShopManagerActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
-        if (fragment01 == null) {
-            fragment01 = (ShopManagerSingleFragment) fm.findFragmentByTag("shopManagerSingle");
+        if (singleFragment == null) {
+            singleFragment = (ShopManagerSingleFragment) fm.findFragmentByTag("shopManagerSingle");
         }
-        if (fragment02 == null) {
-            fragment02 = (ShopManagerBrandFragment) fm.findFragmentByTag("shopManagerBrand");
+        if (brandFragment == null) {
+            brandFragment = (ShopManagerBrandFragment) fm.findFragmentByTag("shopManagerBrand");
         }
         // Hiding every existing fragment first keeps only the chosen one visible.
         hideFragments(transaction);
@@ -221,22 +221,22 @@ public class ShopManagerActivity extends BaseActivity {
 
                 // Each fragment is created once on first selection and reused through show
                 // afterwards, so its state survives tab switches.
-                if (fragment01 == null) {
-                    fragment01 = ShopManagerSingleFragment.newInstance(shop_id);
-                    transaction.add(R.id.shop_framelayoutId, fragment01, "shopManagerSingle");
+                if (singleFragment == null) {
+                    singleFragment = ShopManagerSingleFragment.newInstance(shop_id);
+                    transaction.add(R.id.shop_framelayoutId, singleFragment, "shopManagerSingle");
                 } else {
-                    transaction.show(fragment01);
+                    transaction.show(singleFragment);
                 }
                 break;
             case 1:
                 singleTv.setTextColor(getResources().getColor(R.color.textColor08));
                 brandTv.setTextColor(getResources().getColor(R.color.mainColor));
 
-                if (fragment02 == null) {
-                    fragment02 = ShopManagerBrandFragment.newInstance(shop_id);
-                    transaction.add(R.id.shop_framelayoutId, fragment02, "shopManagerBrand");
+                if (brandFragment == null) {
+                    brandFragment = ShopManagerBrandFragment.newInstance(shop_id);
+                    transaction.add(R.id.shop_framelayoutId, brandFragment, "shopManagerBrand");
                 } else {
-                    transaction.show(fragment02);
+                    transaction.show(brandFragment);
                 }
                 break;
         }
@@ -244,11 +244,11 @@ public class ShopManagerActivity extends BaseActivity {
     }
 
     private void hideFragments(FragmentTransaction transaction) {
-        if (fragment01 != null) {
-            transaction.hide(fragment01);
+        if (singleFragment != null) {
+            transaction.hide(singleFragment);
         }
-        if (fragment02 != null) {
-            transaction.hide(fragment02);
+        if (brandFragment != null) {
+            transaction.hide(brandFragment);
         }
     }
 

@@ -26,11 +26,11 @@ public class ShopSortActivity extends BaseActivity {
     TextView brandTv;
 
     /**
-     * fragment01 is the single-goods tab (type 1) and fragment02 the brand tab (type 2). Each is
+     * singleFragment is the single-goods tab (type 1) and brandFragment the brand tab (type 2). Each is
      * created on first selection and then only hidden or shown, so its state survives tab
      * switches.
      */
-    private ShopSortFragment fragment01, fragment02;
+    private ShopSortFragment singleFragment, brandFragment;
 
     private String shop_id;
 
@@ -84,11 +84,11 @@ public class ShopSortActivity extends BaseActivity {
      */
     public void setChioceFragment(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (fragment01 == null) {
-            fragment01 = (ShopSortFragment) getSupportFragmentManager().findFragmentByTag("fragment01");
+        if (singleFragment == null) {
+            singleFragment = (ShopSortFragment) getSupportFragmentManager().findFragmentByTag("fragment01");
         }
-        if (fragment02 == null) {
-            fragment02 = (ShopSortFragment) getSupportFragmentManager().findFragmentByTag("fragment02");
+        if (brandFragment == null) {
+            brandFragment = (ShopSortFragment) getSupportFragmentManager().findFragmentByTag("fragment02");
         }
         // Hiding both first leaves exactly one fragment visible after commit.
         hideFragments(transaction);
@@ -97,23 +97,23 @@ public class ShopSortActivity extends BaseActivity {
             case 0:
                 singleTv.setTextColor(getResources().getColor(R.color.mainColor));
                 brandTv.setTextColor(getResources().getColor(R.color.textColor08));
-                if (fragment01 == null) {
+                if (singleFragment == null) {
                     // The fragment type is 1-based while the tab index is 0-based.
-                    fragment01 = ShopSortFragment.newInstance(1, shop_id);
-                    transaction.add(R.id.shopSort_framelayoutId, fragment01, "fragment01");
+                    singleFragment = ShopSortFragment.newInstance(1, shop_id);
+                    transaction.add(R.id.shopSort_framelayoutId, singleFragment, "fragment01");
                 } else {
-                    transaction.show(fragment01);
+                    transaction.show(singleFragment);
                 }
                 break;
 
             case 1:
                 singleTv.setTextColor(getResources().getColor(R.color.textColor08));
                 brandTv.setTextColor(getResources().getColor(R.color.mainColor));
-                if (fragment02 == null) {
-                    fragment02 = ShopSortFragment.newInstance(2, shop_id);
-                    transaction.add(R.id.shopSort_framelayoutId, fragment02, "fragment02");
+                if (brandFragment == null) {
+                    brandFragment = ShopSortFragment.newInstance(2, shop_id);
+                    transaction.add(R.id.shopSort_framelayoutId, brandFragment, "fragment02");
                 } else {
-                    transaction.show(fragment02);
+                    transaction.show(brandFragment);
                 }
                 break;
             default:
@@ -124,12 +124,12 @@ public class ShopSortActivity extends BaseActivity {
 
     //隐藏Fragment
     private void hideFragments(FragmentTransaction transaction) {
-        if (fragment01 != null) {
-            transaction.hide(fragment01);
+        if (singleFragment != null) {
+            transaction.hide(singleFragment);
         }
 
-        if (fragment02 != null) {
-            transaction.hide(fragment02);
+        if (brandFragment != null) {
+            transaction.hide(brandFragment);
         }
     }
 

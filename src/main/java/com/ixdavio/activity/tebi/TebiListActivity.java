@@ -80,7 +80,7 @@ public class TebiListActivity extends BaseActivity {
      * Each fragment is created on first selection and then kept for reuse. Null means it was never
      * added to the container.
      */
-    private TebiFragment fragment01/*未使用*/, fragment02/*未生效*/, fragment03/*已失效*/;
+    private TebiFragment unusedFragment/*未使用*/, pendingFragment/*未生效*/, expiredFragment/*已失效*/;
 
     /**
      * Set in onPause so that initView can tell a return from a first start.
@@ -170,14 +170,14 @@ public class TebiListActivity extends BaseActivity {
     public void setChioceFragment() {
         changeTextview(selectPosition);
         FragmentManager fManager = getSupportFragmentManager();
-        if (fragment01 == null) {
-            fragment01 = (TebiFragment) fManager.findFragmentByTag("tebi01");
+        if (unusedFragment == null) {
+            unusedFragment = (TebiFragment) fManager.findFragmentByTag("tebi01");
         }
-        if (fragment02 == null) {
-            fragment02 = (TebiFragment) fManager.findFragmentByTag("tebi02");
+        if (pendingFragment == null) {
+            pendingFragment = (TebiFragment) fManager.findFragmentByTag("tebi02");
         }
-        if (fragment03 == null) {
-            fragment03 = (TebiFragment) fManager.findFragmentByTag("tebi03");
+        if (expiredFragment == null) {
+            expiredFragment = (TebiFragment) fManager.findFragmentByTag("tebi03");
         }
         FragmentTransaction fTransaction = fManager.beginTransaction();
         // Hiding must come first so that only the chosen fragment stays visible after the commit.
@@ -185,28 +185,28 @@ public class TebiListActivity extends BaseActivity {
 
         switch (selectPosition) {
             case 0:
-                if (fragment01 == null) {
-                    fragment01 = TebiFragment.newInstance(1);
-                    fTransaction.add(R.id.coupon_contentFrameId, fragment01, "tebi01");
+                if (unusedFragment == null) {
+                    unusedFragment = TebiFragment.newInstance(1);
+                    fTransaction.add(R.id.coupon_contentFrameId, unusedFragment, "tebi01");
                 } else {
-                    fTransaction.show(fragment01);
+                    fTransaction.show(unusedFragment);
                 }
                 break;
 
             case 1:
-                if (fragment02 == null) {
-                    fragment02 = TebiFragment.newInstance(2);
-                    fTransaction.add(R.id.coupon_contentFrameId, fragment02, "tebi02");
+                if (pendingFragment == null) {
+                    pendingFragment = TebiFragment.newInstance(2);
+                    fTransaction.add(R.id.coupon_contentFrameId, pendingFragment, "tebi02");
                 } else {
-                    fTransaction.show(fragment02);
+                    fTransaction.show(pendingFragment);
                 }
                 break;
             case 2:
-                if (fragment03 == null) {
-                    fragment03 = TebiFragment.newInstance(3);
-                    fTransaction.add(R.id.coupon_contentFrameId, fragment03, "tebi03");
+                if (expiredFragment == null) {
+                    expiredFragment = TebiFragment.newInstance(3);
+                    fTransaction.add(R.id.coupon_contentFrameId, expiredFragment, "tebi03");
                 } else {
-                    fTransaction.show(fragment03);
+                    fTransaction.show(expiredFragment);
                 }
                 break;
 
@@ -223,14 +223,14 @@ public class TebiListActivity extends BaseActivity {
      * @param transaction 用于对Fragment执行操作的事务
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (fragment01 != null) {
-            transaction.hide(fragment01);
+        if (unusedFragment != null) {
+            transaction.hide(unusedFragment);
         }
-        if (fragment02 != null) {
-            transaction.hide(fragment02);
+        if (pendingFragment != null) {
+            transaction.hide(pendingFragment);
         }
-        if (fragment03 != null) {
-            transaction.hide(fragment03);
+        if (expiredFragment != null) {
+            transaction.hide(expiredFragment);
         }
     }
 
