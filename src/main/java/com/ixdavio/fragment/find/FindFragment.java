@@ -94,8 +94,7 @@ public class FindFragment extends BaseFragment {
      * 实例化方法
      */
     public static FindFragment newInstance() {
-        FindFragment findFragment = new FindFragment();
-        return findFragment;
+        return new FindFragment();
     }
 
     @Override

@@ -102,8 +102,7 @@ public class MineFragment
     }
     
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
     
     @OnClick({R.id.mine_msgId, R.id.mine_shoppingcartId, R.id.mine_settingId,

@@ -58,8 +58,7 @@ public class ContentFragment extends BaseFragment {
     }
 
     public static ContentFragment newInstance() {
-        ContentFragment fragment = new ContentFragment();
-        return fragment;
+        return new ContentFragment();
     }
 
     @Override

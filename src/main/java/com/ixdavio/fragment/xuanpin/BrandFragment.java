@@ -58,8 +58,7 @@ public class BrandFragment extends BaseLazyFragment{
     private BrandListAdapter brandsAdapter;
 
     public static BrandFragment newInstance() {
-        BrandFragment fragment = new BrandFragment();
-        return fragment;
+        return new BrandFragment();
     }
 
     @Override

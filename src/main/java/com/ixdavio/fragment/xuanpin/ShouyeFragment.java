@@ -59,8 +59,7 @@ public class ShouyeFragment extends BaseLazyFragment {
     private boolean isSecond;
 
     public static ShouyeFragment newInstance() {
-        ShouyeFragment fragment = new ShouyeFragment();
-        return fragment;
+        return new ShouyeFragment();
     }
 
     @Override

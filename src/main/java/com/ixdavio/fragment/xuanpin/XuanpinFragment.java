@@ -103,8 +103,7 @@ public class XuanpinFragment extends BaseLazyFragment {
     }
 
     public static XuanpinFragment newInstance() {
-        XuanpinFragment fragment = new XuanpinFragment();
-        return fragment;
+        return new XuanpinFragment();
     }
 
     @Override
