@@ -42,8 +42,7 @@ public class IncomeDetailAdapter extends RecyclerView.Adapter<IncomeDetailAdapte
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.item_income_detail, parent, false));
-		return holder;
+		return new ViewHolder(inflater.inflate(R.layout.item_income_detail, parent, false));
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class WaitIncomeGoodsAdapter extends RecyclerView.Adapter<WaitIncomeGoods
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.item_order_goods, parent, false));
-		return holder;
+		return new ViewHolder(inflater.inflate(R.layout.item_order_goods, parent, false));
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class CustomerService02Adapter extends RecyclerView.Adapter<CustomerServi
 
     @Override
     public CustomerService02Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CustomerService02Adapter.ViewHolder viewHolder=new CustomerService02Adapter.ViewHolder(inflater.inflate(R.layout.item_customer_service02,parent,false));
-        return viewHolder;
+        return new CustomerService02Adapter.ViewHolder(inflater.inflate(R.layout.item_customer_service02,parent,false));
     }
 
     @Override

@@ -59,8 +59,7 @@ public class CustomerServiceDetailAdapter extends RecyclerView.Adapter<CustomerS
 
     @Override
     public CustomerServiceDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CustomerServiceDetailAdapter.ViewHolder viewHolder=new CustomerServiceDetailAdapter.ViewHolder(inflater.inflate(R.layout.item_customer_service02,parent,false));
-        return viewHolder;
+        return new CustomerServiceDetailAdapter.ViewHolder(inflater.inflate(R.layout.item_customer_service02,parent,false));
     }
 
     @Override

@@ -52,8 +52,7 @@ public class CustomerServiceLogisticsAdapter extends RecyclerView.Adapter<Custom
 
     @Override
     public CustomerServiceLogisticsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CustomerServiceLogisticsAdapter.ViewHolder viewHolder=new CustomerServiceLogisticsAdapter.ViewHolder(inflater.inflate(R.layout.item_logistics,parent,false));
-        return viewHolder;
+        return new CustomerServiceLogisticsAdapter.ViewHolder(inflater.inflate(R.layout.item_logistics,parent,false));
     }
 
     @Override
