@@ -236,8 +236,7 @@ public class GroupDetailActivity extends BaseActivity {
                 backImg.setImageResource(R.mipmap.img_titlebar_back_white);
                 //根据百分比来的
                 if(scrollY<=h){
-                    float bili = (float)scrollY / (float)h;
-                    titleBarView.setAlpha(bili);
+                    titleBarView.setAlpha((float)scrollY / (float)h);
                 }else{
                     backImg.setImageResource(R.mipmap.img_titlebar_back);
                     titleBarView.setAlpha(1f);

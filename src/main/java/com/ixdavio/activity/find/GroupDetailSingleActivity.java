@@ -279,8 +279,7 @@ public class GroupDetailSingleActivity extends BaseActivity {
                     // icon.
                     backImg.setImageResource(R.mipmap.img_titlebar_back_white);
                     if(scrollLong<=totalLong){
-                        float cu=(float)scrollLong/(float)totalLong;
-                        titleBarView.setAlpha(cu);
+                        titleBarView.setAlpha((float)scrollLong/(float)totalLong);
                     }else{
                         backImg.setImageResource(R.mipmap.img_titlebar_back);
                         titleBarView.setAlpha(1);
