@@ -11,7 +11,6 @@ public class PictureSelectionModel {
     private final int mimeType;
     private boolean camera;
     private int videoSecond;
-    private int maxSelectNum;
 
     PictureSelectionModel(Activity activity, int mimeType) {
         this.activity = activity;
@@ -25,7 +24,6 @@ public class PictureSelectionModel {
 
     // The gallery answers one medium a tap, which keeps within any limit of 1 or more.
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
-        this.maxSelectNum = maxSelectNum;
         return this;
     }
 
