@@ -241,10 +241,9 @@ public class ReflectUtil {
         ReflectFieldResult result=searchField(target,startClass,endClass,fieldName);
         try{
             if(result.field!=null){
-                // The check uses obj's runtime class, so a primitive field rejects a boxed value.
-                // An int field given an Integer reports "class is:int not
-                // match:java.lang.Integer". null passes this check for any field type.
-                if(obj==null||result.field.getType().isAssignableFrom(obj.getClass())) {
+                // A primitive field takes its boxed value; Field.set unboxes it and refuses any
+                // other type. null passes this check for any field type.
+                if(obj==null||result.field.getType().isPrimitive()||result.field.getType().isAssignableFrom(obj.getClass())) {
                     if (!result.field.isAccessible()) {
                         result.field.setAccessible(true);
                     }

@@ -11,6 +11,7 @@ public class ReflectUtilTest {
 
     static class Base {
         private String secret = "s";
+        private int count;
 
         private int twice(int x) {
             return 2 * x;
@@ -29,6 +30,8 @@ public class ReflectUtilTest {
         assertEquals("s", read.object);
         assertEquals(ReflectStatus.STATUS_OK, ReflectUtil.setField(child, "secret", "t").status);
         assertEquals("t", ReflectUtil.obtainField(child, "secret").object);
+        assertEquals(ReflectStatus.STATUS_OK, ReflectUtil.setField(child, "count", 7).status);
+        assertEquals(7, ReflectUtil.obtainField(child, "count").object);
         ReflectMethodResult call = ReflectUtil.invoke(child, "twice", new Class[]{int.class}, new Object[]{21});
         assertEquals(ReflectStatus.STATUS_OK, call.status);
         assertEquals(42, call.object);
