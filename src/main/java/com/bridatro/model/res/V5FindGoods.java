@@ -1,9 +1,8 @@
 package com.bridatro.model.res;
 
-/**
- * Not Serializable, so Java-serializing a V5FindGroupData whose goods is set fails.
- */
-public class V5FindGoods {
+import java.io.Serializable;
+
+public class V5FindGoods implements Serializable {
   public String goods_id;
   public float split_money;
   public String now_price;
