@@ -103,8 +103,8 @@ public class CompressCompatHelper {
             h = srcH;
         }
         /*设置视频宽高值 压缩比例*/
-        float i = w/320;
-        float j = h/480;
+        float i = w/320f;
+        float j = h/480f;
         float max = i > j ? i : j;
         LocalMediaConfig config = buidler
                 .setVideoPath(file.getAbsolutePath())
