@@ -41,9 +41,8 @@ public class OrdersGoodsAdapter extends RecyclerView.Adapter<OrdersGoodsAdapter.
     }
 
     /**
-     * This constructor leaves order_buyer and the click listener null. onBindViewHolder switches
-     * on order_buyer and onClick calls the listener, so both must be set before rows bind or are
-     * tapped.
+     * This constructor leaves order_buyer and the click listener null. Rows then keep the layout's
+     * icon, and onClick calls the listener, so it must be set before rows are tapped.
      */
     public OrdersGoodsAdapter(List<OrdersEntity.DataBean.OrderListBean.GoodsListBean> list, Context context) {
         this.datas = list;
@@ -100,8 +99,8 @@ public class OrdersGoodsAdapter extends RecyclerView.Adapter<OrdersGoodsAdapter.
             if (!StringUtils.isEmpty(dataBean.getGoods_number())) {
                 holder.countTv.setText("x"+dataBean.getGoods_number());
             }
-            // "0" and "1" pick the icon, and any other value leaves saveImg as it was.
-            switch (order_buyer) {
+            // "0" and "1" pick the icon, and any other value or none leaves saveImg as it was.
+            switch (String.valueOf(order_buyer)) {
                 case "0":
                     holder.saveImg.setImageResource(R.mipmap.order_sheng);
                     break;

@@ -40,8 +40,8 @@ public class OrdersSearchGoodsAdapter extends RecyclerView.Adapter<OrdersSearchG
     }
 
     /**
-     * order_buyer and the click listener stay null here. Binding switches on order_buyer and a tap
-     * calls the listener, so both must be set first.
+     * order_buyer and the click listener stay null here. Rows then keep the layout's icon, and a
+     * tap calls the listener, so it must be set first.
      */
     public OrdersSearchGoodsAdapter(List<OrderSearchEntity.DataBean.GoodsListBean> list, Context context) {
         this.datas = list;
@@ -99,8 +99,8 @@ public class OrdersSearchGoodsAdapter extends RecyclerView.Adapter<OrdersSearchG
             if (!StringUtils.isEmpty(dataBean.getGoods_number())) {
                 holder.countTv.setText("x"+dataBean.getGoods_number());
             }
-            // "0" and "1" pick the icon, and other values leave saveImg as it was.
-            switch (order_buyer) {
+            // "0" and "1" pick the icon, and other values or none leave saveImg as it was.
+            switch (String.valueOf(order_buyer)) {
                 case "0":
                     holder.saveImg.setImageResource(R.mipmap.order_sheng);
                     break;

@@ -16,6 +16,8 @@ import com.ixdavio.IxdaVioApp;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
+import com.ixdavio.adapter.order.OrdersGoodsAdapter;
+import com.ixdavio.entity.order.OrdersEntity;
 import com.ixdavio.fragment.shop.ShopFragmentTest;
 
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -152,6 +156,14 @@ public class MyOrdersActivityTest {
         list.getAdapter().bindViewHolder(list.getChildViewHolder(card), 1);
         assertEquals("确认收货", OrderLists.text(card, R.id.itemOrder_centerBtnId));
         assertEquals(View.VISIBLE, card.findViewById(R.id.itemOrder_centerBtnId).getVisibility());
+    }
+
+    @Test
+    public void goodsListedWithoutAnOrderSideStillShow() {
+        OrdersEntity.DataBean.OrderListBean.GoodsListBean goods = new OrdersEntity.DataBean.OrderListBean.GoodsListBean();
+        goods.setGoods_name("花漾氨基酸洁面乳120ml");
+        assertTrue(OrderLists.plainGoods(new OrdersGoodsAdapter(new ArrayList<>(Collections.singletonList(goods)),
+                RuntimeEnvironment.getApplication())).contains("花漾氨基酸洁面乳120ml"));
     }
 
     /** A logged-in server with eleven more copies of the received order 904: thirteen received. */

@@ -3,6 +3,7 @@ package com.ixdavio.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.ixdavio.entity.order.OrdersEntity;
 import com.ixdavio.fragment.shop.ShopFragmentTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -73,6 +75,16 @@ public final class OrderLists {
 
     static View card(MyOrdersActivity orders, String orderSn) {
         return card(list(orders), orderSn);
+    }
+
+    /** The texts of a goods list built with the adapter's two-argument constructor, laid out. */
+    static List<String> plainGoods(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return TestServer.visibleTexts(list);
     }
 
     /** The text of a card's button (its state label: item_order_flagTv). */

@@ -12,13 +12,18 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdavio.R;
 import com.ixdavio.TestServer;
+import com.ixdavio.adapter.order.OrdersSearchGoodsAdapter;
+import com.ixdavio.entity.order.OrderSearchEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import shopserver.ShopServer;
 
@@ -79,6 +84,14 @@ public class OrderSearchActivityTest {
         find(search, "电视机");
         TestServer.waitFor(() -> search.blackView.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(search));
+    }
+
+    @Test
+    public void foundGoodsListedWithoutAnOrderSideStillShow() {
+        OrderSearchEntity.DataBean.GoodsListBean goods = new OrderSearchEntity.DataBean.GoodsListBean();
+        goods.setGoods_name("花漾玫瑰保湿面霜50g");
+        assertTrue(OrderLists.plainGoods(new OrdersSearchGoodsAdapter(new ArrayList<>(Collections.singletonList(goods)),
+                RuntimeEnvironment.getApplication())).contains("花漾玫瑰保湿面霜50g"));
     }
 
     @Test
