@@ -220,6 +220,9 @@ public class GoodZuanshiRulesAdapter extends RecyclerView.Adapter<GoodZuanshiRul
 
     //设置页面商品信息
     private void setGoodMessages() {
+        if (priceTv == null) {// the two-argument constructor gives no header views to fill
+            return;
+        }
         StringBuffer sb = new StringBuffer();
         StringBuffer sbChoose = new StringBuffer();
         boolean allOk = true;

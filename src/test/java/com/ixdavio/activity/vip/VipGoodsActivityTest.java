@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,12 +15,17 @@ import com.ixdavio.R;
 import com.ixdavio.TestPictures;
 import com.ixdavio.TestServer;
 import com.ixdavio.activity.goods.GoodsDetailActivity;
+import com.ixdavio.adapter.good.GoodZuanshiRulesAdapter;
+import com.ixdavio.entity.good.GoodRuleEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -81,6 +88,18 @@ public class VipGoodsActivityTest {
         assertEquals("12,22", line.getString("spec"));
         assertEquals(1, line.getIntValue("goods_number"));
         assertNull(TestServer.shownView(R.id.goodsRule_recyclerviewId));
+    }
+
+    @Test
+    public void specRowsListedWithoutTheHeaderStillShow() {
+        GoodRuleEntity.DataBean.AttrBean attr = new GoodRuleEntity.DataBean.AttrBean();
+        attr.setName("规格");
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new GoodZuanshiRulesAdapter(new ArrayList<>(Collections.singletonList(attr)), RuntimeEnvironment.getApplication()));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertTrue(TestServer.visibleTexts(list).contains("规格"));
     }
 
     @Test
