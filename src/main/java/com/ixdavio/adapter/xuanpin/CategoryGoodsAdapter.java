@@ -79,7 +79,9 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                         sharePopupwindow.dismiss();
                         sharePopupwindow = null;
                     }
-                    Bitmap bitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    // The poster is used only when it was made for the goods being shared;
+                    // otherwise the app's icon is the thumbnail.
+                    Bitmap bitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
                     // "" + good_name turns a null name into the text "null" rather than passing
                     // null.
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + good_name, "", bitmap, 2);
@@ -591,8 +593,9 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                                      GoodErweimaPopupwindow goodErweimaPopupwindow) {
         View contentView = goodErweimaPopupwindow.getContentView();
         // imgSaveView has to be set here before the save or Moments share buttons capture it as a
-        // bitmap.
+        // bitmap. Its tag is the goods id the poster was requested for.
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
 
         ImageView img = (ImageView) contentView.findViewById(R.id.popupGoodErweima_img);//商品图片
         ImageView ewmImg = (ImageView) contentView.findViewById(R.id.popupGoodErweima_ewmImg);//二维码

@@ -1,5 +1,6 @@
 package com.ixdavio.adapter.xuanpin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import com.ixdavio.entity.home.CategoryListEntity;
 import com.ixdavio.fragment.BaseLazyFragment;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
+import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -152,6 +154,23 @@ public class CategoryGoodsAdapterTest {
         assertEquals("商品链接复制成功", TestServer.toast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.shop.example/goods.php?id=2&u=10001", clipboard.getText().toString());
+    }
+
+    @Test
+    public void momentsAfterAnotherGoodsQrPosterUsesNoPosterOfIt() throws Exception {
+        TestServer.loggedIn();
+        WeChatIntents.installWeChat();
+        final View list = openList();
+        share(list, "花漾氨基酸洁面乳120ml");
+        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
+        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        share(list, "花漾玫瑰保湿面霜50g");
+        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(nextStarted().getExtras());
+        assertEquals("https://m.shop.example/goods.php?id=1&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
     }
 
     @Test
