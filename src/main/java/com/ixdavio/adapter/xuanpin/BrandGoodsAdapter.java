@@ -400,6 +400,7 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
     private void setErWeiMaPopupData(GoodsShareEntity.DataBean.GoodsViewBean goodsView, String qrCode, GoodErweimaPopupwindow goodErweimaPopupwindow) {
         View contentView = goodErweimaPopupwindow.getContentView();
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
 
         ImageView img = (ImageView) contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg = (ImageView) contentView.findViewById(R.id.popupGoodErweima_ewmImg);
@@ -444,9 +445,9 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
                         sharePopupwindow.dismiss();
                         sharePopupwindow = null;
                     }
-                    // imgSaveView is assigned only in setErWeiMaPopupData, so this bitmap is taken
-                    // from the view of the most recently filled QR popup.
-                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    // imgSaveView is assigned only in setErWeiMaPopupData. Its poster is used only
+                    // when it was made for the goods being shared; otherwise the app's icon is used.
+                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + good_name, "", viewBitmap, 2);
 
                     break;
