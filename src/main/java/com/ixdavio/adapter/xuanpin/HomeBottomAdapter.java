@@ -408,8 +408,9 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
                         sharePopupwindow = null;
                     }
                     // imgSaveView is the view saved by the most recently built QR popup. It stays
-                    // null until setErWeiMaPopupData has run once.
-                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    // null until setErWeiMaPopupData has run once, and is used only when its
+                    // poster was made for the goods being shared; otherwise the app's icon is used.
+                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
 
                     //分享并转换为网页链接地址
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + good_name, "", viewBitmap, 2);
@@ -524,8 +525,9 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
     private void setErWeiMaPopupData(GoodsShareEntity.DataBean.GoodsViewBean goodsView, String qrCode, GoodErweimaPopupwindow goodErweimaPopupwindow) {
         View contentView = goodErweimaPopupwindow.getContentView();
         // Kept in a field so the save button and the WeChat group share can render this view to a
-        // bitmap later.
+        // bitmap later, tagged with the goods id the poster was requested for.
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
         ImageView img = contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg = contentView.findViewById(R.id.popupGoodErweima_ewmImg);
         EllipsizingTextView titleTv=contentView.findViewById(R.id.popupGoodErweima_titleTv);

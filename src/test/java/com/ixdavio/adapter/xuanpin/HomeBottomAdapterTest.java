@@ -1,5 +1,6 @@
 package com.ixdavio.adapter.xuanpin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,10 @@ import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
+import com.ixdavio.utils.ImageUtils;
+import com.ixdavio.wxapi.WeChatIntents;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +75,25 @@ public class HomeBottomAdapterTest {
         assertEquals("com.ixdavio.activity.goods.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("goods_id"));
         assertEquals(2, detail.getIntExtra("selectPosition", 0));
+    }
+
+    @Test
+    public void momentsAfterAnotherGoodsQrPosterUsesNoPosterOfIt() throws Exception {
+        TestServer.loggedIn();
+        WeChatIntents.installWeChat();
+        final MainActivity main = XuanpinFragmentTest.openMain();
+        TestServer.waitFor(() -> ShouyeFragmentTest.home(main).contains("花漾水润精华露30ml"));
+        TestServer.click(row(main, "花漾水润精华露30ml").findViewById(R.id.item_shouyeBottom_shareRelative));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
+        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
+        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.click(row(main, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_shouyeBottom_shareRelative));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
+        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+        assertEquals("https://m.shop.example/goods.php?id=1&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
     }
 }
