@@ -380,9 +380,9 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                         sharePopupwindow.dismiss();
                         sharePopupwindow = null;
                     }
-                    // imgSaveView is only assigned when a QR popup is filled, so this captures the
-                    // view of the most recent QR popup.
-                    Bitmap shareImage = BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    // imgSaveView is only assigned when a QR popup is filled. Its poster is used only
+                    // when it was made for the goods being shared; otherwise the app's icon is used.
+                    Bitmap shareImage = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + good_name, "",shareImage,2);
                     break;
                 //商品链接
@@ -493,12 +493,13 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
 
     /**
      * Also sets imgSaveView, the view later turned into a bitmap for saving and for the moments
-     * share. Empty fields leave the layout's defaults. Images show a placeholder while loading and
-     * on error.
+     * share of the same goods, tagged with the goods id the poster was requested for. Empty fields
+     * leave the layout's defaults. Images show a placeholder while loading and on error.
      */
     private void setErWeiMaPopupData(GoodsShareEntity.DataBean.GoodsViewBean goodsView, String qrCode, GoodErweimaPopupwindow goodErweimaPopupwindow) {
         View contentView = goodErweimaPopupwindow.getContentView();
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
         ImageView img= (ImageView) contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg= (ImageView) contentView.findViewById(R.id.popupGoodErweima_ewmImg);
         EllipsizingTextView titleTv= (EllipsizingTextView) contentView.findViewById(R.id.popupGoodErweima_titleTv);

@@ -1,5 +1,6 @@
 package com.ixdavio.activity.shop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,10 @@ import com.ixdavio.adapter.shop.ShopManagerSingleAdapter;
 import com.ixdavio.entity.shop.ShopManagerSingleEntity;
 import com.ixdavio.fragment.shop.ShopFragmentTest;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
+import com.ixdavio.utils.ImageUtils;
+import com.ixdavio.wxapi.WeChatIntents;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +146,26 @@ public class ShopManagerActivityTest {
                 TestServer.visibleTexts(TestServer.shownView(R.id.popupGoodErweima_generateImgRelative)).toString());
         TestServer.click(TestServer.shownView(R.id.popupGoodErweima_saveImgRelative));
         TestServer.waitFor(() -> "已保存到相册".equals(TestServer.toast()));
+    }
+
+    @Test
+    public void momentsAfterAnotherGoodsQrPosterUsesNoPosterOfIt() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        WeChatIntents.installWeChat();
+        shelf(server, "goods").add("2");
+        ShopManagerActivity manager = open("花漾氨基酸洁面乳120ml");
+        TestServer.click(inRow(manager, R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g", R.id.item_shouye_category_shareRelative));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
+        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
+        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.click(inRow(manager, R.id.item_shouye_category_titleId, "花漾氨基酸洁面乳120ml", R.id.item_shouye_category_shareRelative));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
+        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(started().getExtras());
+        assertEquals("https://m.shop.example/goods.php?id=2&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
     }
 
     @Test
