@@ -158,6 +158,20 @@ public class GroupDetailFragment extends BaseLazyFragment {
                     }
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GroupDetailActivity) getActivity()).dismissProgressDia();
+                if (page == 1) {
+                    adapter.setEnableLoadMore(true);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                } else {
+                    page--;
+                    adapter.loadMoreFail();
+                }
+            }
         });
 
     }
@@ -169,7 +183,7 @@ public class GroupDetailFragment extends BaseLazyFragment {
         initRecyclerview(view);
         initSwipeRefreshlayout();
         // The blocking progress dialog appears only for the first load, and is skipped when the
-        // swipe spinner is already showing. onSucceed dismisses it.
+        // swipe spinner is already showing. onSucceed or onFailed dismisses it.
         if (page == 1 && !refreshLayout.isRefreshing()) {
             ((GroupDetailActivity) getActivity()).showUnTouchOutsideProgress(getContext().getResources().getString(R.string.loading_msg));
         }

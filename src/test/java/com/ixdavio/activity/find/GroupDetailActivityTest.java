@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -141,5 +142,13 @@ public class GroupDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", "99");
         Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
         TestServer.waitFor(() -> "小组不存在".equals(TestServer.toast()));
+    }
+
+    @Test
+    public void aFirstLoadWithoutTheNetworkLetsTheLoadingDialogGo() throws Exception {
+        TestServer.loggedIn().stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", "1");
+        Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
