@@ -59,6 +59,7 @@ public class GroupDetailFragment extends BaseLazyFragment {
 
     private TopicArticlesAdapter adapter;
     private String group_id;
+    private final Handler loadMoreHandler = new Handler();
 
 
     /**
@@ -87,6 +88,12 @@ public class GroupDetailFragment extends BaseLazyFragment {
     @Override
     protected void onInvisible() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -216,7 +223,7 @@ public class GroupDetailFragment extends BaseLazyFragment {
             public void onLoadMoreRequested() {
                 // page is increased only when this delayed request runs, 200 ms after load-more
                 // fires.
-                new android.os.Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (refreshLayout.isRefreshing()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.ixdavio.activity.goods.MyImagePreviewActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.adapter.find.FindGoodsAdapterTest;
 import com.ixdavio.fragment.find.FindFragmentTest;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.lzy.imagepicker.ImagePicker;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -150,5 +156,20 @@ public class GroupDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", "1");
         Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closingTheGroupJustAfterScrollingToTheEndAsksNoMore() throws Exception {
+        JSONArray posts = TestServer.loggedIn().state().getJSONArray("posts");
+        for (int i = 0; i < 5; i++) { // group 1 then has ten official posts, so load-more stays on
+            posts.add(((JSONObject) posts.getJSONObject(0).clone()).fluentPut("info_id", "9" + i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("group_id", "1");
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        RecyclerView official = posts(controller.get());
+        official.scrollToPosition(official.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
