@@ -127,6 +127,20 @@ public class GroupsActivity extends BaseActivity {
                     GroupAllEntity entity = JSON.parseObject(response.get(), GroupAllEntity.class);
                     setDataForView(entity);
                 }
+
+                @Override
+                public void onFailed(int what, Response<String> response) {
+                    dismissProgressDia();
+                    if(page==1){
+                        moreAdapter.setEnableLoadMore(true);
+                        if(refreshLayout.isRefreshing()){
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }else{
+                        page--;
+                        moreAdapter.loadMoreFail();
+                    }
+                }
             });
         }
     }

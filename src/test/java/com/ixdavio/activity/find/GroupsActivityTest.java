@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -64,5 +65,12 @@ public class GroupsActivityTest {
         server.state().getJSONArray("groups").clear();
         final GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
         TestServer.waitFor(() -> groups.findViewById(R.id.groups_no_linearId).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFirstLoadWithoutTheNetworkLetsTheLoadingDialogGo() throws Exception {
+        TestServer.loggedIn().stop();
+        Robolectric.buildActivity(GroupsActivity.class).setup();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
