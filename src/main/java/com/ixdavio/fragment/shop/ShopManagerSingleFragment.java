@@ -150,6 +150,14 @@ public class ShopManagerSingleFragment extends BaseFragment {
                     }
 
                 }
+
+                @Override
+                public void onFailed(int what, Response<String> response) {
+                    ((ShopManagerActivity) getActivity()).dismissProgressDia();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                }
             });
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,5 +215,16 @@ public class ShopManagerActivityTest {
         assertEquals("501", sort.getStringExtra("shop_id"));
         TestServer.click(manager.findViewById(R.id.shopManager_shopMsgId));
         assertEquals(ShopMessageActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFirstLoadWithoutTheNetworkLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        Intent intent = ShopFragmentTest.tile(R.id.shop_shopManagerId);
+        final Dialog before = ShadowDialog.getLatestDialog();
+        server.stop();
+        Robolectric.buildActivity(ShopManagerActivity.class, intent).setup();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
