@@ -156,8 +156,8 @@ public class XuanpinFragment extends BaseLazyFragment {
             public void onSucceed(int what, Response<String> response) {
                 Log.i(INFO, "===" + response.get());
 
-                // This is the only place the progress dialog opened in initView is dismissed, and
-                // only after a successful response.
+                // The progress dialog opened in initView is dismissed here on a successful
+                // response, and in onFailed when the request fails with no cached response.
                 if (response.isSucceed()) {
                     ((MainActivity) getActivity()).dismissProgressDia();
                     HomeEntity entity = JSON.parseObject(response.get(), HomeEntity.class);
@@ -196,6 +196,11 @@ public class XuanpinFragment extends BaseLazyFragment {
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MainActivity) getActivity()).dismissProgressDia();
             }
         });
     }

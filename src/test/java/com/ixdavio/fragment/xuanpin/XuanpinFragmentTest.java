@@ -18,17 +18,20 @@ import com.ixdavio.activity.login.LoginActivity;
 import com.ixdavio.activity.xuanpin.BabysActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.fragment.BaseLazyFragment;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -129,5 +132,15 @@ public class XuanpinFragmentTest {
         TestServer.waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(IxdaVioApp.getApp().isLogined());
+    }
+
+    @Test
+    public void aFirstLoadWithoutTheNetworkOrACachedHomeLetsTheLoadingDialogGo() throws Exception {
+        TestServer.loggedIn().stop();
+        Field cache = RequestQueue.class.getDeclaredField("CACHE"); // the home an earlier test kept
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        openMain();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
