@@ -563,6 +563,7 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
     private void setErWeiMaPopupData(GoodsShareEntity.DataBean.GoodsViewBean goodsView, String qrCode, final GoodErweimaPopupwindow erweimaPopupwindow) {
         View contentView = erweimaPopupwindow.getContentView();
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
         ImageView img = contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg = contentView.findViewById(R.id.popupGoodErweima_ewmImg);
         EllipsizingTextView titleTv = contentView.findViewById(R.id.popupGoodErweima_titleTv);
@@ -643,7 +644,7 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
                         sharePopupwindow.dismiss();
                         sharePopupwindow = null;
                     }
-                    Bitmap imgSharebitMap = BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    Bitmap imgSharebitMap = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, goods_name + "", "", imgSharebitMap, 2);
                     break;
                 case R.id.shareShop_goodsUrl://分享框内 复制链接
