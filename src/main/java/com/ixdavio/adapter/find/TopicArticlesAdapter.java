@@ -594,9 +594,9 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
                         sharePopupwindow.dismiss();
                         sharePopupwindow=null;
                     }
-                    // imgSaveView is only assigned in setErWeiMaPopupData, so this bitmap is taken
-                    // from the last QR poster built.
-                    Bitmap bmp= BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    // imgSaveView is only assigned in setErWeiMaPopupData, so the last QR poster
+                    // built is used only when it was made for this goods; else the app icon.
+                    Bitmap bmp= BitmapGenerateUtil.getViewBitmap(imgSaveView!=null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, ""+goods_name, "", bmp, 2);
                     break;
                 case R.id.popupGoodErweima_saveImgRelative:
@@ -701,6 +701,7 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
         // imgSaveView is the poster region later rendered to a bitmap for saving to the gallery
         // and for WeChat sharing.
         imgSaveView=contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
         ImageView img=(ImageView)contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg=(ImageView)contentView.findViewById(R.id.popupGoodErweima_ewmImg);
         EllipsizingTextView titleTv=(EllipsizingTextView)contentView.findViewById(R.id.popupGoodErweima_titleTv);

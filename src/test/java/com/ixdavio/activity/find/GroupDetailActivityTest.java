@@ -1,5 +1,6 @@
 package com.ixdavio.activity.find;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.ixdavio.adapter.find.FindGoodsAdapterTest;
 import com.ixdavio.fragment.find.FindFragmentTest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.lzy.imagepicker.ImagePicker;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -140,6 +142,26 @@ public class GroupDetailActivityTest {
         req.fromBundle(nextStarted().getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("https://m.shop.example/goods.php?id=3&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void momentsAfterTheQrPosterOfAnotherPostSharesNotThatPoster() throws Exception {
+        TestServer.loggedIn();
+        WeChatIntents.installWeChat();
+        GroupDetailActivity group = open("1", "美妆护肤交流组");
+        RecyclerView official = posts(group);
+        TestServer.click(FindFragmentTest.post(official, "洁面小课堂").findViewById(R.id.item_findTuijian_shareLinearId));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
+        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
+        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+
+        TestServer.click(FindFragmentTest.post(official, "春季补水指南").findViewById(R.id.item_findTuijian_shareLinearId));
+        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
+        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(nextStarted().getExtras());
+        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(group, null, true, 100 * 1024), req.message.thumbData);
     }
 
     @Test
