@@ -385,9 +385,10 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
     private View imgSaveView;
     private void setErWeiMaPopupData(GoodsShareEntity.DataBean.GoodsViewBean goodsView, String qrCode, GoodErweimaPopupwindow goodErweimaPopupwindow) {
         View contentView = goodErweimaPopupwindow.getContentView();
-        // imgSaveView is assigned only here, when a QR popup is filled in. Both the WeChat group
-        // share and the gallery save draw their bitmap from it.
+        // imgSaveView is assigned only here, when a QR popup is filled in, and tagged with its
+        // goods. The gallery save and the WeChat group share of that goods draw from it.
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
         ImageView img = (ImageView) contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg = (ImageView) contentView.findViewById(R.id.popupGoodErweima_ewmImg);
         EllipsizingTextView titleTv = (EllipsizingTextView) contentView.findViewById(R.id.popupGoodErweima_titleTv);
@@ -449,8 +450,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
                         sharePopupwindow = null;
                     }
                     // The bitmap comes from the QR popup view, not from the share popup that was
-                    // just dismissed.
-                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView);
+                    // just dismissed, and only when that poster was made for this goods.
+                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null);
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + good_name, "", viewBitmap, 2);
 
                     break;
