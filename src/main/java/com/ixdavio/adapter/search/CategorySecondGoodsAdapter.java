@@ -388,8 +388,8 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                         sharePopupwindow = null;
                     }
                     // imgSaveView is assigned only in setErWeiMaPopupData. It holds the poster
-                    // view of the most recently filled QR popup.
-                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView); //分享二维码地址
+                    // view of the most recently filled QR popup, used only if made for this goods.
+                    Bitmap viewBitmap = BitmapGenerateUtil.getViewBitmap(imgSaveView != null && goods_id != null && goods_id.equals(imgSaveView.getTag()) ? imgSaveView : null); //分享二维码地址
                     //具体分享地址
                     WXEntryActivity.shareToWeChatWithWebpage(mContext, share_url, "" + good_name, "", viewBitmap, 2);
                     break;
@@ -526,9 +526,10 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
     //商品详情二维码分享数据显示
     private void setErWeiMaPopupData(GoodsShareEntity.DataBean.GoodsViewBean goodsView, String qrCode, GoodErweimaPopupwindow goodErweimaPopupwindow) {
         View contentView = goodErweimaPopupwindow.getContentView();
-        // Stores the poster view that the group share and the gallery save both turn into a
-        // bitmap.
+        // Stores the poster view, tagged with its goods, that the gallery save and the group
+        // share of that goods turn into a bitmap.
         imgSaveView = contentView.findViewById(R.id.popupGoodErweima_generateImgRelative);
+        imgSaveView.setTag(goods_id);
 
         ImageView img = contentView.findViewById(R.id.popupGoodErweima_img);
         ImageView ewmImg = contentView.findViewById(R.id.popupGoodErweima_ewmImg);
