@@ -140,6 +140,10 @@ public class BrandListAdapter extends BaseQuickAdapter<BrandListEntity.DataBean,
                 ((MainActivity) mContext).dismissProgressDia();
 
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(mContext, "信息获取失败");
+                    return;
+                }
 
                 if (entity.getStatus().getSucceed() == 1) {
                     // With success but no data, the popup is not shown and no message is given.
@@ -156,6 +160,11 @@ public class BrandListAdapter extends BaseQuickAdapter<BrandListEntity.DataBean,
                 } else {
                     ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MainActivity) mContext).dismissProgressDia();
             }
         });
     }
