@@ -60,8 +60,8 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
         if (data == null) {
             return;
         }
-        // The position is captured once, at bind time, and shared by both the status rendering and
-        // the click handlers.
+        // The position is captured at bind time for the status rendering; the click handlers look
+        // the order up again when they act, as rows above it may have been removed since.
         final int position = holder.getAdapterPosition();
         setViewShow(holder, data, position);
         setButtonClick(holder, data, position);
@@ -184,7 +184,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
                     dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                         @Override
                         public void setYesOnclick() {
-                            deleteOrder(position, dataBean.getOrder_id());
+                            deleteOrder(getData().indexOf(dataBean), dataBean.getOrder_id());
                             dialog.dismiss();
                         }
 
@@ -200,7 +200,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
                     dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                         @Override
                         public void setYesOnclick() {
-                            cancelOrder(position, dataBean.getOrder_id());
+                            cancelOrder(getData().indexOf(dataBean), dataBean.getOrder_id());
                             dialog.dismiss();
                         }
 
@@ -221,7 +221,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
                     dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                         @Override
                         public void setYesOnclick() {
-                            confirmOrder(position, dataBean.getOrder_id());
+                            confirmOrder(getData().indexOf(dataBean), dataBean.getOrder_id());
                             dialog.dismiss();
                         }
 
@@ -269,6 +269,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
 
     //确认收货
     private void confirmOrder(final int position, String order_id) {
+        final OrderSearchEntity.DataBean item = getItem(position);
         // Network availability is checked before the order id, so with no network the "no network"
         // toast is shown even for an empty id.
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
@@ -294,7 +295,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
                     if (data.getStatus().getSucceed() == 1) {
                         ToastCommonUtils.showCommonToast(mContext, "收货成功");
                         //成功后直接将数据在列表中清除
-                        remove(position);
+                        if (getData().contains(item)) remove(getData().indexOf(item));
                         //通知刷新其他订单状态页面
                         onOrderDelete.onOrderDelete();
                     } else {
@@ -311,6 +312,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
      * onOrderDelete.
      */
     private void deleteOrder(final int position, String order_id) {
+        final OrderSearchEntity.DataBean item = getItem(position);
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
             ToastCommonUtils.showCommonToast(mContext, mContext.getResources().getString(R.string.netNotUseful));
             return;
@@ -332,7 +334,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
                     if (data.getStatus().getSucceed() == 1) {
                         ToastCommonUtils.showCommonToast(mContext, "删除成功");
                         //删除成功后直接将数据在列表中清除
-                        remove(position);
+                        if (getData().contains(item)) remove(getData().indexOf(item));
                         //通知刷新其他订单状态页面
                         onOrderDelete.onOrderDelete();
                     } else {
@@ -348,6 +350,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
      * Cancels an unpaid, unshipped order, then drops its row and notifies onOrderCancel.
      */
     private void cancelOrder(final int position, String order_id) {
+        final OrderSearchEntity.DataBean item = getItem(position);
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
             ToastCommonUtils.showCommonToast(mContext, mContext.getResources().getString(R.string.netNotUseful));
             return;
@@ -369,7 +372,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<OrderSearchEntity.DataB
                     if (data.getStatus().getSucceed() == 1) {
                         ToastCommonUtils.showCommonToast(mContext, "取消成功");
                         //取消成功后直接将数据在列表中清除
-                        remove(position);
+                        if (getData().contains(item)) remove(getData().indexOf(item));
                         //通知刷新其他订单状态页面
                         onOrderCancel.onOrderCancel();
                     } else {

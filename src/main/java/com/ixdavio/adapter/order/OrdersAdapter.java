@@ -230,7 +230,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                     dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                         @Override
                         public void setYesOnclick() {
-                            deleteOrder(position, dataBean.getOrder_id());
+                            deleteOrder(getData().indexOf(dataBean), dataBean.getOrder_id());
                             dialog.dismiss();
                         }
 
@@ -247,7 +247,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                     dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                         @Override
                         public void setYesOnclick() {
-                            cancelOrder(position, dataBean.getOrder_id());
+                            cancelOrder(getData().indexOf(dataBean), dataBean.getOrder_id());
                             dialog.dismiss();
                         }
 
@@ -266,7 +266,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                     dialog.setCustomOnClickListener(new CustomBaseDialog.OnCustomDialogListener() {
                         @Override
                         public void setYesOnclick() {
-                            confirmOrder(position, dataBean.getOrder_id());
+                            confirmOrder(getData().indexOf(dataBean), dataBean.getOrder_id());
                             dialog.dismiss();
                         }
 
@@ -313,6 +313,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
      * @param order_id
      */
     private void confirmOrder(final int position, String order_id) {
+        final OrdersEntity.DataBean.OrderListBean item = getItem(position);
         // No request is made without a network or with an empty order_id. In both cases the user
         // gets a toast.
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
@@ -338,9 +339,9 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                             if (commonEntity.getStatus().getSucceed() == 1) {
                                 ToastCommonUtils.showCommonToast(mContext, "收货成功");
                                 /***
-                                 * 操作成功后,由position决定从列表中删除的item
+                                 * 操作成功后,从列表中删除被操作的订单(按它此刻的位置)
                                  */
-                                remove(position);
+                                if (getData().contains(item)) remove(getData().indexOf(item));
                                 // onOrderDelete is called with no null check, so setOnOrderDelete
                                 // must be called before any confirm or delete can succeed.
                                 onOrderDelete.onOrderDelete();
@@ -362,6 +363,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
      * @param order_id
      */
     private void deleteOrder(final int position, String order_id) {
+        final OrdersEntity.DataBean.OrderListBean item = getItem(position);
         // Same guards as confirmOrder: a network check first, then a non-empty order_id.
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
             ToastCommonUtils.showCommonToast(mContext, mContext.getResources().getString(R.string.netNotUseful));
@@ -380,9 +382,9 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                             if (commonEntity.getStatus().getSucceed() == 1) {
                                 ToastCommonUtils.showCommonToast(mContext, "删除成功");
                                 /***
-                                 * 操作成功后,由position决定从列表中删除的item
+                                 * 操作成功后,从列表中删除被操作的订单(按它此刻的位置)
                                  */
-                                remove(position);
+                                if (getData().contains(item)) remove(getData().indexOf(item));
                                 onOrderDelete.onOrderDelete();
                             } else {
                                 ToastCommonUtils.showCommonToast(mContext, commonEntity.getStatus().getError_desc());
@@ -400,6 +402,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
      * @param order_id
      */
     private void cancelOrder(final int position, String order_id) {
+        final OrdersEntity.DataBean.OrderListBean item = getItem(position);
         // Same guards as confirmOrder: a network check first, then a non-empty order_id.
         if (!NetWorkUsefulUtils.getActiveNetwork(mContext)) {
             ToastCommonUtils.showCommonToast(mContext, mContext.getResources().getString(R.string.netNotUseful));
@@ -423,9 +426,9 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                                 if (flag == 2) {//来自未付款的身份（移除被操作的item）
                                     ToastCommonUtils.showCommonToast(mContext, "取消成功");
                                     /***
-                                     * 操作成功后,由position决定从列表中删除的item
+                                     * 操作成功后,从列表中删除被操作的订单(按它此刻的位置)
                                      */
-                                    remove(position);
+                                    if (getData().contains(item)) remove(getData().indexOf(item));
                                     // onOrderCancel is called with no null check, so
                                     // setOnOrderCancel must be set wherever flag is 2.
                                     onOrderCancel.onOrderCancel();
@@ -434,7 +437,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrdersEntity.DataBean.OrderL
                                     // cancelled branch, so the center button becomes "删除订单" and
                                     // its click opens the delete dialog. notifyDataSetChanged
                                     // rebinds every visible row, not just this one.
-                                    getItem(position).setOrder_status("2");
+                                    item.setOrder_status("2");
                                     notifyDataSetChanged();
                                 }
                             } else {

@@ -127,6 +127,23 @@ public class MyOrdersActivityTest {
     }
 
     @Test
+    public void anOrderDeletedAfterARowAboveWentLeavesTheOthers() throws Exception {
+        TestServer.loggedIn();
+        MyOrdersActivity orders = OrderLists.open(R.id.shop_orderId);
+        TestServer.click(OrderLists.card(orders, "2024060100903").findViewById(R.id.itemOrder_centerBtnId));
+        View delete = OrderLists.card(orders, "2024060100906").findViewById(R.id.itemOrder_centerBtnId);
+        // 906 is asked about before 903's receipt comes back
+        TestServer.shownView(R.id.dialog_positiveBtnId).performClick();
+        delete.performClick();
+        TestServer.waitFor(() -> OrderLists.rows(orders).size() == 6);
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
+        TestServer.waitFor(() -> OrderLists.rows(orders).size() == 5);
+        for (String left : new String[]{"2024060100901", "2024060100902", "2024060100904", "2024060100905", "2024060100907"}) {
+            OrderLists.card(orders, left);
+        }
+    }
+
+    @Test
     public void aShippedOrderIsReceivedInTheWaitReceiveTab() throws Exception {
         ShopServer server = TestServer.loggedIn();
         MyOrdersActivity orders = OrderLists.open(R.id.shop_waitShouId);

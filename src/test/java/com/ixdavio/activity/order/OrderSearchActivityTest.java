@@ -74,6 +74,24 @@ public class OrderSearchActivityTest {
     }
 
     @Test
+    public void anOrderConfirmedAfterARowAboveWentLeavesTheOthers() throws Exception {
+        TestServer.loggedIn();
+        OrderSearchActivity search = open();
+        find(search, "花漾");
+        TestServer.waitFor(() -> rows(search) == 5);
+        TestServer.click(OrderLists.card(search.recyclerview, "2024060100901").findViewById(R.id.itemOrder_centerBtnId));
+        View receive = OrderLists.card(search.recyclerview, "2024060100903").findViewById(R.id.itemOrder_centerBtnId);
+        // 903 is asked about before 901's cancel comes back
+        TestServer.shownView(R.id.dialog_positiveBtnId).performClick();
+        receive.performClick();
+        TestServer.waitFor(() -> rows(search) == 4);
+        TestServer.click(TestServer.shownView(R.id.dialog_positiveBtnId));
+        TestServer.waitFor(() -> rows(search) == 3);
+        // 903 is the row that went; 904 below it is still listed
+        assertTrue(TestServer.visibleTexts(OrderLists.card(search.recyclerview, "2024060100904")).contains("交易成功"));
+    }
+
+    @Test
     public void nothingFoundShowsTheEmptyViewAndNoWordsAsksForThem() throws Exception {
         TestServer.loggedIn();
         OrderSearchActivity search = open();
