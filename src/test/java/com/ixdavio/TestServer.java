@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import com.ixdavio.activity.BaseActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -130,6 +132,16 @@ public final class TestServer {
         enabled.set(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** With the server stopped, a tap on the view shows the loading dialog and the failed request lets it go. */
+    public static void tapFailsAndEndsTheWait(ShopServer server, View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        server.stop();
+        click(view);
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waitFor(() -> !waiting.isShowing());
     }
 
     /** The text of the newest toast (ToastCommonUtils' layout). */

@@ -151,6 +151,11 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
                     ToastCommonUtils.showCommonToast(context, entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((ShopManagerActivity) context).dismissProgressDia();
+            }
         });
     }
 

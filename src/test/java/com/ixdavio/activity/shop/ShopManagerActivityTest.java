@@ -227,4 +227,13 @@ public class ShopManagerActivityTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aFailedBrandShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
+        TestServer.click(manager.findViewById(R.id.shopManager_brandTvId));
+        TestServer.waitFor(() -> page(manager).contains("花漾"));
+        TestServer.tapFailsAndEndsTheWait(server, inRow(manager, R.id.itemShopBrand_nameTv, "花漾", R.id.itemShopBrand_shareRelative));
+    }
 }
