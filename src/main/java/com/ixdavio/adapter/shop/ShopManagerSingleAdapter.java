@@ -219,7 +219,7 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
 
     /**
      * The context must be a ShopManagerActivity, because it is cast for the progress dialog and
-     * for the request. The progress dialog is closed only in onSucceed.
+     * for the request. The progress dialog is closed in onSucceed or onFailed.
      */
     private void getShareGoodsUrl(final Context mContext, String goods_id, final MyBaseViewHolder viewHolder, final String split_money) {
         ((ShopManagerActivity) mContext).showUnCancelProgress(mContext.getResources().getString(R.string.loading_msg));
@@ -256,6 +256,11 @@ public class ShopManagerSingleAdapter extends BaseQuickAdapter<ShopManagerSingle
                 }else {
                     ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((ShopManagerActivity) mContext).dismissProgressDia();
             }
         });
     }

@@ -229,6 +229,13 @@ public class ShopManagerActivityTest {
     }
 
     @Test
+    public void aFailedShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
+        TestServer.tapFailsAndEndsTheWait(server, inRow(manager, R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g", R.id.item_shouye_category_shareRelative));
+    }
+
+    @Test
     public void aFailedBrandShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
         ShopServer server = TestServer.loggedIn();
         final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
