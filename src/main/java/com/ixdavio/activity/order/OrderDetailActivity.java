@@ -220,6 +220,11 @@ public class OrderDetailActivity extends BaseActivity {
             public void onStart(int what) {
                 showUnCancelProgress(getResources().getString(R.string.loading_msg));
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
+            }
         });
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -201,5 +203,16 @@ public class OrderDetailActivityTest {
         TestServer.click(detail.findViewById(R.id.titleBar_rightImgRelativeId));
         TestServer.waitFor(() -> "客服登录失败==1".equals(TestServer.toast()));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDetailRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        Intent intent = tapped(R.id.shop_orderId, "2024060100903");
+        final Dialog before = ShadowDialog.getLatestDialog();
+        server.stop();
+        Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
