@@ -316,6 +316,11 @@ public class CommitOrderActivity extends BaseActivity {
                     // The loading dialog cannot be cancelled while the order is being checked.
                     showUnCancelProgress(getResources().getString(R.string.loading_msg));
                 }
+
+                @Override
+                public void onFailed(int what, Response<String> response) {
+                    dismissProgressDia();
+                }
             });
         }
     }

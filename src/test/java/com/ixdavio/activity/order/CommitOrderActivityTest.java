@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -150,5 +153,16 @@ public class CommitOrderActivityTest {
         ActivityController<CommitOrderActivity> screen = Checkout.confirm(Checkout.addLine(server, "2", 1));
         TestServer.click(screen.get().findViewById(R.id.commitOrder_yuELinear));
         assertEquals("您当前余额为零", TestServer.toast());
+    }
+
+    @Test
+    public void aFailedCheckLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommitOrderActivity.class).putExtra("goodId", Checkout.addLine(server, "2", 1));
+        final Dialog before = ShadowDialog.getLatestDialog();
+        server.stop();
+        Checkout.open(CommitOrderActivity.class, intent);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
