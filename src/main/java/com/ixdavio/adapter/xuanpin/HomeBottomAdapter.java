@@ -269,6 +269,11 @@ public class HomeBottomAdapter extends BaseQuickAdapter<HomeTimeContentEntity.Da
                     ToastCommonUtils.showCommonToast(mContext,entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MainActivity)mContext).dismissProgressDia();
+            }
         });
     }
 

@@ -96,4 +96,12 @@ public class HomeBottomAdapterTest {
         assertEquals("https://m.shop.example/goods.php?id=1&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
     }
+
+    @Test
+    public void aFailedShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final MainActivity main = XuanpinFragmentTest.openMain();
+        TestServer.waitFor(() -> ShouyeFragmentTest.home(main).contains("花漾水润精华露30ml"));
+        TestServer.tapFailsAndEndsTheWait(server, row(main, "花漾水润精华露30ml").findViewById(R.id.item_shouyeBottom_shareRelative));
+    }
 }
