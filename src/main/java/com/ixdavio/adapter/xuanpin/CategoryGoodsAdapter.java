@@ -395,6 +395,11 @@ public class CategoryGoodsAdapter extends BaseQuickAdapter<CategoryListEntity.Da
                     ToastCommonUtils.showCommonToast(mContext, baseMessageEntity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MainActivity) mContext).dismissProgressDia();
+            }
         });
 
     }

@@ -220,4 +220,11 @@ public class CategoryGoodsAdapterTest {
         TestServer.waitFor(() -> "上架成功".equals(TestServer.toast()));
         assertEquals("1", cleanser.getIs_onshelf());
     }
+
+    @Test
+    public void aFailedShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        View list = openList();
+        TestServer.tapFailsAndEndsTheWait(server, inRow(list, "花漾氨基酸洁面乳120ml", R.id.item_shouye_category_shareRelative));
+    }
 }
