@@ -250,6 +250,11 @@ public class BrandGoodsAdapter extends BaseQuickAdapter<BrandEntity.DataBean.Goo
                     ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((BrandActivity) mContext).dismissProgressDia();
+            }
         });
     }
 

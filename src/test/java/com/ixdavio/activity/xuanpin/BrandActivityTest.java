@@ -184,4 +184,12 @@ public class BrandActivityTest {
         assertEquals("https://m.shop.example/goods.php?id=2&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
     }
+
+    @Test
+    public void aFailedShareLinkRequestOfAGoodsLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        BrandActivity brand = open(new Intent().putExtra("brand_id", "1"), "花漾玫瑰保湿面霜50g");
+        TestServer.tapFailsAndEndsTheWait(server, ShouyeFragmentTest.row(ShouyeFragmentTest.withText(brand.recyclerview,
+                R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g")).findViewById(R.id.item_shouye_category_shareRelative));
+    }
 }
