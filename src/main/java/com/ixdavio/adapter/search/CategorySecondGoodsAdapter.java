@@ -269,6 +269,11 @@ public class CategorySecondGoodsAdapter extends BaseQuickAdapter<CategoryListEnt
                     ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((SecondCategorySearchActivity) mContext).dismissProgressDia();
+            }
         });
     }
 

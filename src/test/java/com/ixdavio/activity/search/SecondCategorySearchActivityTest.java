@@ -200,4 +200,13 @@ public class SecondCategorySearchActivityTest {
         TestServer.waitFor(() -> "上架成功".equals(TestServer.toast()));
         assertEquals("1", sunscreen.getIs_onshelf());
     }
+
+    @Test
+    public void aFailedShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final SecondCategorySearchActivity screen = open("12", "1", "美妆护肤");
+        TestServer.waitFor(() -> names(screen).size() == 2);
+        TestServer.tapFailsAndEndsTheWait(server, ShouyeFragmentTest.row(ShouyeFragmentTest.withText(list(screen),
+                R.id.item_shouye_category_titleId, "花漾清透防晒乳SPF50")).findViewById(R.id.item_shouye_category_shareRelative));
+    }
 }
