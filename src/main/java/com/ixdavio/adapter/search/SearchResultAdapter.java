@@ -246,6 +246,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity.Dat
                     ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GoodSearchActivity) mContext).dismissProgressDia();
+            }
         });
     }
 

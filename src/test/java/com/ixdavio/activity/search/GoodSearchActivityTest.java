@@ -239,4 +239,14 @@ public class GoodSearchActivityTest {
         TestServer.waitFor(() -> results(search).size() == 1);
         ShouyeFragmentTest.withText(search.resultRecyclerview, R.id.item_shouye_category_titleId, "花漾氨基酸洁面乳120ml");
     }
+
+    @Test
+    public void aFailedShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final GoodSearchActivity search = open();
+        searchFromTheBox(search, "防晒");
+        TestServer.waitFor(() -> results(search).size() == 2);
+        TestServer.tapFailsAndEndsTheWait(server, ShouyeFragmentTest.row(ShouyeFragmentTest.withText(search.resultRecyclerview,
+                R.id.item_shouye_category_titleId, "花漾清透防晒乳SPF50")).findViewById(R.id.item_shouye_category_shareRelative));
+    }
 }
