@@ -280,7 +280,8 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
    /**
     * Flags: 1 = save from the row, 2 = share from the row, 3 = WeChat group from the share popup.
     * 1 and 3 send act=download, 2 sends act=share. The progress dialog opened here is closed by
-    * getShareGoodsUrl for flag 2, or by the permission or download callbacks for 1 and 3.
+    * getShareGoodsUrl for flag 2, or by the permission or download callbacks for 1 and 3, or when
+    * a request fails.
     */
    private void updateShareNumber(final int flag, final MyBaseViewHolder holder, final FindEntity.DataBean.InfoBean dataBean) {
         ((MainActivity)mContext).showUnCancelProgress(mContext.getResources().getString(R.string.loading_msg));
@@ -351,6 +352,11 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                     getShareGoodsUrl(mContext,discount_id,holder,d,dataBean);
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MainActivity)mContext).dismissProgressDia();
+            }
         });
     }
 
@@ -386,6 +392,11 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindEntity.DataBean.InfoB
                 }else{
                     ToastCommonUtils.showCommonToast(context,entity.getStatus().getError_desc());
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((MainActivity)context).dismissProgressDia();
             }
         });
     }

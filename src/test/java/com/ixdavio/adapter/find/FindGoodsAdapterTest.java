@@ -212,4 +212,11 @@ public class FindGoodsAdapterTest {
         assertFalse(album().exists() && saved() > 0);
         assertNotNull(req.message.thumbData);
     }
+
+    @Test
+    public void aFailedShareCountRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        MainActivity main = FindFragmentTest.openTab();
+        TestServer.tapFailsAndEndsTheWait(server, FindFragmentTest.post(FindFragmentTest.feed(main), "春季补水指南").findViewById(R.id.item_findTuijian_shareLinearId));
+    }
 }
