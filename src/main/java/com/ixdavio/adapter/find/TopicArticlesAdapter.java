@@ -278,7 +278,8 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
         ((GroupDetailActivity)mContext).showUnCancelProgress(mContext.getResources().getString(R.string.loading_msg));
 
         // The progress shown above can't be cancelled. It is dismissed by getShareGoodsUrl when
-        // sharing, or by the permission and download callbacks when saving.
+        // sharing, or by the permission and download callbacks when saving, or when a request
+        // fails.
         String act="download";//下载
         if(flag==2){
             act="share";//分享
@@ -345,6 +346,11 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
                     getShareGoodsUrl(mContext,goods_id,holder,d);
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GroupDetailActivity)mContext).dismissProgressDia();
+            }
         });
     }
 
@@ -383,6 +389,11 @@ public class TopicArticlesAdapter extends BaseQuickAdapter<GroupArticleEntity.Da
                     ToastCommonUtils.showCommonToast(mContext,entity.getStatus().getError_desc());
                 }
 
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GroupDetailActivity)mContext).dismissProgressDia();
             }
         });
 

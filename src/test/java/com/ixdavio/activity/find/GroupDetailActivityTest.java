@@ -194,4 +194,11 @@ public class GroupDetailActivityTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
+
+    @Test
+    public void aFailedShareCountRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        RecyclerView official = posts(open("1", "美妆护肤交流组"));
+        TestServer.tapFailsAndEndsTheWait(server, FindFragmentTest.post(official, "春季补水指南").findViewById(R.id.item_findTuijian_shareLinearId));
+    }
 }
