@@ -383,7 +383,7 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
         ((GroupDetailSingleActivity) mContext).showUnCancelProgress(mContext.getResources().getString(R.string.loading_msg));
         // flag 1 records a save and flag 2 a share, sent as the action "download" or "share". The
         // progress dialog shown here cannot be cancelled; it is closed by the share-link response
-        // or by the download callbacks.
+        // or by the download callbacks, or when a request fails.
         String act = "download";
         if (flag == 2) {//分享
             act = "share";
@@ -440,6 +440,11 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
                     getShareGoodsUrl(mContext, goods_id, holder, split_money);
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GroupDetailSingleActivity) mContext).dismissProgressDia();
+            }
         });
     }
 
@@ -479,6 +484,11 @@ public class TopicArticleSingleAdapter extends BaseQuickAdapter<GroupArticleEnti
                     String statusDesc = messageEntity.getStatus().getError_desc();
                     ToastCommonUtils.showCommonToast(context, statusDesc);
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GroupDetailSingleActivity) context).dismissProgressDia();
             }
         });
     }

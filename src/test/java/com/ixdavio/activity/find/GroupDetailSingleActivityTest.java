@@ -108,4 +108,12 @@ public class GroupDetailSingleActivityTest {
         TestServer.waitFor(() -> group.findViewById(R.id.groupDetailSingle_noBlackTv).getVisibility() == View.VISIBLE);
         assertEquals("穿搭分享", group.groupNameTv.getText().toString());
     }
+
+    @Test
+    public void aFailedShareCountRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final RecyclerView posts = open("2").findViewById(R.id.groupDetailSingle_recyclerview);
+        TestServer.waitFor(() -> posts.getAdapter().getItemCount() > 1);
+        TestServer.tapFailsAndEndsTheWait(server, FindFragmentTest.post(posts, "宝宝洗护清单").findViewById(R.id.item_findTuijian_shareLinearId));
+    }
 }
