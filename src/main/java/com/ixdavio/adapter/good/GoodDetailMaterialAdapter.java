@@ -402,7 +402,7 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
     /**
      * tag 1 reports a save and tag 2 reports a share, sent as act "save" or "share". On success
      * the matching counter on screen goes up by one. The progress shown here is closed by the
-     * permission callback for saves and by getShareGoodsUrl for shares.
+     * permission callback for saves and by getShareGoodsUrl for shares, or when a request fails.
      */
     private void updateShareNumber(final int tag, final String goods_id, final MyBaseViewHolder holder, final MyMaterialEntity.DataBean dataBean) {
         ((GoodsDetailActivity) mContext).showUnCancelProgress(mContext.getResources().getString(R.string.loading_msg));
@@ -462,6 +462,11 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                     }
 
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GoodsDetailActivity) mContext).dismissProgressDia();
             }
         });
 
@@ -912,6 +917,11 @@ public class GoodDetailMaterialAdapter extends BaseQuickAdapter<MyMaterialEntity
                 } else {
                     ToastCommonUtils.showCommonToast(mContext, entity.getStatus().getError_desc());
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GoodsDetailActivity) mContext).dismissProgressDia();
             }
         });
     }

@@ -237,4 +237,13 @@ public class GooddetailMyMaterialFragmentTest {
         assertNotNull(album.list());
         assertEquals(1, album.list().length);
     }
+
+    @Test
+    public void aFailedShareCountRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        GoodsDetailActivity detail = GoodsDetailActivityTest.open("1");
+        TestServer.click(detail.findViewById(R.id.goodDetail_materialAllLinear));
+        waitForText(detail, 1, "花漾玫瑰面霜");
+        TestServer.tapFailsAndEndsTheWait(server, inRow(detail, 1, "花漾玫瑰面霜", R.id.item_findTuijian_shareLinearId));
+    }
 }
