@@ -649,7 +649,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
                 ToastCommonUtils.showCommonToast(this, "购物车商品有误");
             } else {
                 // Only a whole-group delete shows the progress dialog. dismissProgressDia runs on
-                // every success callback.
+                // every success or failure callback.
                 if (isGroupDelete) {
                     showUnCancelProgress("删除中...");
                 }
@@ -700,6 +700,11 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingcartAd
                                 ToastCommonUtils.showCommonToast(ShoppingCartActivity.this, baseCommonEntity.getStatus().getError_desc());
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int what, Response<String> response) {
+                        dismissProgressDia();
                     }
                 });
             }
