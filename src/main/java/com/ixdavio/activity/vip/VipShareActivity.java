@@ -321,13 +321,19 @@ public class VipShareActivity extends BaseActivity {
             requestData(request, new SimpleHttpListener<String>() {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
-                    // The loading dialog is dismissed only on a successful response.
+                    // The loading dialog is dismissed here on a successful response, and in
+                    // onFailed when the request fails.
                     if (response.isSucceed()) {
                         dismissProgressDia();
                         Log.i("===商品规格===", "" + response.get());
                         GoodRuleEntity entity = JSON.parseObject(response.get(), GoodRuleEntity.class);
                         showPopwindowBottom(goods_id, entity, is_one_step);
                     }
+                }
+
+                @Override
+                public void onFailed(int what, Response<String> response) {
+                    dismissProgressDia();
                 }
             });
         }

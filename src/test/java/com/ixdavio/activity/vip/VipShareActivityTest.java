@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -184,5 +188,17 @@ public class VipShareActivityTest {
         TestServer.click(cell(vip.recyclerView, "贝贝熊纸尿裤L码").findViewById(R.id.item_vipShareLittle_buyImgId));
         TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodRule_buy) != null);
         assertNull(TestServer.shownView(R.id.popupGoodRule_addCart));
+    }
+
+    @Test
+    public void aFailedSpecRequestEndsTheWait() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final VipShareActivity page = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        server.stop();
+        TestServer.click(cell(page.recyclerView, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_vipShareLittle_buyImgId));
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        TestServer.waitFor(() -> !waiting.isShowing());
     }
 }
