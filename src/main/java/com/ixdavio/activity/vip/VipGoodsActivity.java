@@ -340,6 +340,11 @@ public class VipGoodsActivity extends BaseActivity {
                     showPopwindowBottom(goods_id, entity, is_one_step);
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
+            }
         });
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -111,5 +115,17 @@ public class VipGoodsActivityTest {
         assertEquals("低价专区", TestServer.title(goods));
         TestServer.waitFor(() -> goods.blackView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, goods.refreshLayout.getVisibility());
+    }
+
+    @Test
+    public void aFailedSpecRequestEndsTheWait() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final VipGoodsActivity page = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        server.stop();
+        TestServer.click(VipShareActivityTest.cell(page.recyclerView, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_vipShareLittle_buyImgId));
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        TestServer.waitFor(() -> !waiting.isShowing());
     }
 }
