@@ -105,6 +105,11 @@ public class ReceiveCouponActivity extends BaseActivity{
                     }
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
+            }
         });
 
     }

@@ -2,8 +2,10 @@ package com.ixdavio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -92,5 +95,16 @@ public class CouponActivityTest {
 
         shadowOf(activity).receiveResult(asked.intent, shadowOf(receive).getResultCode(), shadowOf(receive).getResultIntent());
         TestServer.waitFor(() -> "未使用(13)".equals(activity.unUseTv.getText().toString()));
+    }
+
+    @Test
+    public void aFailedReceiveEndsTheWait() throws Exception {
+        TestServer.loggedIn().stop();
+        ReceiveCouponActivity receive = Robolectric.buildActivity(ReceiveCouponActivity.class).setup().get();
+        receive.numberEt.setText("HB2024A");
+        TestServer.click(receive.confirmBtn);
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        TestServer.waitFor(() -> !waiting.isShowing());
     }
 }
