@@ -608,6 +608,11 @@ public class MineMessageActivity extends BaseActivity implements OnWheelChangedL
                     }
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
+            }
         });
     }
 

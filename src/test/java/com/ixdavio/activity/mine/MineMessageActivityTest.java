@@ -1,11 +1,13 @@
 package com.ixdavio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import kankan.wheel.widget.WheelView;
@@ -159,5 +162,18 @@ public class MineMessageActivityTest {
         TestServer.waitFor(() -> "登录已过期，请重新登录".equals(TestServer.toast()));
         assertEquals("男", activity.sexTv.getText().toString());
         assertEquals("1", profile(server).getString("sex"));
+    }
+
+    @Test
+    public void aFailedEditEndsTheWait() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        MineMessageActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        server.stop();
+        TestServer.click(activity.findViewById(R.id.mineMsg_sexLinear));
+        submit(ShadowDialog.getLatestDialog());
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        TestServer.waitFor(() -> !waiting.isShowing());
     }
 }
