@@ -249,5 +249,14 @@ public class PhoneLoginActivity extends BaseActivity {
             }
         }
 
+        @Override
+        public void onFailed(int what, Response<String> response) {
+            switch (what) {
+                case SMS_INFO://获取验证码
+                    dismissProgressDia();
+                    break;
+            }
+        }
+
     };
 }

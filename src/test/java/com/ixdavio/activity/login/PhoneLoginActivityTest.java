@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.ixdavio.IxdaVioApp;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -69,5 +71,16 @@ public class PhoneLoginActivityTest {
         assertTrue(activity.identifyBtn.isEnabled());
         assertNull(server.smsCode("1380000"));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedSmsRequestEndsTheWait() throws Exception {
+        TestServer.fresh().stop();
+        PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        activity.phoneEt.setText(TestServer.PHONE);
+        TestServer.click(activity.identifyBtn);
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        TestServer.waitFor(() -> !waiting.isShowing());
     }
 }
