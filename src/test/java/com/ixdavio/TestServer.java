@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixdavio.activity.BaseActivity;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +143,21 @@ public final class TestServer {
         final Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
         waitFor(() -> !waiting.isShowing());
+    }
+
+    /** With the stand-in answering every call with an empty body, a tap on the view is told 信息获取失败. */
+    public static void tapGetsAnEmptyReply(ShopServer server, View view) throws Exception {
+        HttpsServer https = (HttpsServer) System.getProperties().get("shopserver.https." + server.port());
+        https.createContext("/apps/index.php", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        try {
+            click(view);
+            waitFor(() -> "信息获取失败".equals(toast()));
+        } finally {
+            https.removeContext("/apps/index.php");
+        }
     }
 
     /** The text of the newest toast (ToastCommonUtils' layout). */

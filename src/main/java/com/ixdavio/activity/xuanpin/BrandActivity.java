@@ -471,6 +471,10 @@ public class BrandActivity extends BaseActivity {
                 Log.i("===品牌分享链接===", response.get() + "");
                 dismissProgressDia();
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(BrandActivity.this, "信息获取失败");
+                    return;
+                }
                 // On status 1 with data present, the popup opens even if no new URL came back,
                 // sharing the previous share_url.
                 if (entity.getStatus().getSucceed() == 1) {
@@ -483,6 +487,11 @@ public class BrandActivity extends BaseActivity {
                 } else {
                     ToastCommonUtils.showCommonToast(BrandActivity.this, entity.getStatus().getError_desc());
                 }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
             }
         });
     }

@@ -186,6 +186,14 @@ public class BrandActivityTest {
     }
 
     @Test
+    public void anEmptyBrandShareLinkReplyIsToldAndAFailedOneLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        BrandActivity brand = open(new Intent().putExtra("brand_id", "2"), "贝贝熊");
+        TestServer.tapGetsAnEmptyReply(server, brand.findViewById(R.id.brand_shareRelative));
+        TestServer.tapFailsAndEndsTheWait(server, brand.findViewById(R.id.brand_shareRelative));
+    }
+
+    @Test
     public void aFailedShareLinkRequestOfAGoodsLetsTheLoadingDialogGo() throws Exception {
         ShopServer server = TestServer.loggedIn();
         BrandActivity brand = open(new Intent().putExtra("brand_id", "1"), "花漾玫瑰保湿面霜50g");
