@@ -138,6 +138,10 @@ public class ShopManagerBrandAdapter extends BaseQuickAdapter<ShopManagerBrandEn
                 // Progress is dismissed before parsing, so it closes even when the status reports
                 // failure.
                 BaseCommonEntity entity = JSON.parseObject(response.get(), BaseCommonEntity.class);
+                if (entity == null || entity.getStatus() == null) {
+                    ToastCommonUtils.showCommonToast(context, "信息获取失败");
+                    return;
+                }
                 if (entity.getStatus().getSucceed() == 1) {
                     // If the request succeeds but carries no data, no popup opens and no message
                     // is shown.

@@ -236,6 +236,15 @@ public class ShopManagerActivityTest {
     }
 
     @Test
+    public void anEmptyBrandShareLinkReplyIsTold() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
+        TestServer.click(manager.findViewById(R.id.shopManager_brandTvId));
+        TestServer.waitFor(() -> page(manager).contains("花漾"));
+        TestServer.tapGetsAnEmptyReply(server, inRow(manager, R.id.itemShopBrand_nameTv, "花漾", R.id.itemShopBrand_shareRelative));
+    }
+
+    @Test
     public void aFailedBrandShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
         ShopServer server = TestServer.loggedIn();
         final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
