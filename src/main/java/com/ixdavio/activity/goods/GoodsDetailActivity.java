@@ -238,6 +238,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
                     ToastCommonUtils.showCommonToast(GoodsDetailActivity.this, entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                dismissProgressDia();
+            }
         });
     }
 

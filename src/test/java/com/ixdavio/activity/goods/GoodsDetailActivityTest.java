@@ -34,6 +34,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import shopserver.ShopServer;
+
 /** The goods detail page, opened from a 选品 row with the extras the row passes. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -137,6 +139,12 @@ public class GoodsDetailActivityTest {
 
         TestServer.click(detail.findViewById(R.id.goodDetail_shopcartId));
         assertEquals("com.ixdavio.activity.shoppingcart.ShoppingCartActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        TestServer.tapFailsAndEndsTheWait(server, open("1").findViewById(R.id.goodDetail_shareId));
     }
 
     @Test
