@@ -297,6 +297,11 @@ public class GoodDetailFragment extends BaseFragment {
                     ToastCommonUtils.showCommonToast(getContext(), entity.getStatus().getError_desc());
                 }
             }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                ((GoodsDetailActivity) getActivity()).dismissProgressDia();
+            }
         });
     }
 

@@ -126,6 +126,12 @@ public class GoodDetailFragmentTest {
     }
 
     @Test
+    public void aFailedShareLinkRequestOfShareToEarnLetsTheLoadingDialogGo() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        TestServer.tapFailsAndEndsTheWait(server, GoodsDetailActivityTest.open("1").findViewById(R.id.goodDetail_saleTv));
+    }
+
+    @Test
     public void aRefusedAddShowsTheServersReasonAndKeepsThePopup() throws Exception {
         ShopServer server = TestServer.loggedIn();
         GoodsDetailActivity detail = GoodsDetailActivityTest.open("1");
