@@ -86,8 +86,8 @@ public class ShopManagerActivityTest {
         ShopServer server = TestServer.loggedIn();
         shelf(server, "goods").add("2");
         ShopManagerActivity manager = open("花漾氨基酸洁面乳120ml");
+        TestServer.waitFor(() -> "只卖自己用过的好东西".equals(manager.shopDescTv.getText().toString()));
         assertEquals("小王的小店", manager.shopNameTv.getText().toString());
-        assertEquals("只卖自己用过的好东西", manager.shopDescTv.getText().toString());
         assertTrue(page(manager).contains("花漾玫瑰保湿面霜50g"));
 
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(manager.findViewById(R.id.shop_framelayoutId),
