@@ -1,5 +1,6 @@
 package com.ixdavio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixdavio.activity.BaseActivity;
+import com.ixdavio.utils.ImageUtils;
 import com.sun.net.httpserver.HttpsServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +162,24 @@ public final class TestServer {
         } finally {
             https.removeContext("/apps/index.php");
         }
+    }
+
+    /** From the share popup shown: the QR poster is opened and closed again. */
+    public static void openAndCloseQrPoster() throws Exception {
+        waitFor(() -> shownView(R.id.shareShop_popupErweima) != null);
+        click(shownView(R.id.shareShop_popupErweima));
+        waitFor(() -> shownView(R.id.popupGoodErweima_cancelImg) != null);
+        click(shownView(R.id.popupGoodErweima_cancelImg));
+    }
+
+    /** From the share popup shown: the Moments share, with the app's icon as its picture; its link. */
+    public static String momentsLinkWithTheAppIcon() throws Exception {
+        waitFor(() -> shownView(R.id.shareShop_wx_group) != null);
+        click(shownView(R.id.shareShop_wx_group));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
+        return ((WXWebpageObject) req.message.mediaObject).webpageUrl;
     }
 
     /** The text of the newest toast (ToastCommonUtils' layout). */

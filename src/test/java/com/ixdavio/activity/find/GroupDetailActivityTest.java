@@ -1,6 +1,5 @@
 package com.ixdavio.activity.find;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import com.ixdavio.adapter.find.FindGoodsAdapterTest;
 import com.ixdavio.fragment.find.FindFragmentTest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.lzy.imagepicker.ImagePicker;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -151,17 +149,10 @@ public class GroupDetailActivityTest {
         GroupDetailActivity group = open("1", "美妆护肤交流组");
         RecyclerView official = posts(group);
         TestServer.click(FindFragmentTest.post(official, "洁面小课堂").findViewById(R.id.item_findTuijian_shareLinearId));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
 
         TestServer.click(FindFragmentTest.post(official, "春季补水指南").findViewById(R.id.item_findTuijian_shareLinearId));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(nextStarted().getExtras());
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(group, null, true, 100 * 1024), req.message.thumbData);
+        TestServer.momentsLinkWithTheAppIcon();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ixdavio.activity.find;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +13,7 @@ import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.adapter.find.FindGoodsAdapterTest;
 import com.ixdavio.fragment.find.FindFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,17 +85,10 @@ public class GroupDetailSingleActivityTest {
         final RecyclerView posts = group.findViewById(R.id.groupDetailSingle_recyclerview);
         TestServer.waitFor(() -> posts.getAdapter().getItemCount() > 1);
         TestServer.click(FindFragmentTest.post(posts, "宝宝洗护清单").findViewById(R.id.item_findTuijian_shareLinearId));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
 
         TestServer.click(FindFragmentTest.post(posts, "护臀膏怎么用").findViewById(R.id.item_findTuijian_shareLinearId));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(nextStarted().getExtras());
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(group, null, true, 100 * 1024), req.message.thumbData);
+        TestServer.momentsLinkWithTheAppIcon();
     }
 
     @Test

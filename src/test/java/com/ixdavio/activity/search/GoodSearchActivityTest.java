@@ -1,6 +1,5 @@
 package com.ixdavio.activity.search;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +16,7 @@ import com.ixdavio.R;
 import com.ixdavio.TestServer;
 import com.ixdavio.entity.search.SearchResultEntity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,17 +214,10 @@ public class GoodSearchActivityTest {
         searchFromTheBox(search, "防晒");
         TestServer.waitFor(() -> results(search).size() == 2);
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(search.resultRecyclerview, R.id.item_shouye_category_titleId, "花漾清透防晒乳SPF50")).findViewById(R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
 
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(search.resultRecyclerview, R.id.item_shouye_category_titleId, "贝贝熊儿童防晒霜")).findViewById(R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(search, null, true, 100 * 1024), req.message.thumbData);
+        TestServer.momentsLinkWithTheAppIcon();
     }
 
     @Test

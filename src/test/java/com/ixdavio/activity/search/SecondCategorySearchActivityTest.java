@@ -1,6 +1,5 @@
 package com.ixdavio.activity.search;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +19,7 @@ import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.entity.home.CategoryListEntity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,17 +170,10 @@ public class SecondCategorySearchActivityTest {
         final SecondCategorySearchActivity screen = open("12", "1", "美妆护肤");
         TestServer.waitFor(() -> names(screen).size() == 2);
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(list(screen), R.id.item_shouye_category_titleId, "花漾清透防晒乳SPF50")).findViewById(R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
 
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(list(screen), R.id.item_shouye_category_titleId, "贝贝熊儿童防晒霜")).findViewById(R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(shadowOf(screen).getNextStartedActivity().getExtras());
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(screen, null, true, 100 * 1024), req.message.thumbData);
+        TestServer.momentsLinkWithTheAppIcon();
     }
 
     @Test

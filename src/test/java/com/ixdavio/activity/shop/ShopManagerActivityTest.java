@@ -1,6 +1,5 @@
 package com.ixdavio.activity.shop;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +20,7 @@ import com.ixdavio.adapter.shop.ShopManagerSingleAdapter;
 import com.ixdavio.entity.shop.ShopManagerSingleEntity;
 import com.ixdavio.fragment.shop.ShopFragmentTest;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,17 +153,9 @@ public class ShopManagerActivityTest {
         shelf(server, "goods").add("2");
         ShopManagerActivity manager = open("花漾氨基酸洁面乳120ml");
         TestServer.click(inRow(manager, R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g", R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
         TestServer.click(inRow(manager, R.id.item_shouye_category_titleId, "花漾氨基酸洁面乳120ml", R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(started().getExtras());
-        assertEquals("https://m.shop.example/goods.php?id=2&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
+        assertEquals("https://m.shop.example/goods.php?id=2&u=10001", TestServer.momentsLinkWithTheAppIcon());
     }
 
     @Test
@@ -236,20 +224,12 @@ public class ShopManagerActivityTest {
     }
 
     @Test
-    public void anEmptyBrandShareLinkReplyIsTold() throws Exception {
+    public void anEmptyBrandShareLinkReplyIsToldAndAFailedOneLetsTheLoadingDialogGo() throws Exception {
         ShopServer server = TestServer.loggedIn();
         final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
         TestServer.click(manager.findViewById(R.id.shopManager_brandTvId));
         TestServer.waitFor(() -> page(manager).contains("花漾"));
         TestServer.tapGetsAnEmptyReply(server, inRow(manager, R.id.itemShopBrand_nameTv, "花漾", R.id.itemShopBrand_shareRelative));
-    }
-
-    @Test
-    public void aFailedBrandShareLinkRequestLetsTheLoadingDialogGo() throws Exception {
-        ShopServer server = TestServer.loggedIn();
-        final ShopManagerActivity manager = open("花漾玫瑰保湿面霜50g");
-        TestServer.click(manager.findViewById(R.id.shopManager_brandTvId));
-        TestServer.waitFor(() -> page(manager).contains("花漾"));
         TestServer.tapFailsAndEndsTheWait(server, inRow(manager, R.id.itemShopBrand_nameTv, "花漾", R.id.itemShopBrand_shareRelative));
     }
 }

@@ -1,6 +1,5 @@
 package com.ixdavio.activity.xuanpin;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -168,21 +166,13 @@ public class BrandActivityTest {
         WeChatIntents.installWeChat();
         final BrandActivity brand = open(new Intent().putExtra("brand_id", "1"), "花漾玫瑰保湿面霜50g");
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(brand.recyclerview, R.id.item_shouye_category_titleId, "花漾玫瑰保湿面霜50g")).findViewById(R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
         TestServer.waitFor(() -> {
             brand.recyclerview.scrollToPosition(2);
             return texts(brand).contains("花漾氨基酸洁面乳120ml");
         });
         TestServer.click(ShouyeFragmentTest.row(ShouyeFragmentTest.withText(brand.recyclerview, R.id.item_shouye_category_titleId, "花漾氨基酸洁面乳120ml")).findViewById(R.id.item_shouye_category_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(started().getExtras());
-        assertEquals("https://m.shop.example/goods.php?id=2&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
+        assertEquals("https://m.shop.example/goods.php?id=2&u=10001", TestServer.momentsLinkWithTheAppIcon());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ixdavio.adapter.xuanpin;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +22,6 @@ import com.ixdavio.entity.home.CategoryListEntity;
 import com.ixdavio.fragment.BaseLazyFragment;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -162,15 +160,9 @@ public class CategoryGoodsAdapterTest {
         WeChatIntents.installWeChat();
         final View list = openList();
         share(list, "花漾氨基酸洁面乳120ml");
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
         share(list, "花漾玫瑰保湿面霜50g");
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(nextStarted().getExtras());
-        assertEquals("https://m.shop.example/goods.php?id=1&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
+        assertEquals("https://m.shop.example/goods.php?id=1&u=10001", TestServer.momentsLinkWithTheAppIcon());
     }
 
     @Test

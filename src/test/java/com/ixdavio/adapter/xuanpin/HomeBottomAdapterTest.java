@@ -1,6 +1,5 @@
 package com.ixdavio.adapter.xuanpin;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +14,7 @@ import com.ixdavio.TestServer;
 import com.ixdavio.activity.MainActivity;
 import com.ixdavio.fragment.xuanpin.ShouyeFragmentTest;
 import com.ixdavio.fragment.xuanpin.XuanpinFragmentTest;
-import com.ixdavio.utils.ImageUtils;
 import com.ixdavio.wxapi.WeChatIntents;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,17 +80,9 @@ public class HomeBottomAdapterTest {
         final MainActivity main = XuanpinFragmentTest.openMain();
         TestServer.waitFor(() -> ShouyeFragmentTest.home(main).contains("花漾水润精华露30ml"));
         TestServer.click(row(main, "花漾水润精华露30ml").findViewById(R.id.item_shouyeBottom_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_popupErweima) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_popupErweima));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.popupGoodErweima_cancelImg) != null);
-        TestServer.click(TestServer.shownView(R.id.popupGoodErweima_cancelImg));
+        TestServer.openAndCloseQrPoster();
         TestServer.click(row(main, "花漾玫瑰保湿面霜50g").findViewById(R.id.item_shouyeBottom_shareRelative));
-        TestServer.waitFor(() -> TestServer.shownView(R.id.shareShop_wx_group) != null);
-        TestServer.click(TestServer.shownView(R.id.shareShop_wx_group));
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.fromBundle(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
-        assertEquals("https://m.shop.example/goods.php?id=1&u=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertArrayEquals("the app's icon", ImageUtils.bmpToByteArray(RuntimeEnvironment.getApplication(), null, true, 100 * 1024), req.message.thumbData);
+        assertEquals("https://m.shop.example/goods.php?id=1&u=10001", TestServer.momentsLinkWithTheAppIcon());
     }
 
     @Test
