@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -252,12 +247,7 @@ public class ShoppingCartActivityTest {
         Checkout.addLine(server, "1", "11,22", "50g 礼盒", "¥79.00", 1);
         final ShoppingCartActivity cart = open();
         TestServer.waitFor(() -> row(cart, "失效商品") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        server.stop();
-        TestServer.click(TestPictures.text(row(cart, "失效商品"), "清除失效商品"));
-        final Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting.isShowing());
-        TestServer.waitFor(() -> !waiting.isShowing());
+        TestServer.tapFailsAndEndsTheWait(server, TestPictures.text(row(cart, "失效商品"), "清除失效商品"));
     }
 
     @Test

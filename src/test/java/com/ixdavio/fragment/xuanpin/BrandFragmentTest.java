@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.ixdavio.R;
@@ -23,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -120,12 +116,7 @@ public class BrandFragmentTest {
     public void aFailedShareLinkRequestEndsTheWait() throws Exception {
         ShopServer server = TestServer.loggedIn();
         final BrandFragment page = open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        server.stop();
-        TestServer.click(page.getView().findViewById(R.id.item_shouye_category_shareRelative));
-        final Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting.isShowing());
-        TestServer.waitFor(() -> !waiting.isShowing());
+        TestServer.tapFailsAndEndsTheWait(server, page.getView().findViewById(R.id.item_shouye_category_shareRelative));
     }
 
     @Test
