@@ -222,9 +222,13 @@ public class MyOrdersActivityTest {
         assertEquals(10, OrderLists.rows(orders).size());
 
         IxdaVioApp.getApp().setSid(server.login(TestServer.PHONE));
-        OrderLists.list(orders).layout(0, 0, 480, 40000);
+        // the footer is redrawn on the next frame
+        TestServer.waitFor(() -> {
+            OrderLists.list(orders).measure(0, 0);
+            OrderLists.list(orders).layout(0, 0, 480, 40000);
+            return OrderLists.list(orders).findViewById(R.id.loadMore_failView).isShown();
+        });
         View retry = OrderLists.list(orders).findViewById(R.id.loadMore_failView);
-        assertTrue(retry.isShown());
         while (retry.getParent() != OrderLists.list(orders)) {
             retry = (View) retry.getParent();
         }
