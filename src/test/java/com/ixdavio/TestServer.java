@@ -115,14 +115,17 @@ public final class TestServer {
         });
     }
 
-    /** Runs the main looper, its clock going on with real time, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds (10 s at
+     * most), then one frame (15 ms) more, so that a list draws what has just come.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
         assertTrue("timed out waiting for the app", condition.call());
     }
 
