@@ -18,6 +18,7 @@ import com.ixdavio.TestServer;
 import com.ixdavio.activity.goods.MyImagePreviewActivity;
 import com.ixdavio.adapter.LazyViewpagerAdapter;
 import com.ixdavio.adapter.find.FindGoodsAdapterTest;
+import com.ixdavio.adapter.find.TopicArticlesAdapter;
 import com.ixdavio.fragment.find.FindFragmentTest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -184,6 +185,33 @@ public class GroupDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void aNextPageRefusedByTheServerFailsTheFooterAndIsAskedForAgain() throws Exception {
+        ShopServer server = TestServer.loggedIn();
+        JSONArray posts = server.state().getJSONArray("posts");
+        for (int i = 0; i < 6; i++) { // group 1 then has eleven official posts: ten, then one on page 2
+            posts.add(((JSONObject) posts.getJSONObject(0).clone()).fluentPut("info_id", "9" + i));
+        }
+        final RecyclerView official = posts(open("1", "美妆护肤交流组"));
+        JSONArray groups = server.state().getJSONArray("groups");
+        JSONObject group = groups.getJSONObject(0);
+        groups.remove(group);
+        official.scrollToPosition(official.getAdapter().getItemCount() - 1);
+        TestServer.waitFor(() -> "小组不存在".equals(TestServer.toast()));
+        TestServer.waitFor(() -> {
+            official.measure(0, 0);
+            official.layout(0, 0, 480, 40000);
+            return official.findViewById(R.id.loadMore_failView).isShown();
+        });
+        groups.add(0, group);
+        View retry = official.findViewById(R.id.loadMore_failView);
+        while (retry.getParent() != official) {
+            retry = (View) retry.getParent();
+        }
+        TestServer.click(retry);
+        TestServer.waitFor(() -> ((TopicArticlesAdapter) official.getAdapter()).getData().size() == 11);
     }
 
     @Test

@@ -160,6 +160,17 @@ public class FindFragmentTest {
     }
 
     @Test
+    public void aReusedRowOfAPostWithoutPicturesShowsNoPictureOfAnEarlierPost() throws Exception {
+        TestServer.loggedIn();
+        RecyclerView feed = feed(openTab());
+        FindGoodsAdapter adapter = (FindGoodsAdapter) feed.getAdapter();
+        for (FindEntity.DataBean.InfoBean info : adapter.getData()) {
+            View single = post(feed, info.getTitle()).findViewById(R.id.item_findTuijian_oneImg);
+            assertEquals(info.getTitle(), info.getImg() != null && info.getImg().size() == 1, single.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void postsComeTenAPageUntilAShortPage() throws Exception {
         TestServer.loggedIn();
         final MainActivity main = openTab();
